@@ -1,0 +1,73 @@
+package com.mibevo.eapproval.view.home.brand
+
+import com.android.volley.Response
+import com.mibevo.eapproval.view.ApiBasePresenter
+
+import io.swagger.client.BaseModel
+import io.swagger.client.api.BrandApi
+import io.swagger.client.model.Brand
+import io.swagger.client.model.BrandItem
+
+class BrandPresenter(mContext: android.content.Context, val brandListView: BrandContract.BrandContractView) : ApiBasePresenter(mContext, brandListView), BrandContract.BrandContractPresenter, Response.Listener<BaseModel<Brand>> {
+    /**
+     * Page number to request.
+     */
+    private var offset: Int = 1
+
+    override fun brand(callAPI: Boolean): ArrayList<BrandItem> {
+        // When offline, or when callAPI is false, the view updates immediately with the current
+        // list.
+        if (isInternetConnectionAvailable() && callAPI)
+            BrandApi().brands(getToken(), offset, 20, this, this)
+        else
+            brandListView.updateList()
+        return mBrand
+    }
+
+    override fun getBrand(): BrandItem {
+        // The list must be non-empty, or this throws IndexOutOfBoundsException.
+        return mBrand[0]
+    }
+
+    override fun isOneItem(): Boolean {
+        return mBrand.size == 1
+    }
+
+    override fun onLoadMore() {
+        // The page is advanced before the request, so page 2 is fetched after page 1.
+        if (offset > 0) {
+            offset++
+            brand(true)
+        } else {
+            brandListView.updateList()
+        }
+
+    }
+
+    override fun refreshList() {
+        offset = 1
+        brand(true)
+    }
+
+    override fun onResponse(response: BaseModel<Brand>) {
+        brandListView.closeProgressDialog()
+
+        // A response without data throws NullPointerException.
+        val data = response.response?.data ?: throw NullPointerException()
+        if (data.isEmpty())
+            offset
+        // For page 1 the list is cleared before the status check, so a failed first page leaves it
+        // empty.
+        if(offset == 1)
+            mBrand.clear()
+
+        if(response.status != 200)
+            brandListView.showMessage(response.message ?: throw NullPointerException())
+        else {
+            mBrand.addAll(response.response!!.data)
+            brandListView.updateList()
+        }
+    }
+
+    private val mBrand: ArrayList<BrandItem> = ArrayList()
+}

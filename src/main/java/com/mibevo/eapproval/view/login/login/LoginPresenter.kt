@@ -1,0 +1,140 @@
+package com.mibevo.eapproval.view.login.login
+
+import android.content.Context
+import android.os.Handler
+
+import com.android.volley.Response
+import com.android.volley.VolleyError
+import com.crashlytics.android.Crashlytics
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.gson.Gson
+import com.mibevo.eapproval.R
+import com.mibevo.eapproval.util.AppUtils
+import com.mibevo.eapproval.view.ApiBasePresenter
+import com.mibevo.eapproval.view.login.AuthContract
+import com.mibevo.eapproval.view.login.AuthPresenter
+
+import io.swagger.client.BaseModel
+import io.swagger.client.api.GuestUserApi
+import io.swagger.client.model.User
+
+class LoginPresenter(mContext: Context, private val loginView: LoginContract.LoginContractView) : ApiBasePresenter(mContext, loginView), LoginContract.LoginContractPresenter, Response.Listener<BaseModel<User>> {
+
+    private var mContext: Context = mContext
+    private var mFcmToken: String? = ""
+    private var userEmail: String = ""
+    private var userPassword: String = ""
+
+    init {
+        fcmToken()
+    }
+
+    private fun validatingEmail(checks: Boolean, emailId: String): Boolean {
+        var check = checks
+        if (check) {
+            when {
+                emailId.isEmpty() -> {
+                    loginView.onEmailError(1111)
+                    check = false
+                }
+
+                !AppUtils().isValidEmailAddress(emailId) -> {
+                    loginView.onEmailError(1112)
+                    check = false
+                }
+            }
+        }
+        return check
+    }
+
+    private fun fcmToken() {
+        if (isInternetConnectionAvailable()) {
+            val firebaseInstanceId = FirebaseInstanceId.getInstance()
+            firebaseInstanceId.instanceId.addOnCompleteListener {
+                mFcmToken = it.result?.token
+            }
+        }
+    }
+
+    private fun validatingPassword(checks: Boolean, password: String): Boolean {
+        var check = checks
+        if (check && password.isEmpty()) {
+            loginView.onPasswordError(1111)
+            check = false
+        }
+        return check
+    }
+
+    override fun onLoginClick(emailValue: String, passwordValue: String) {
+        if (emailValue.isEmpty() && passwordValue.isEmpty()) {
+            val string = mContext.getString(R.string.please_enter_valid_email_and_password)
+            loginView.showMessage(string)
+            return
+        }
+        val emailCheck = validatingEmail(true, emailValue)
+        if (validatingPassword(emailCheck, passwordValue) && isInternetConnectionAvailable()
+                && token.isNotEmpty() && mFcmToken!!.isNotEmpty()) {
+
+            val publicAccessToken = sharedPreferences.getString("KEY_PUBLIC_ACCESS_TOKEN", "")!!
+
+            if (publicAccessToken.isBlank()) {
+                AuthPresenter(context, loginView as AuthContract.AuthContractView).getAccessToken()
+            } else {
+                userEmail = emailValue
+                userPassword = passwordValue
+                loginView.showButtonAnim()
+                val api = GuestUserApi()
+                api.logIn(token, "0", mFcmToken, "password", emailValue, passwordValue, this, Response.ErrorListener { onLoginFail(it) })
+            }
+        } else if (isInternetConnectionAvailable()) {
+            // Refresh the FCM token and request a new access token
+            fcmToken()
+            AuthPresenter(mContext, loginView as AuthContract.AuthContractView).getAccessToken()
+        }
+    }
+
+
+    private fun onLoginFail(error: VolleyError?) {
+        loginView.onLoginFail()
+        try {
+            val baseModel = Gson().fromJson(String(error?.networkResponse?.data!!), BaseModel::class.java)
+            when {
+                baseModel.error == 301 ||
+                        baseModel.error == 302 ||
+                        baseModel.error == 303 -> {
+                    loginView.showMessage(baseModel.errorDescription)
+                }
+            }
+        } catch (e: Exception) {
+            Crashlytics.logException(e)
+        }
+    }
+
+    override fun onResponse(response: BaseModel<User>?) {
+        Handler().postDelayed({
+            loginView.closeProgressDialog()
+            if (response != null && response.status == 200) {
+                storeUserInfo(response)
+                loginView.onLoginSuccess()
+            } else {
+                loginView.showMessage(response?.message!!)
+            }
+        }, 500)
+    }
+
+    private fun storeUserInfo(response: BaseModel<User>) {
+        //Check if Remember Me is checked or not
+        val checkRememberMe = sharedPreferences.getBoolean("REMEMBER_ME", false)
+        if (checkRememberMe) {
+            sharedPreferences.setString("KEY_USER_EMAIL", userEmail)
+            sharedPreferences.setString("KEY_USER_PASSWORD", userPassword)
+        } else {
+            sharedPreferences.setString("KEY_USER_EMAIL", "")
+            sharedPreferences.setString("KEY_USER_PASSWORD", "")
+        }
+        sharedPreferences.setString("KEY_PRIVATE_ACCESS_TOKEN", "Bearer ${response.response.accessToken}")
+        sharedPreferences.setInt("NOTIFICATION_COUNT", response.response.unreadNotificationCount)
+        sharedPreferences.setString("KEY_USER", Gson().toJson(response.response))
+    }
+
+}
