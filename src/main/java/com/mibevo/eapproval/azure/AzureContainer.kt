@@ -8,7 +8,7 @@ import com.microsoft.azure.storage.blob.CloudBlobContainer
  * and their thumbnails
  */
 object AzureContainer {
-    private const val storageConnectionString = "DefaultEndpointsProtocol=https;AccountName=<ACCOUNT_NAME>;AccountKey=<ACCOUNT_KEY>"
+    private val storageConnectionString: String get() = System.getProperty("eapproval.storage") ?: "DefaultEndpointsProtocol=https;AccountName=<ACCOUNT_NAME>;AccountKey=<ACCOUNT_KEY>"
 
     /**
      * @return [CloudBlobContainer] [CloudBlobContainer]

@@ -71,7 +71,7 @@ class AzureFileDownloader(private val mDownloadProgressDialog: DownloadProgressD
 
     override fun onProgressUpdate(vararg progress: String?) {
         // Progress arrives as a decimal string and is parsed back into an int.
-        mDownloadProgressDialog.progress = progress[0]!!.toInt()
+        mDownloadProgressDialog.setProgress(progress[0]!!.toInt())
     }
 
     override fun onPostExecute(result: Void?) {

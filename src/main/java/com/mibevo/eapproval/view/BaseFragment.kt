@@ -41,13 +41,13 @@ abstract class BaseFragment : Fragment(), BaseViews {
             return connectionAvailable
         }
 
-    protected abstract val layoutResourceId: Int
+    protected abstract fun getLayoutResourceId(): Int
 
     protected abstract fun initViews(rootView: View)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // attachToRoot is false because the fragment manager attaches the view itself.
-        return inflater.inflate(layoutResourceId, container, false)
+        return inflater.inflate(getLayoutResourceId(), container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

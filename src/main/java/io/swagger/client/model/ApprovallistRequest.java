@@ -130,6 +130,9 @@ public class ApprovallistRequest implements Serializable {
     public void setIsSortDesc(Boolean isSortDesc) {
         this.isSortDesc = isSortDesc;
     }
+    public Boolean isIsSortDesc() {
+        return isSortDesc;
+    }
 
     /**
     * reference.
@@ -254,6 +257,9 @@ public class ApprovallistRequest implements Serializable {
     }
     public void setIsArchive(Boolean isArchive) {
         this.isArchive = isArchive;
+    }
+    public Boolean isIsArchive() {
+        return isArchive;
     }
 
     /**

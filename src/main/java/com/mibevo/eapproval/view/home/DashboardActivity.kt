@@ -172,8 +172,8 @@ class DashboardActivity : FragmentBaseActivity(), ViewPager.OnPageChangeListener
         mScreenAdapter = ViewPagerAdapter(manager)
         // With a single brand the submission screen is shown directly and mBrandFragmentInstance
         // stays null, so the brand title reset and back stack handling are skipped.
-        if (mPresenter.isOneItem) {
-            mScreenAdapter?.addFragment(SubmissionFragment.getInstance(mPresenter.brand, false), getString(R.string.brand))
+        if (mPresenter.isOneItem()) {
+            mScreenAdapter?.addFragment(SubmissionFragment.getInstance(mPresenter.getBrand(), false), getString(R.string.brand))
         } else {
             mBrandFragmentInstance = BrandSelectionFragment.getInstance()
             mScreenAdapter?.addFragment(mBrandFragmentInstance!!, getString(R.string.brand))
@@ -261,6 +261,7 @@ class DashboardActivity : FragmentBaseActivity(), ViewPager.OnPageChangeListener
                                 backPressOnHomeScreen()
                             }
                         }
+                        Unit
                     }
                 }
             }

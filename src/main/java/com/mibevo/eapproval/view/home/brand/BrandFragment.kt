@@ -68,7 +68,7 @@ class BrandFragment : com.mibevo.eapproval.view.BaseFragment(), BrandAdapter.Bra
         // items. Otherwise the grid is just refreshed.
         if (mBrandAdapter.itemCount <= 0) {
             val controller = AnimationUtils.loadLayoutAnimation(
-                    activity!!, AnimationItem("Slide from bottom", R.anim.grid_layout_animation_from_bottom).getResourceId())
+                    activity!!, AnimationItem("Slide from bottom", R.anim.grid_layout_animation_from_bottom).resourceId)
             rvBrands.layoutAnimation = controller
             mBrandAdapter.notifyDataSetChanged()
             rvBrands.scheduleLayoutAnimation()

@@ -18,7 +18,7 @@ class BrandPresenter(mContext: android.content.Context, val brandListView: Brand
         // When offline, or when callAPI is false, the view updates immediately with the current
         // list.
         if (isInternetConnectionAvailable() && callAPI)
-            BrandApi().brands(getToken(), offset, 20, this, this)
+            BrandApi().brands(token, offset, 20, this, this)
         else
             brandListView.updateList()
         return mBrand

@@ -54,7 +54,7 @@ class NotificationFragment : BaseFragment(), NotificationContract.NotificationCo
 
         mPresenter = NotificationPresenter(activity!!, this)
         rvNotification = rootView.findViewById(R.id.fragment_notification_rv_notification_list)
-        rvNotification.layoutManager = LinearLayoutManager(getFragmentBaseActivity()!!)
+        rvNotification.layoutManager = LinearLayoutManager(fragmentBaseActivity!!)
         rvNotification.setLoadMoreListener(mPresenter)
         // The adapter holds the presenter's own list instance. The presenter fills it when the
         // first page arrives, and updateList then redraws. The call returns that list at once,
@@ -120,7 +120,7 @@ class NotificationFragment : BaseFragment(), NotificationContract.NotificationCo
     override fun onResume() {
         super.onResume()
         makeNormalTheme()
-        getMToolbar()!!.findViewById<ImageView>(R.id.toolbar_iv_left).visibility = View.GONE
+        mToolbar!!.findViewById<ImageView>(R.id.toolbar_iv_left).visibility = View.GONE
     }
 
     companion object {

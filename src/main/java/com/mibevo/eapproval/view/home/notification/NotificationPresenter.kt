@@ -29,7 +29,7 @@ class NotificationPresenter(mContext: Context, val mView: NotificationContract.N
             request.pageNo = page
             request.pageSize = 10
             val uApi = UserApi()
-            uApi.getPushNotifications(getToken(), request, this, this)
+            uApi.getPushNotifications(token, request, this, this)
         }
         // Always the same list instance, which the adapter shares. The request only fills it
         // later, in onResponse.
@@ -67,11 +67,11 @@ class NotificationPresenter(mContext: Context, val mView: NotificationContract.N
         if (isInternetConnectionAvailable()) {
             mView.showProgressDialog()
             val uApi = UserApi()
-            uApi.markAllSubmissionAsRead(getToken(), Response.Listener<BaseModel<AuthToken>> { response ->
+            uApi.markAllSubmissionAsRead(token, Response.Listener<BaseModel<AuthToken>> { response ->
                 if (response.status != 200) {
                     mView.showMessage(response.message!!)
                 } else {
-                    getSharedPreferences().setInt("NOTIFICATION_COUNT", 0)
+                    sharedPreferences.setInt("NOTIFICATION_COUNT", 0)
                     mView.updateNotificationBadge()
                     page = 1
                     getNotificationList(true)

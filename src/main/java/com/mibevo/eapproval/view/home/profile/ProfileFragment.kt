@@ -41,7 +41,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
         // from it.
         mLoggedInUser = gson.fromJson(
             SharedPreferenceManager.getInstance(
-                getFragmentBaseActivity()!!
+                fragmentBaseActivity!!
             ).getString("KEY_USER", ""), User::class.java
         )
 
@@ -50,7 +50,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
             mLoggedInUser.username
         rootView.findViewById<AppTextView>(R.id.fragment_profile_tv_email).text = mLoggedInUser.email
 
-        mPresenter = ProfilePresenter(getFragmentBaseActivity()!!, this)
+        mPresenter = ProfilePresenter(fragmentBaseActivity!!, this)
 
 
         rootView.findViewById<LinearLayout>(R.id.fragment_profile_ll_change_password)
@@ -81,9 +81,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
      * the host activity then takes it off the back stack.
      */
     override fun logoutSuccess() {
-        SharedPreferenceManager.getInstance(getFragmentBaseActivity()!!).setClear()
-        LoginActivity().launchActivity(getFragmentBaseActivity())
-        getFragmentBaseActivity()!!.finish()
+        SharedPreferenceManager.getInstance(fragmentBaseActivity!!).setClear()
+        LoginActivity().launchActivity(fragmentBaseActivity)
+        fragmentBaseActivity!!.finish()
 
     }
 
@@ -117,7 +117,7 @@ class ProfileFragment : BaseFragment(), View.OnClickListener,
 
 
     private fun logoutClick() {
-        ChoiceDialog(getFragmentBaseActivity()!!,
+        ChoiceDialog(fragmentBaseActivity!!,
             object : DialogDismissListener {
             override fun onDialogConfirm(isConfirm: Boolean) {
                 // Only a confirm logs out; a cancel just closes the dialog.

@@ -54,7 +54,7 @@ class ScanFragment : BaseFragment(), EasyPermissions.PermissionCallbacks, ZXingS
     private fun startScanner() {
         if (checkRequiredAppPermission()) {
             // If there is no base activity, nothing happens and the camera stays off.
-            getFragmentBaseActivity()?.customSleep(delay, object : BaseActivity.SleepListener {
+            fragmentBaseActivity?.customSleep(delay, object : BaseActivity.SleepListener {
                 override fun wakeUp() {
                     llEnableCameraRoot.visibility = View.GONE
                     mScannerView.startCamera()
@@ -66,7 +66,7 @@ class ScanFragment : BaseFragment(), EasyPermissions.PermissionCallbacks, ZXingS
     override fun onResume() {
         super.onResume()
         makeNormalTheme()
-        getMToolbar()!!.findViewById<ImageView>(R.id.toolbar_iv_left).visibility = View.GONE
+        mToolbar!!.findViewById<ImageView>(R.id.toolbar_iv_left).visibility = View.GONE
     }
 
     /**
@@ -77,7 +77,7 @@ class ScanFragment : BaseFragment(), EasyPermissions.PermissionCallbacks, ZXingS
     override fun handleResult(result: Result?) {
         mScannerView.resumeCameraPreview(this)
         try {
-            LicenceActivity.launchActivity(getFragmentBaseActivity(), "", result?.text?.toInt())
+            LicenceActivity.launchActivity(fragmentBaseActivity, "", result?.text?.toInt())
         } catch (e: NumberFormatException) {
             Crashlytics.logException(e)
         }
@@ -95,7 +95,7 @@ class ScanFragment : BaseFragment(), EasyPermissions.PermissionCallbacks, ZXingS
 
     private fun checkRequiredAppPermission(): Boolean {
         // Request code 995 must match the one handled in onPermissionsGranted.
-        if (!EasyPermissions.hasPermissions(getFragmentBaseActivity()!!, Manifest.permission.CAMERA)) {
+        if (!EasyPermissions.hasPermissions(fragmentBaseActivity!!, Manifest.permission.CAMERA)) {
             EasyPermissions.requestPermissions(this, getString(R.string.please_allow_camera_access_permissions),
                     995, Manifest.permission.CAMERA)
             return false

@@ -125,7 +125,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.LoginC
     }
 
     private fun moveToForgotScreen() {
-        getFragmentBaseActivity()?.pushFragments(
+        fragmentBaseActivity?.pushFragments(
             ForgotFragment.getInstance(),
             null, true, false, false, 0
         )
@@ -141,7 +141,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.LoginC
             ivRememberMe.setImageResource(R.drawable.ic_circle)
             tvRememberMe.setTextColor(ContextCompat.getColor(context!!, R.color.colorUnderLine))
         }
-        SharedPreferenceManager.getInstance(getFragmentBaseActivity()!!)
+        SharedPreferenceManager.getInstance(fragmentBaseActivity!!)
             .setBoolean("REMEMBER_ME", !isRememberMe!!)
     }
 
@@ -164,8 +164,8 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.LoginC
         tvPasswordShowHide.setOnClickListener(this)
         ivRememberMe.setOnClickListener(this)
         tvRememberMe.setOnClickListener(this)
-        presenter = LoginPresenter(getFragmentBaseActivity() as Context, this)
-        AuthPresenter(getFragmentBaseActivity() as Context, this).getAccessToken()
+        presenter = LoginPresenter(fragmentBaseActivity as Context, this)
+        AuthPresenter(fragmentBaseActivity as Context, this).getAccessToken()
         onRememberMe()
         llMorphAnimationContainer = rootView.findViewById(R.id.fragment_task_ll_morph_animation_container)
         rootView.findViewById<LinearLayout>(R.id.fragment_login_et_login_icon_root)
@@ -218,7 +218,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.LoginC
     }
 
     private fun moveToDashboardScreen() {
-        DashboardActivity().launchActivity(getFragmentBaseActivity())
-        getFragmentBaseActivity()!!.finish()
+        DashboardActivity().launchActivity(fragmentBaseActivity)
+        fragmentBaseActivity!!.finish()
     }
 }

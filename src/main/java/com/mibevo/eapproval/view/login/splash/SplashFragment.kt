@@ -41,7 +41,7 @@ class SplashFragment : BaseFragment() {
                     SharedPreferenceManager.getInstance(fragmentBaseActivity!!).setClear()
                     fragmentBaseActivity?.pushFragments(
                         LoginFragment.getInstance(), null,
-                        bAnimate = true, addToBackStack = true, isReplace = true, containerId = 0
+                        true, true, true, 0
                     )
                 }
                 // Runs in both branches: over 1000 ms the logo rises 1500 px and fades to 0.2

@@ -159,7 +159,7 @@ class SubmissionAdapter
                     // This changes the shared brandItem, and the submission id stays on it after
                     // the editor is launched.
                     brandItem.submissionId = mSubmission?.submissionId
-                    CreateEditSubmissionActivity().launchActivity(mActivity as Activity, brandItem, true)
+                    CreateEditSubmissionActivity.launchActivity(mActivity as Activity, brandItem, true)
                 } else {
                     // Opening an item with pending action 1 marks it 2 locally. The rebind then
                     // drops the message highlight.

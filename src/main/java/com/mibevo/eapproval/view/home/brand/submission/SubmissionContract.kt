@@ -29,7 +29,7 @@ interface SubmissionContract {
          *
          * @param submissionCount SubmissionCount.
          */
-        fun displayCounts(submissionCount: SubmissionCount)
+        fun displayCounts(submissionCount: SubmissionCount?)
 
         /**
          * This method will update list in Adapter.

@@ -170,7 +170,7 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
     }
 
     private fun moveToCreateSubmissionScreen() {
-        CreateEditSubmissionActivity()
+        CreateEditSubmissionActivity
                 .launchActivity(fragmentBaseActivity as Activity?, brandItem, false)
     }
 

@@ -138,7 +138,7 @@ class SubmissionPresenter(mContext: Context, val mView: SubmissionContract.Brand
         submissionRequest = approvalListRequest
     }
 
-    override fun getFilterParam(): Filter {
+    override val filterParam: Filter get() {
         return this.mFilter!!
     }
 
@@ -152,7 +152,7 @@ class SubmissionPresenter(mContext: Context, val mView: SubmissionContract.Brand
 
     }
 
-    override fun getRequestParam(): ApprovallistRequest {
+    override val requestParam: ApprovallistRequest get() {
         return this.submissionRequest
     }
 

@@ -55,7 +55,7 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener,
         etConfirmPassword =
             rootView.findViewById(R.id.fragment_change_password_et_confirm_password)
 
-        mPresenter = ChangePasswordPresenter(getFragmentBaseActivity()!!, this)
+        mPresenter = ChangePasswordPresenter(fragmentBaseActivity!!, this)
         // The watcher is on the new password field only, and onTextChanged rewrites that field
         // directly.
         etNewPassword.addTextChangedListener(this)
@@ -79,7 +79,7 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener,
             }
 
             R.id.toolbar_iv_left -> {
-                getFragmentBaseActivity()!!.onBackPressed()
+                fragmentBaseActivity!!.onBackPressed()
             }
         }
 
@@ -103,7 +103,7 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener,
     override fun onKey(di: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            getFragmentBaseActivity()!!.finish()
+            fragmentBaseActivity!!.finish()
         }
 
         return true
@@ -113,7 +113,7 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener,
      * After a successful change, the user goes back to the previous screen.
      */
     override fun onSuccess() {
-        getFragmentBaseActivity()!!.onBackPressed()
+        fragmentBaseActivity!!.onBackPressed()
     }
 
 

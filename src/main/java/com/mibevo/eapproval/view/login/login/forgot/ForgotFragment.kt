@@ -37,7 +37,7 @@ class ForgotFragment : BaseFragment(), View.OnClickListener, ForgotContract.Forg
         val btnRecover = rootView.findViewById<View>(R.id.fragment_forgot_btn_recover_password)
         btnRecover.setOnClickListener(this)
 
-        presenter = ForgotPresenter(getFragmentBaseActivity()!!, this)
+        presenter = ForgotPresenter(fragmentBaseActivity!!, this)
     }
 
     override fun onClick(v: View?) {
@@ -46,7 +46,7 @@ class ForgotFragment : BaseFragment(), View.OnClickListener, ForgotContract.Forg
             R.id.fragment_forgot_btn_recover_password -> {
                 presenter.onForgotClick(etEmail.text.toString().trim())
             }
-            R.id.toolbar_iv_left -> getFragmentBaseActivity()!!.onBackPressed()
+            R.id.toolbar_iv_left -> fragmentBaseActivity!!.onBackPressed()
         }
     }
 
@@ -61,6 +61,6 @@ class ForgotFragment : BaseFragment(), View.OnClickListener, ForgotContract.Forg
     }
 
     override fun closeScreen() {
-        getFragmentBaseActivity()!!.onBackPressed()
+        fragmentBaseActivity!!.onBackPressed()
     }
 }

@@ -40,7 +40,7 @@ class LicenceActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.On
         // click, or a null view, closes the screen.
         if (v != null && v.id == R.id.toolbar_tv_action) {
             if (mBrand != null) {
-                CreateEditSubmissionActivity().launchActivity(this, mBrand!!, true)
+                CreateEditSubmissionActivity.launchActivity(this, mBrand!!, true)
             }
         } else {
             finish()

@@ -1150,6 +1150,8 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         etSelectedFile.setText(name)
     }
 
+    override fun isFileViewVisible(): Boolean = llFileUploadParent.visibility == View.VISIBLE
+
     //region Camera and gallery intent
     private fun checkImageCapturePermission(): Boolean {
         // The camera action needs both storage and camera permission. If either is missing, both

@@ -43,15 +43,15 @@ interface CreateEditSubmissionContract {
          * saveData is passed along with the field definitions so the screen can fill inputs with
          * existing values.
          */
-        fun displaySubmissionTypes(submissionFields: SubmissionFields, saveData: List<SubmissionData>)
+        fun displaySubmissionTypes(submissionFields: SubmissionFields?, saveData: List<SubmissionData>?)
         fun updateContractElement()
         fun updateInstitutesElement()
         fun updatePropertyElement()
         fun startForResult(intent: Intent, requestCode: Int)
         fun isFileViewVisible(): Boolean
-        fun displaySubmissionCopyInfo(submission: SubmissionData)
-        fun updateScreenElement(mSubmissionType: SubmissionType)
-        fun displayEditModeSubmissionData(submission: Submission)
+        fun displaySubmissionCopyInfo(submission: SubmissionData?)
+        fun updateScreenElement(mSubmissionType: SubmissionType?)
+        fun displayEditModeSubmissionData(submission: Submission?)
     }
 
     interface CreateEditSubmissionContractPresenter {
@@ -64,19 +64,19 @@ interface CreateEditSubmissionContract {
         /**
          * These getters are nullable, so callers must handle data that is not available.
          */
-        fun getSubmissionType(): SubmissionType?
-        fun getContractType(): List<ContractType>?
-        fun getInstitutesType(): List<InstitutesType>?
-        fun getPropertyList(): List<Property>?
+        val submissionType: SubmissionType?
+        val contractType: List<ContractType>?
+        val institutesType: List<InstitutesType>?
+        val propertyList: List<Property>?
         fun injectCurrentUser(loggedInUser: User?)
-        fun injectBrand(brandItem: BrandItem?)
+        fun injectBrand(brandItem: BrandItem)
         /**
          * isOther is passed through unchanged with the text and its field definition.
          */
-        fun injectString(text: CharSequence, submissionFields: SubmissionFields, isOther: Boolean)
-        fun getSubmissionTypesFields(submissionTypeID: Int, saveData: List<SubmissionData>)
-        fun copySubmission(submissionId: String)
-        fun getCreateSubmissionFieldInstance(submissionFields: SubmissionFields): CreateSubmissionField
+        fun injectString(text: CharSequence, submissionFields: SubmissionFields?, isOther: Boolean)
+        fun getSubmissionTypesFields(submissionTypeID: Int, saveData: List<SubmissionData>?)
+        fun copySubmission(submissionId: String?)
+        fun getCreateSubmissionFieldInstance(submissionFields: SubmissionFields?): CreateSubmissionField
         fun deleteAttachment(attachmentId: Int)
         fun injectScreenMode(submissionModeActive: Boolean)
         fun getSaveSubmissionData()

@@ -50,7 +50,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
     init {
         // Registering here routes upload results to onAllFileUploaded and onFileUploadFailed. A
         // successful upload continues the save through createSubmission.
-        setAzureStateListener(this)
+        azureStateListener = this
     }
 
 
@@ -62,15 +62,15 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         this.isEditSubmissionModeActive = submissionModeActive
     }
 
-    override fun getSubmissionType(): SubmissionType {
+    override val submissionType: SubmissionType get() {
         return mSubmissionType
     }
 
-    override fun getInstitutesType(): List<InstitutesType>? {
+    override val institutesType: List<InstitutesType>? get() {
         return mInstitutesType
     }
 
-    override fun getPropertyList(): List<Property>? {
+    override val propertyList: List<Property>? get() {
         return mPropertyList
     }
 
@@ -167,7 +167,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             approvalListRequest.setSubmissionId(mBrandItem.getSubmissionId())
 
             val brandApi = BrandApi()
-            brandApi.getproperty(getToken(), approvalListRequest, Response.Listener { brand ->
+            brandApi.getproperty(token, approvalListRequest, Response.Listener { brand ->
 
                 mView!!.closeProgressDialog()
 
@@ -197,7 +197,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             submissionRequest.setAttachmentId(attachmentId)
 
             val brandApi = BrandApi()
-            brandApi.deleteAttachmentDetail(getToken(), submissionRequest, Response.Listener { brand ->
+            brandApi.deleteAttachmentDetail(token, submissionRequest, Response.Listener { brand ->
 
                 mView!!.closeProgressDialog()
 
@@ -243,7 +243,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             submissionRequest.setBrandId(mBrandItem.getBrandId())
 
             val brandApi = BrandApi()
-            brandApi.submissionData(getToken(), submissionRequest, Response.Listener { brand ->
+            brandApi.submissionData(token, submissionRequest, Response.Listener { brand ->
 
                 mView!!.closeProgressDialog()
 
@@ -295,7 +295,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         getSubmissionTypesFields(response?.getSubmissionTypeId()!!, response.getData())
     }
 
-    override fun getContractType(): List<ContractType>? {
+    override val contractType: List<ContractType>? get() {
         return contractList
     }
 
@@ -337,7 +337,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         // With a file selected, the upload runs first and onAllFileUploaded sends the request.
         // Otherwise it is sent at once.
-        if (getMSelectFile() != null) {
+        if (mSelectFile != null) {
             preFileUpload()
         } else {
             createSubmission(mIsSubmitted)
@@ -352,7 +352,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         submissionRequest.setBrandId(mBrandItem.getBrandId())
 
         val brandApi = BrandApi()
-        brandApi.copysubmissionData(getToken(), submissionRequest, Response.Listener { brand ->
+        brandApi.copysubmissionData(token, submissionRequest, Response.Listener { brand ->
 
             if (brand.getStatus() != 200) {
                 mView!!.closeProgressDialog()
@@ -407,20 +407,20 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         // File fields are sent only when an upload produced a file. The upload GUID goes in as the
         // file name and the local file name as the actual file name.
-        if (getAzureImageFile() != null) {
+        if (azureImageFile != null) {
             createSubmissionRequest.setFileDescription(mView.getFileDescription()?.trim())
-            createSubmissionRequest.setActualFileName(getMSelectFile()!!.getName())
-            createSubmissionRequest.setFileName(getAzureImageFile()!!.getFileGuid())
+            createSubmissionRequest.setActualFileName(mSelectFile!!.getName())
+            createSubmissionRequest.setFileName(azureImageFile!!.fileGuid)
 
-            if (getAzurePdfThumbFile() != null) {
-                createSubmissionRequest.setThumbPDFUrl(getAzurePdfThumbFile()!!.getFileGuid())
+            if (azurePdfThumbFile != null) {
+                createSubmissionRequest.setThumbPDFUrl(azurePdfThumbFile!!.fileGuid)
             }
         }
 
         Log.i("create submission" + Gson().toJson(createSubmissionRequest))
 
         val brandApi = BrandApi()
-        brandApi.savesubmission(getToken(), createSubmissionRequest, this, this)
+        brandApi.savesubmission(token, createSubmissionRequest, this, this)
     }
 
     private fun getSelectedProperties(): List<Int> {
@@ -472,7 +472,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         }
 
         // A file is required only in create mode and only while the file view is visible.
-        if (mView.isFileViewVisible() && getMSelectFile() == null && !isEditSubmissionModeActive) {
+        if (mView.isFileViewVisible() && mSelectFile == null && !isEditSubmissionModeActive) {
             mView.showMessage(activity!!.getString(R.string.please_select_atleast_one_file))
             return false
         }
@@ -604,7 +604,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
                 submissionRequest.setBrandId(mBrandItem.getBrandId())
 
                 val brandApi = BrandApi()
-                brandApi.copysubmissionData(getToken(), submissionRequest, Response.Listener { brand ->
+                brandApi.copysubmissionData(token, submissionRequest, Response.Listener { brand ->
 
                     mView!!.closeProgressDialog()
 
@@ -689,7 +689,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             submissionType.setSubmissionTypeId(submissionTypeID)
 
             val brandApi = BrandApi()
-            brandApi.getsubmissiontypeformbind(getToken(), submissionType, Response.Listener { brand ->
+            brandApi.getsubmissiontypeformbind(token, submissionType, Response.Listener { brand ->
 
                 mView!!.closeProgressDialog()
 
@@ -721,7 +721,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             approvalListRequest.setBrandId(mBrandItem.getBrandId().toLong())
 
             val brandApi = BrandApi()
-            brandApi.getsubmissiontype(getToken(), approvalListRequest, Response.Listener { brand ->
+            brandApi.getsubmissiontype(token, approvalListRequest, Response.Listener { brand ->
 
                 mView!!.closeProgressDialog()
 
@@ -747,7 +747,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             approvalListRequest.setBrandId(mBrandItem.getBrandId().toLong())
 
             val brandApi = BrandApi()
-            brandApi.getInstitutesList(getToken(), approvalListRequest, Response.Listener { brand ->
+            brandApi.getInstitutesList(token, approvalListRequest, Response.Listener { brand ->
 
                 mView!!.closeProgressDialog()
 
@@ -774,7 +774,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             approvalListRequest.setSubmissionId(mBrandItem.getSubmissionId())
 
             val brandApi = BrandApi()
-            brandApi.getcontracttype(getToken(), approvalListRequest, Response.Listener { brand ->
+            brandApi.getcontracttype(token, approvalListRequest, Response.Listener { brand ->
 
                 mView!!.closeProgressDialog()
 
@@ -798,7 +798,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
      * fields unless a new upload sets one.
      */
     override fun onResponse(response: BaseModel<AuthToken>?) {
-        setAzureImageFile(null)
+        azureImageFile = null
         mView!!.closeProgressDialog()
 
         if (response?.getStatus() == null || response.getStatus() != 200) {

@@ -39,7 +39,7 @@ class AttachmentUploadPresenter(private var activity: Activity,
      * Registers for the upload callbacks onAllFileUploaded and onFileUploadFailed.
      */
     init {
-        setAzureStateListener(this)
+        azureStateListener = this
     }
 
 

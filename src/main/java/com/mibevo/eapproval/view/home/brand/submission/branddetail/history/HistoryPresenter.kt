@@ -39,7 +39,7 @@ class HistoryPresenter(
             mDetailRequest.submissionId = mSubmissionId
             mDetailRequest.pageSize = 10
             mDetailRequest.pageNo = page
-            BrandApi().submissionHistory(getToken(), mDetailRequest, this, this)
+            BrandApi().submissionHistory(token, mDetailRequest, this, this)
         }
         return mHistories
     }

@@ -52,23 +52,23 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
      * one. When offline, nothing is sent and nothing is shown.
      */
     override fun submissionDetail() {
-        if (isInternetConnectionAvailable) {
+        if (isInternetConnectionAvailable()) {
             val submissionRequest = SubmissionRequest()
 
             submissionRequest.submissionId = mSubmissionId
 
-            BrandApi().submissionDetail(getToken(), submissionRequest, this, this)
+            BrandApi().submissionDetail(token, submissionRequest, this, this)
         }
     }
 
     override fun submitApproval() {
-        if (isInternetConnectionAvailable) {
+        if (isInternetConnectionAvailable()) {
             mInfoView.showProgressDialog()
             val submissionRequest = SubmissionRequest()
 
             submissionRequest.submissionId = mSubmissionId
 
-            BrandApi().submitApprovalStatus(getToken(), submissionRequest, Response.Listener<BaseModel<AuthToken>> { model ->
+            BrandApi().submitApprovalStatus(token, submissionRequest, Response.Listener<BaseModel<AuthToken>> { model ->
                 mInfoView.closeProgressDialog()
                 // The message is shown whatever the status. A null model throws here.
                 mInfoView.showMessage(model?.message!!)
@@ -90,7 +90,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
      * reminderDateTime may be null. It is passed through unchanged with status and brandId.
      */
     override fun setReminder(reminderDateTime: String?, status: Int, brandId: Int) {
-        if (isInternetConnectionAvailable) {
+        if (isInternetConnectionAvailable()) {
             mInfoView.showProgressDialog()
             val reminderRequest = ReminderRequest()
 
@@ -99,7 +99,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
             reminderRequest.brandId = brandId
             reminderRequest.reminderDate = reminderDateTime
 
-            BrandApi().setSubmissionReminderStatus(getToken(), reminderRequest, Response.Listener<BaseModel<AuthToken>> { model ->
+            BrandApi().setSubmissionReminderStatus(token, reminderRequest, Response.Listener<BaseModel<AuthToken>> { model ->
                 mInfoView.closeProgressDialog()
                 mInfoView.showMessage(model?.message!!)
 
@@ -111,7 +111,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
     }
 
     override fun sendEmail(status: Int,brandId: Int?) {
-        if (isInternetConnectionAvailable) {
+        if (isInternetConnectionAvailable()) {
             mInfoView.showProgressDialog()
             // Uses the same request type as setReminder but leaves reminderDate unset.
             val reminderRequest = ReminderRequest()
@@ -120,7 +120,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
             reminderRequest.status = status
             reminderRequest.brandId = brandId
 
-            BrandApi().setSubmissionReminderLicenseeStatus(getToken(), reminderRequest, Response.Listener<BaseModel<AuthToken>> { model ->
+            BrandApi().setSubmissionReminderLicenseeStatus(token, reminderRequest, Response.Listener<BaseModel<AuthToken>> { model ->
                 mInfoView.closeProgressDialog()
                 mInfoView.showMessage(model?.message!!)
 
@@ -132,7 +132,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
     }
 
     override fun submissionChangeStatus(statusType: Any?) {
-        if (isInternetConnectionAvailable) {
+        if (isInternetConnectionAvailable()) {
             mInfoView.showProgressDialog()
             val submissionRequest = SubmissionRequest()
 
@@ -141,7 +141,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
             // sent.
             submissionRequest.statusType = statusType as Int
 
-            BrandApi().submissionApprovalStatus(getToken(), submissionRequest, Response.Listener<BaseModel<AuthToken>> { model ->
+            BrandApi().submissionApprovalStatus(token, submissionRequest, Response.Listener<BaseModel<AuthToken>> { model ->
                 mInfoView.closeProgressDialog()
                 mInfoView.showMessage(model?.message!!)
                 if (model.status == 200) {

@@ -169,7 +169,7 @@ class AddMessageDialog(
         dismiss()
     }
 
-    override fun displaySelectedFileName(name: String) {
+    override fun displaySelectedFileName(name: String?) {
         etSelectedFile.setText(name)
     }
 

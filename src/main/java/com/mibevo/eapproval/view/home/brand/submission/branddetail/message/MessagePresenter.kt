@@ -38,7 +38,7 @@ class MessagePresenter(mContext: Context, val mView: MessageContract.MessageCont
      * callAPI false, or offline, no request is made.
      */
     override fun submissionMessage(callAPI: Boolean): ArrayList<Messages> {
-        if (isInternetConnectionAvailable && callAPI) {
+        if (isInternetConnectionAvailable() && callAPI) {
             val request = SubmissionRequest()
             request.submissionId = mSubmissionId
             request.pageNo = page
@@ -59,7 +59,7 @@ class MessagePresenter(mContext: Context, val mView: MessageContract.MessageCont
     }
 
     override fun getMessageReceivers() {
-        if (isInternetConnectionAvailable) {
+        if (isInternetConnectionAvailable()) {
             mView.showProgressDialog()
             val request = SubmissionRequest()
             request.submissionId = mSubmissionId

@@ -40,11 +40,11 @@ class MessageUploadPresenter(private var activity: Activity, private val mView: 
 
     init {
         // Registers this presenter so upload completion and failure call back here.
-        this.setAzureStateListener(this)
+        this.azureStateListener = this
     }
 
     override fun onPostMessageClick(title: String, description: String, users: List<User>, privateActive: Boolean) {
-        if (isInternetConnectionAvailable) {
+        if (isInternetConnectionAvailable()) {
             // The title is sent as the attachment description, and the description as the message
             // text.
             mDescription = title

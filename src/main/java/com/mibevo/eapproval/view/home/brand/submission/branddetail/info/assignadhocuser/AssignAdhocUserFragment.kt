@@ -66,7 +66,7 @@ class AssignAdhocUserFragment : BaseFragment(), View.OnClickListener, AssignAdho
         // place. That is why updateList only needs notifyDataSetChanged.
         mAdhocUsersAdapter = FilterOptionAdapter(fragmentBaseActivity!!, mPresenter.getAdhocUsers(), null, null)
         rvAdhocUsers.adapter = mAdhocUsersAdapter
-        mAdhocUsersAdapter.setMCheckAll(false)
+        mAdhocUsersAdapter.mCheckAll = false
     }
 
     override fun onResume() {

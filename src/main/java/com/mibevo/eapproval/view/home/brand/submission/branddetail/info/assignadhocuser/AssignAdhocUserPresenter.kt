@@ -35,7 +35,7 @@ class AssignAdhocUserPresenter(private val mContext: Context, private val mView:
             val request = ReminderRequest()
             request.brandId = mBrandId
             request.submissionId = mSubmissionId
-            BrandApi().getAdhocUsersLst(getToken(), request, this, this)
+            BrandApi().getAdhocUsersLst(token, request, this, this)
         }
         // Returned at once, before the request finishes. When offline, no request is made and the
         // list stays as it was.
@@ -61,7 +61,7 @@ class AssignAdhocUserPresenter(private val mContext: Context, private val mView:
             // With nothing selected, no request is sent and the user only sees a prompt.
             if(aedIds.isNotEmpty()){
                 mView.showProgressDialog()
-                BrandApi().assignAdhocUser(getToken(), request, Response.Listener<BaseModel<AuthToken>> {
+                BrandApi().assignAdhocUser(token, request, Response.Listener<BaseModel<AuthToken>> {
                     mView.closeProgressDialog()
                     mView.showMessage(it.message!!)
                     // The server message is shown either way, but the screen closes only on status

@@ -32,7 +32,7 @@ class AddAdhocUserPresenter(context: Context, private val mInfoView: AddAdhocUse
         user.firstName = firstName
         user.lastName = lastName
         BrandApi().saveAdhocUsers(
-            getToken(),user,this,this)
+            token,user,this,this)
     }
 
     override fun injectBrandId(brandId: Int) {
