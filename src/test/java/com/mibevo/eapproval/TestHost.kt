@@ -3,10 +3,14 @@ package com.mibevo.eapproval
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import com.android.volley.Response
+import com.google.gson.Gson
 import com.mibevo.eapproval.util.SharedPreferenceManager
 import com.mibevo.eapproval.util.ToastUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import io.swagger.client.api.GuestUserApi
+import io.swagger.client.model.User
 import stubserver.StubServer
 import java.io.File
 import java.net.Socket
@@ -29,6 +33,28 @@ object TestHost {
         System.setProperty("eapproval.storage", "UseDevelopmentStorage=true")
         return server
     }
+
+    /**
+     * A session for tests whose job starts after sign-in: the app token and the user from the
+     * server, stored under the keys LoginPresenter stores them, and the network reported up.
+     */
+    fun signIn(email: String, password: String): User {
+        var user: User? = null
+        val fail = Response.ErrorListener { throw AssertionError("sign-in failed: $it") }
+        GuestUserApi().token("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET", "YOUR_USERNAME", "YOUR_PASSWORD", "password",
+            { app ->
+                preferences().setString("KEY_PUBLIC_ACCESS_TOKEN", app.response.data)
+                GuestUserApi().logIn(app.response.data, "0", "device", "password", email, password, { user = it.response }, fail)
+            }, fail)
+        idleUntil { user != null }
+        preferences().setString("KEY_PRIVATE_ACCESS_TOKEN", "Bearer ${user!!.accessToken}")
+        preferences().setInt("NOTIFICATION_COUNT", user!!.unreadNotificationCount)
+        preferences().setString("KEY_USER", Gson().toJson(user))
+        preferences().setBoolean("IS_NETWORK_CONNECTION_AVAILABLE", true)
+        return user!!
+    }
+
+    fun preferences() = SharedPreferenceManager.getInstance(RuntimeEnvironment.getApplication())
 
     /** Starts Azurite (stubs/azurite.js) once for the whole run, unless it already answers. */
     fun startBlobStorage() {
