@@ -133,8 +133,7 @@ abstract class BaseFragment : Fragment(), BaseViews {
     }
 
     override fun onTokenExpired() {
-        // Works only with a FragmentBaseActivity host.
-        fragmentBaseActivity!!.onTokenExpired()
+        (fragmentBaseActivity ?: activity as BaseActivity).onTokenExpired()
     }
 
     protected fun hideSoftKeyBoard() {

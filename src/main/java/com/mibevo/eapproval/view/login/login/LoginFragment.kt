@@ -166,7 +166,6 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.LoginC
         tvRememberMe.setOnClickListener(this)
         presenter = LoginPresenter(fragmentBaseActivity as Context, this)
         AuthPresenter(fragmentBaseActivity as Context, this).getAccessToken()
-        onRememberMe()
         llMorphAnimationContainer = rootView.findViewById(R.id.fragment_task_ll_morph_animation_container)
         rootView.findViewById<LinearLayout>(R.id.fragment_login_et_login_icon_root)
             .startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alpha));
