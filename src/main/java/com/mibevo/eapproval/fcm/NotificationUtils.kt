@@ -35,10 +35,8 @@ class NotificationUtils( private val mContext: Context) {
         // A push with no message text gets no notification, though the caller has already counted
         // it.
         if (TextUtils.isEmpty(notificationData.message)) return
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-        // PendingIntent, so its extras are replaced by the newest push.
         val resultPendingIntent = PendingIntent.getActivity(
-            mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            mContext, Random().nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT
         )
         val mBuilder = NotificationCompat.Builder(mContext, CHANNEL_ID)
         createPushNotification(mBuilder, notificationData, resultPendingIntent)
