@@ -55,7 +55,7 @@ class BrandPresenter(mContext: android.content.Context, val brandListView: Brand
         // A response without data throws NullPointerException.
         val data = response.response?.data ?: throw NullPointerException()
         if (data.isEmpty())
-            offset
+            offset = -1
         // For page 1 the list is cleared before the status check, so a failed first page leaves it
         // empty.
         if(offset == 1)

@@ -1,0 +1,87 @@
+package com.mibevo.eapproval.view.home.brand
+
+import android.view.View
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.viewpager.widget.ViewPager
+import com.mibevo.eapproval.R
+import com.mibevo.eapproval.TestHost
+import com.mibevo.eapproval.view.home.Home
+import com.mibevo.eapproval.view.home.brand.submission.SubmissionFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+
+/** J8: the brand grid, its refresh and paging, and choosing a brand. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class BrandTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = TestHost.startServer()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun names(grid: androidx.recyclerview.widget.RecyclerView) =
+        Home.rows(grid).map { it.findViewById<TextView>(R.id.item_brand_tv_name).text.toString() }
+
+    @Test
+    fun gridShowsTheBrandsRefreshesAndChoosingOneOpensItsSubmissions() {
+        val activity = Home.dashboard("licensee.admin@example.com", "Licensee@123")
+        val grid = Home.grid(activity)
+        assertEquals(listOf("Starlight Studios", "Ocean Explorer"), names(grid))
+
+        val refresh = (grid.parent as SwipeRefreshLayout)
+        Home.pull(refresh)
+        TestHost.idleUntil { !refresh.isRefreshing }
+        assertEquals(listOf("Starlight Studios", "Ocean Explorer"), names(grid))
+
+        val submissions = Home.openBrand(activity, 1)
+        assertEquals(listOf("1009", "1008"), Home.refs(submissions))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.toolbar_iv_left).visibility)
+
+        activity.onBackPressed()
+        TestHost.idle()
+        assertTrue(submissions.isRemoving || submissions.isDetached || !submissions.isAdded)
+        assertEquals("Select a brand", activity.findViewById<TextView>(R.id.toolbar_tv_screen_title).text.toString())
+    }
+
+    @Test
+    fun aUserWithOneBrandGoesStraightToItsSubmissions() {
+        val activity = Home.dashboard("licensee.user@example.com", "User@123")
+        val pager = activity.findViewById<ViewPager>(R.id.viewpager)
+        val page = pager.adapter!!.instantiateItem(pager, 0) as SubmissionFragment
+        assertEquals(listOf("1004", "1002"), Home.refs(Home.loaded(page)))
+        assertEquals("Approvals", activity.findViewById<TextView>(R.id.toolbar_tv_screen_title).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar_iv_left).visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h400dp")
+    fun scrollingToTheEndAsksForTheNextPageUntilOneComesBackEmpty() {
+        val activity = Home.dashboard("admin@example.com", "Admin@123")
+        val grid = Home.grid(activity)
+        TestHost.idleUntil { grid.adapter!!.itemCount == 3 }
+        Home.requests.clear()
+        grid.scrollBy(0, 2000)
+        TestHost.idleUntil { Home.requests.any { it.endsWith("/Brand/Brands") } }
+        TestHost.idle(500)
+        grid.scrollBy(0, -2000)
+        grid.scrollBy(0, 2000)
+        Thread.sleep(300)
+        TestHost.idle(500)
+        assertEquals(listOf("/api/Brand/Brands"), Home.requests.toList())
+        assertEquals(3, grid.adapter!!.itemCount)
+    }
+}
