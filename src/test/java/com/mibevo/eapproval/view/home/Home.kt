@@ -54,9 +54,17 @@ object Home {
 
     fun list(fragment: SubmissionFragment): RecyclerView = fragment.view!!.findViewById(R.id.fragment_brand_rv_brand_list)
 
-    /** The reference numbers of the submission rows shown. */
+    /** Every row of a list as the adapter binds it, whether or not it is on screen now. */
+    fun bound(list: RecyclerView): List<View> {
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { i ->
+            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
+        }
+    }
+
+    /** The reference numbers of all the submission rows. */
     fun refs(fragment: SubmissionFragment) =
-        rows(list(fragment)).map { it.findViewById<TextView>(R.id.item_brand_detail_licence_tv_ref_no).text.toString() }
+        bound(list(fragment)).map { it.findViewById<TextView>(R.id.item_brand_detail_licence_tv_ref_no).text.toString() }
 
     /** The user's pull on a SwipeRefreshLayout: the spinner shows and its listener runs. */
     fun pull(layout: SwipeRefreshLayout) {
