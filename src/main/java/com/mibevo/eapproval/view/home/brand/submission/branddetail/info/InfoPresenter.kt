@@ -40,6 +40,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
         mInfoView.closeProgressDialog()
         if (response?.status != null && response.status == 200) {
             sharedPreferences.setInt("NOTIFICATION_COUNT", response.response.notificationCount)
+            context.sendBroadcast(Intent("com.img.eapproval.NOTIFICATION_BROADCAST"))
             mInfoView.displayInfo(response.response)
         } else {
             mInfoView.showMessage(response?.message!!)
