@@ -1,6 +1,7 @@
 package com.mibevo.eapproval.view.home.brand
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
@@ -10,6 +11,7 @@ import com.mibevo.eapproval.view.home.Home
 import com.mibevo.eapproval.view.home.brand.submission.SubmissionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +43,7 @@ class BrandTest {
         val activity = Home.dashboard("licensee.admin@example.com", "Licensee@123")
         val grid = Home.grid(activity)
         assertEquals(listOf("Starlight Studios", "Ocean Explorer"), names(grid))
+        assertNotNull(Home.rows(grid)[0].findViewById<ImageView>(R.id.item_brand_iv_image).drawable)
 
         val refresh = (grid.parent as SwipeRefreshLayout)
         Home.pull(refresh)
@@ -55,6 +58,10 @@ class BrandTest {
         TestHost.idle()
         assertTrue(submissions.isRemoving || submissions.isDetached || !submissions.isAdded)
         assertEquals("Select a brand", activity.findViewById<TextView>(R.id.toolbar_tv_screen_title).text.toString())
+        // the list's own filter and collapse icons leave with it
+        for (icon in listOf(R.id.toolbar_iv_left_action, R.id.toolbar_iv_expand_action)) {
+            assertEquals(View.GONE, activity.findViewById<View>(icon).visibility)
+        }
     }
 
     @Test
@@ -65,6 +72,7 @@ class BrandTest {
         assertEquals(listOf("1004", "1002"), Home.refs(Home.loaded(page)))
         assertEquals("Approvals", activity.findViewById<TextView>(R.id.toolbar_tv_screen_title).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.toolbar_iv_left).visibility)
+        assertEquals(View.VISIBLE, page.view!!.findViewById<View>(R.id.fragment_brand_fb_create_submission).visibility)
     }
 
     @Test

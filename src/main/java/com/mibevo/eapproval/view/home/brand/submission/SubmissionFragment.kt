@@ -349,6 +349,8 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
                 .setTextColor(ContextCompat.getColor(fragmentBaseActivity!!, R.color.colorGrayTitle))
         setScreenTitle(getString(R.string.select_a_brand), R.color.colorGrayTitle)
         mToolbar!!.findViewById<ImageView>(R.id.toolbar_iv_left).visibility = View.GONE
+        mToolbar!!.findViewById<ImageView>(R.id.toolbar_iv_left_action).visibility = View.GONE
+        mToolbar!!.findViewById<ImageView>(R.id.toolbar_iv_expand_action).visibility = View.GONE
     }
 
     companion object {
