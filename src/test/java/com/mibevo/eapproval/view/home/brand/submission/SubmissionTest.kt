@@ -6,6 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.Home
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
 import io.swagger.client.api.BrandApi
 import io.swagger.client.model.AuthToken
 import io.swagger.client.model.CreateSubmissionField
@@ -78,6 +79,13 @@ class SubmissionTest {
         activity.findViewById<View>(R.id.toolbar_iv_expand_action).performClick()
         assertEquals(View.VISIBLE, header.visibility)
         assertEquals(View.VISIBLE, fragment.view!!.findViewById<View>(R.id.fragment_brand_fb_create_submission).visibility)
+
+        row.performClick()
+        TestHost.idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(LicenceActivity::class.java.name, started.component!!.className)
+        assertEquals(1001, started.getIntExtra("BRAND_APPROVAL", 0))
+        assertEquals(R.drawable.cell_background_brand_detail, background(Home.rows(Home.list(fragment))[1]))
     }
 
     @Test

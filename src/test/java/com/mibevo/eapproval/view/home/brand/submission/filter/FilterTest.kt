@@ -88,6 +88,11 @@ class FilterTest {
         assertEquals("Bright Apparel Inc", task.findViewById<TextView>(R.id.fragment_filter_tv_company).text.toString())
         apply(activity, task, started)
         TestHost.idleUntil { Home.refs(list) == listOf("1006", "1007") }
+        openFilter(activity).let { (next, intent) ->
+            choose(next, R.id.fragment_filter_ll_status, "On hold")
+            apply(activity, next, intent)
+        }
+        TestHost.idleUntil { Home.refs(list) == listOf("1006") }
 
         task = openFilter(activity).first
         task.findViewById<View>(R.id.toolbar_tv_action).performClick()
