@@ -58,6 +58,7 @@ class DashboardTest {
         activity.onBackPressed()
         TestHost.idle()
         assertEquals(0, pager.currentItem)
+        assertEquals("Select a brand", title.text.toString())
         activity.onBackPressed()
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
