@@ -427,8 +427,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         val propertyList: MutableList<Int> = ArrayList()
 
-        // Reached only after isPropertyNotSelected returned false, which requires a non-null list.
-        for (itr in mPropertyList!!) {
+        for (itr in mPropertyList.orEmpty()) {
 
             if (itr.selected) {
                 propertyList.add(itr.getPropertyId())
@@ -481,8 +480,8 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
     }
 
     /**
-     * Returns false as soon as one property is selected. Returns true when the list is null or
-     * nothing is selected.
+     * Returns false as soon as one property is selected, or when no list was loaded. Returns true
+     * when nothing is selected.
      */
     private fun isPropertyNotSelected(): Boolean {
 
@@ -494,7 +493,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             }
         }
 
-        return true
+        return mPropertyList != null
     }
 
     private fun isAllRequiredDynamicFieldsActive(): Boolean {
