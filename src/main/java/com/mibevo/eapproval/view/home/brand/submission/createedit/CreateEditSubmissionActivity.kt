@@ -699,9 +699,9 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         }
     }
 
-    // This rebuilds the whole value list from every option's selected flag on each call. The
-    // caller must update the flag before calling it. Values are option ids as strings, with
-    // isOther false.
+    // This rebuilds the option values from every option's selected flag on each call; an "other"
+    // value stays. The caller must update the flag before calling it. Values are option ids as
+    // strings, with isOther false.
     private fun toggleCheckBox(circleView: ImageView, isSelected: Boolean, submissionType: SubmissionFields) {
         if (isSelected) {
             circleView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_checked_box_active))
@@ -713,7 +713,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         if (mCreateSubmissionData.values == null) {
             mCreateSubmissionData.values = ArrayList()
         }
-        mCreateSubmissionData.values.clear()
+        mCreateSubmissionData.values.removeAll { it.isOther != true }
 
         submissionType.submissionFieldValue.forEach { actualItem ->
             if (actualItem.selected!!) {

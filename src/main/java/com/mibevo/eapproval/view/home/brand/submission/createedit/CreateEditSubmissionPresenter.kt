@@ -84,10 +84,9 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         val createSubmissionField = getCreateSubmissionFieldInstance(submissionFields)
 
-        // Blank text only drops an "is other" value. A regular value entered earlier stays in the
-        // entry.
+        // Blank text drops the value of its own kind ("is other" or regular).
         if (text.toString().trim().isEmpty()) {
-            resetRequest(createSubmissionField)
+            resetRequest(createSubmissionField, isOther)
             return
         }
         createSubmissionField.setSubmissionFieldId(submissionFields?.getId())
@@ -120,31 +119,30 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
                 }
             } else {
 
-                val valueObj = createSubmissionField.getValues().get(0)
+                val index = createSubmissionField.getValues().indexOfFirst { !it.getIsOther() }
 
-                // A regular value replaces index 0 unless index 0 holds an "is other" value; in
-                // that case it is appended.
-                if (valueObj.getIsOther()) {
+                // A regular value replaces the regular value, if any; otherwise it is appended.
+                if (index < 0) {
                     createSubmissionField.getValues().add(value)
                 } else {
-                    createSubmissionField.getValues().set(0, value)
+                    createSubmissionField.getValues().set(index, value)
                 }
             }
         }
     }
 
     /**
-     * Removes the last "is other" value found; regular values are untouched. Entries with no field
-     * id have never been filled by injectString, so they are skipped.
+     * Removes the last value of the given kind ("is other" or regular). Entries with no field id
+     * have never been filled by injectString, so they are skipped.
      */
-    private fun resetRequest(createSubmissionField: CreateSubmissionField) {
+    private fun resetRequest(createSubmissionField: CreateSubmissionField, isOther: Boolean) {
 
         if (createSubmissionField.getSubmissionFieldId() != null) {
 
             var value: Value? = null
 
             for (itr in createSubmissionField.getValues()) {
-                if (itr.getIsOther()) {
+                if (itr.getIsOther() == isOther) {
                     value = itr
                 }
             }
