@@ -122,10 +122,13 @@ class CreateEditSubmissionTest {
         }
         TestHost.idle()
         assertEquals("2025-09-01", boxes[3].text.toString())
+        // "other" texts typed before the options are kept with them
+        boxes[4].text = "Gift shops"
+        row(fields, "Toys").performClick()
         row(fields, "Apparel").performClick()
+        boxes[5].text = "Museum shops"
         row(fields, "Online").performClick()
         row(fields, "Wholesale").performClick()
-        boxes[5].text = "Museum shops"
         FormHost.pickFromGallery(form, FormHost.image("mug.png"))
         assertEquals("mug.png", form.view<TextView>(R.id.activity_create_edit_et_selected_file).text.toString())
 
@@ -144,7 +147,7 @@ class CreateEditSubmissionTest {
                 listOf(submissionName, skuNumber, parentId, dealOrderNumber, instituteId, properties.map { it.propertyId }))
         }
         assertEquals(mapOf(202 to listOf("Ceramic mug"), 203 to listOf("Glazed\nblue"), 204 to listOf("12.50, EUR"),
-            205 to listOf("2025-09-01 12:00:00 AM"), 206 to listOf("302"), 207 to listOf("304", "306", "Museum shops")), values(saved))
+            205 to listOf("2025-09-01 12:00:00 AM"), 206 to listOf("Gift shops", "302"), 207 to listOf("Museum shops", "304", "306")), values(saved))
         assertEquals(listOf("mug.png"), saved.files.map { it.actualFileName })
     }
 
@@ -205,12 +208,12 @@ class CreateEditSubmissionTest {
         listRow(dashboard, "1004")!!.findViewById<View>(R.id.item_brand_detail_licence_iv_edit).performClick()
         val form = FormHost.start(shadowOf(dashboard).nextStartedActivityForResult.intent)
         val attachments = form.view<View>(R.id.activity_create_edit_ll_attachments)
-        TestHost.idleUntil { FormHost.all(attachments).size > 1 }
+        val fields = form.view<View>(R.id.activity_create_edit_ll_dynamic_fields_root)
+        TestHost.idleUntil { FormHost.all(attachments).size > 1 && boxes(fields).size == 6 }
         assertEquals(form.getString(R.string.edit_submission), form.view<TextView>(R.id.toolbar_tv_screen_title).text.toString())
         assertEquals(listOf("Kids star backpack", "SL-BP-004", "Plush toys 2025-2027", "Children's Hospital Gift Shop", "Starlight Kids"),
             listOf(R.id.activity_create_edit_et_submission_name, R.id.activity_create_edit_et_sku_number, R.id.activity_create_edit_et_contract_title,
                 R.id.activity_create_edit_et_institutes_title, R.id.activity_create_edit_et_property).map { form.view<TextView>(it).text.toString() })
-        val fields = form.view<View>(R.id.activity_create_edit_ll_dynamic_fields_root)
         assertEquals(listOf("Backpack with reflective star patches", "", "39.00"), boxes(fields).take(3).map { it.text.toString() })
         assertNotNull(text(fields, "GBP"))
 
@@ -218,8 +221,10 @@ class CreateEditSubmissionTest {
         attachments.findViewById<View>(R.id.item_attachment_iv_delete).performClick()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals(form.getString(R.string.delete_confirmation), confirm.findViewById<TextView>(R.id.dialog_choice_tv_title).text.toString())
+        val loaded = boxes(fields)[0]
         confirm.findViewById<View>(R.id.dialog_choice_tv_confirm).performClick()
-        TestHost.idleUntil { attachments.findViewById<View>(R.id.item_attachment_iv_delete) == null }
+        // the screen loads the submission and its fields anew
+        TestHost.idleUntil { attachments.findViewById<View>(R.id.item_attachment_iv_delete) == null && !loaded.isAttachedToWindow && boxes(fields).isNotEmpty() }
         assertEquals(emptyList<Any>(), submission(1004, 1).files)
 
         // a new name, a changed field and a photo from the camera
@@ -248,9 +253,9 @@ class CreateEditSubmissionTest {
 
     @Test
     fun editFromTheDetailScreenRenamesItsTitle() {
-        TestHost.signIn("licensee.admin@example.com", "Licensee@123")
+        TestHost.signIn("brand.admin@example.com", "Brand@123")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LicenceActivity.launchActivity(host, "", 1005)
+        LicenceActivity.launchActivity(host, "", 1001)
         val detail = Robolectric.buildActivity(LicenceActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         TestHost.idleUntil {
             detail.view<View>(R.id.toolbar_tv_action).performClick()
@@ -259,14 +264,22 @@ class CreateEditSubmissionTest {
         val edit = shadowOf(detail).nextStartedActivityForResult
         val form = FormHost.start(edit.intent)
         val name = form.view<TextView>(R.id.activity_create_edit_et_submission_name)
-        TestHost.idleUntil { name.text.toString() == "Starlight night lamp" }
-        name.text = "Starlight moon lamp"
-        row(form.view(R.id.activity_create_edit_ll_dynamic_fields_root), "Toys").performClick()
-        form.view<View>(R.id.activity_create_edit_tv_save_draft_btn).performClick()
+        val fields = form.view<View>(R.id.activity_create_edit_ll_dynamic_fields_root)
+        TestHost.idleUntil { name.text.toString() == "Starlight plush bear" && boxes(fields).size == 6 }
+        name.text = "Starlight plush bear XL"
+        // a cleared field is cleared on the server too
+        val notes = boxes(fields)[1]
+        assertEquals("Star in Pantone 2945 C, 30 cm tall", notes.text.toString())
+        notes.text = ""
+        val save = form.view<TextView>(R.id.activity_create_edit_tv_submit_for_approval_btn)
+        assertEquals(form.getString(R.string.save), save.text.toString())
+        save.performClick()
         TestHost.idleUntil { form.isFinishing }
         shadowOf(detail).receiveResult(edit.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        assertEquals("Starlight moon lamp", detail.view<TextView>(R.id.toolbar_tv_screen_title).text.toString())
-        assertEquals("Starlight moon lamp", submission(1005, 1).submissionData.submissionName)
+        assertEquals("Starlight plush bear XL", detail.view<TextView>(R.id.toolbar_tv_screen_title).text.toString())
+        val saved = submission(1001, 1)
+        assertEquals("Starlight plush bear XL", saved.submissionData.submissionName)
+        assertEquals(listOf(202, 204, 205, 206, 207), values(saved).keys.sorted())
     }
 
     @Test

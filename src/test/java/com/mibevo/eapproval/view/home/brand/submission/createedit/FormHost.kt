@@ -178,7 +178,14 @@ object FormHost {
 
     fun start(intent: Intent): CreateEditSubmissionActivity {
         val form = Robolectric.buildActivity(CreateEditSubmissionActivity::class.java, intent).setup().get()
-        TestHost.idleUntil { form.view<View>(R.id.activity_create_edit_et_submission_type).visibility == View.VISIBLE }
+        // The edit screen loads the submission 200 ms after its lists: here the clock keeps real time.
+        repeat(15) { TestHost.idle(20).also { Thread.sleep(20) } }
+        val brand = intent.getSerializableExtra("BRAND") as BrandItem
+        fun shown(id: Int, enabled: Boolean?) = enabled != true || form.view<View>(id).visibility == View.VISIBLE
+        TestHost.idleUntil {
+            shown(R.id.activity_create_edit_et_submission_type, true) && shown(R.id.activity_create_edit_et_contract_title, brand.isShowDeal) &&
+                shown(R.id.activity_create_edit_et_institutes_title, brand.isInstituteEnable) && shown(R.id.activity_create_edit_et_property, brand.isPropertyEnable)
+        }
         return form
     }
 
