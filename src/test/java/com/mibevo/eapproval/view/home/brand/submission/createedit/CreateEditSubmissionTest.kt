@@ -99,6 +99,8 @@ class CreateEditSubmissionTest {
         TestHost.idle(1000)
         val form = FormHost.start(shadowOf(dashboard).nextStartedActivityForResult.intent)
         val fields = chooseType(form, 0)
+        text(fields, "Product details")
+        text(fields, "Product description*")
         form.type(R.id.activity_create_edit_et_submission_name, "Star mug")
         form.type(R.id.activity_create_edit_et_sku_number, "SL-MUG-010")
         form.type(R.id.activity_create_edit_et_parent_id, "1002")
@@ -312,7 +314,8 @@ class CreateEditSubmissionTest {
     fun aBrandWithoutPropertiesSaves() {
         TestHost.signIn("trail.user@example.com", "Trail@123")
         val form = openForm(brand("Mountain Trail"), false)
-        assertEquals(View.GONE, form.view<View>(R.id.activity_create_edit_et_property).visibility)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(R.id.activity_create_edit_et_property,
+            R.id.activity_create_edit_et_contract_title, R.id.activity_create_edit_et_institutes_title).map { form.view<View>(it).visibility })
         val fields = chooseType(form, 0)
         form.type(R.id.activity_create_edit_et_submission_name, "Trail cap")
         form.type(R.id.activity_create_edit_et_sku_number, "MT-CAP-1")
