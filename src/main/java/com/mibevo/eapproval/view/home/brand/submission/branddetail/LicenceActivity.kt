@@ -125,8 +125,8 @@ class LicenceActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.On
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 101) {
-            // A null result Intent or a missing extra sets the title to null, which clears it.
+        if (requestCode == 101 && resultCode == 101) {
+            // Only a saved draft returns 101 with the new name; closing the editor keeps the title.
             mToolbar!!.findViewById<AppTextView>(R.id.toolbar_tv_screen_title).text =
                 data?.getStringExtra("com.img.eapproval.UPDATE_BROADCAST")
         }
