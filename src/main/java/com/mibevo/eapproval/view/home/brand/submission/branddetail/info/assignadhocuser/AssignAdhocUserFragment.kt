@@ -88,6 +88,7 @@ class AssignAdhocUserFragment : BaseFragment(), View.OnClickListener, AssignAdho
         if(mAdhocUsersAdapter.itemCount > 0){
             llEmptyContainer.visibility = View.GONE
             rvAdhocUsers.visibility = View.VISIBLE
+            view!!.findViewById<AppTextView>(R.id.fragment_assign_adhoc_use_tv_assign_btn).visibility = View.VISIBLE
         }else{
             llEmptyContainer.visibility = View.VISIBLE
             rvAdhocUsers.visibility = View.GONE
