@@ -49,7 +49,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
 
     /**
      * Unlike the other requests, this opens no progress dialog, though onResponse still closes
-     * one. When offline, nothing is sent and nothing is shown.
+     * one. When offline, nothing is sent and the host's loader is closed.
      */
     override fun submissionDetail() {
         if (isInternetConnectionAvailable()) {
@@ -58,6 +58,8 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
             submissionRequest.submissionId = mSubmissionId
 
             BrandApi().submissionDetail(token, submissionRequest, this, this)
+        } else {
+            mInfoView.closeProgressDialog()
         }
     }
 

@@ -1,0 +1,140 @@
+package com.mibevo.eapproval.view.home.brand.submission.branddetail.info
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.dortaren.customlibrary.AppProgressLoader
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.mibevo.eapproval.R
+import com.mibevo.eapproval.TestHost
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail.click
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.StubServer
+
+/** J20: the info tab shows the submission as the server holds it, and its actions work. */
+@RunWith(RobolectricTestRunner::class)
+class InfoFragmentTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = TestHost.startServer()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun licenseeSubmitsForApproval() {
+        TestHost.signIn("licensee.admin@example.com", "Licensee@123")
+        val activity = Detail.open(1004)
+        val submit = activity.findViewById<View>(R.id.fragment_info_btn_submit_approval)
+        TestHost.idleUntil { submit.visibility == View.VISIBLE }
+        click(submit)
+        click(Detail.dialog().findViewById(R.id.dialog_choice_tv_confirm))
+        val state = activity.findViewById<TextView>(R.id.fragment_info_tv_state)
+        TestHost.idleUntil { state.text.toString() == "Awaiting approval" && submit.visibility == View.GONE }
+        assertEquals("The submission has been sent for approval", Detail.toast())
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.any {
+            it.action == "com.img.eapproval.UPDATE_BROADCAST" && it.getBooleanExtra("SCREEN_REFRESH", false) })
+        assertEquals("Re-submitted for approval", Detail.history(1004).first())
+        assertTrue(Detail.notificationsOf("brand.admin@example.com", "Brand@123").first().contains("awaiting your approval"))
+    }
+
+    @Test
+    fun approverChangesTheStatusAndRemindsTheLicensee() {
+        TestHost.signIn("brand.admin@example.com", "Brand@123")
+        val activity = Detail.open(1001)
+        val change = activity.findViewById<View>(R.id.fragment_info_btn_change_status)
+        TestHost.idleUntil { change.visibility == View.VISIBLE }
+        click(change)
+        val list = (Detail.dialog() as AlertDialog).listView
+        assertEquals(listOf("Approve", "Conditionally approve", "Reject", "Ask to resubmit", "Put on hold", "Cancel submission"),
+            (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
+        list.performItemClick(null, 4, 4)
+        val state = activity.findViewById<TextView>(R.id.fragment_info_tv_state)
+        TestHost.idleUntil { state.text.toString() == "On hold" }
+        click(activity.findViewById(R.id.fragment_info_btn_licensee_reminder))
+        TestHost.idleUntil { Detail.toast() == "A reminder has been sent to the licensee" }
+        assertEquals(listOf("Licensee reminded", "On hold"), Detail.history(1001).take(2))
+        assertTrue(Detail.notificationsOf("licensee.admin@example.com", "Licensee@123").take(2).let {
+            it[0].startsWith("Reminder from Starlight Studios") && it[1].contains("on hold") })
+    }
+
+    @Test
+    fun reminderIsSetForTheChosenDayThenCancelled() {
+        TestHost.signIn("licensee.admin@example.com", "Licensee@123")
+        val activity = Detail.open(1001)
+        val reminder = activity.findViewById<Button>(R.id.fragment_info_btn_reminder)
+        TestHost.idleUntil { activity.findViewById<View>(R.id.fragment_info_ll_content).visibility == View.VISIBLE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.fragment_info_btn_licensee_reminder).visibility)
+        click(reminder)
+        val picker = Detail.dialog() as DatePickerDialog
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+        TestHost.idleUntil { reminder.text.toString() == "Cancel reminder" }
+        val date = java.time.LocalDate.of(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))
+        assertTrue(Detail.toast()!!.startsWith("Reminder set for") && Detail.toast()!!.contains(date.dayOfMonth.toString()))
+        click(reminder)
+        TestHost.idleUntil { reminder.text.toString() == "Set reminder" }
+        assertEquals("The reminder has been cancelled", Detail.toast())
+    }
+
+    @Test
+    fun dialogsShowTheQrCodeAdhocUsersAndProperties() {
+        TestHost.signIn("brand.admin@example.com", "Brand@123")
+        val activity = Detail.open(1001)
+        val adhoc = activity.findViewById<View>(R.id.fragment_info_btn_adhoc_users)
+        TestHost.idleUntil { adhoc.visibility == View.VISIBLE }
+        click(activity.findViewById(R.id.fragment_info_btn_qr_code))
+        val bitmap = (Detail.dialog().findViewById<ImageView>(R.id.dialog_qr_code_iv_qr_code).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        assertEquals("1001", QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text)
+        click(adhoc)
+        assertEquals(listOf("Assigned ad-hoc users", "Ada Reyes", "adhoc.reviewer@example.com"), Detail.texts(Detail.dialog().window!!.decorView))
+        click(activity.findViewById(R.id.fragment_info_btn_properties))
+        assertEquals("Property", Detail.texts(Detail.dialog().window!!.decorView)[0])
+        assertEquals(2, Detail.texts(Detail.dialog().window!!.decorView).size - 1)
+    }
+
+    @Test
+    fun refusalsAndOfflineAreShown() {
+        TestHost.signIn("licensee.admin@example.com", "Licensee@123")
+        val incomplete = Detail.open(1005)
+        val submit = incomplete.findViewById<View>(R.id.fragment_info_btn_submit_approval)
+        TestHost.idleUntil { submit.visibility == View.VISIBLE }
+        click(submit)
+        click(Detail.dialog().findViewById(R.id.dialog_choice_tv_confirm))
+        TestHost.idleUntil { Detail.toast() == "Please enter Category" }
+        assertTrue(submit.isShown && shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.none {
+            it.action == "com.img.eapproval.UPDATE_BROADCAST" })
+        TestHost.preferences().setBoolean("IS_NETWORK_CONNECTION_AVAILABLE", false)
+        Detail.open(1001)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is AppProgressLoader && it.isShowing })
+        TestHost.signIn("licensee.user@example.com", "User@123")
+        val hidden = Detail.open(1001)
+        TestHost.idleUntil { hidden.isFinishing }
+        assertEquals("You do not have access to this submission", Detail.toast())
+    }
+}
