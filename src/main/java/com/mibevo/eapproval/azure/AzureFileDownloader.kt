@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * currentUploadRequestCount, so each finished task can compare it with totalParallelRequestCount.
  */
 class AzureFileDownloader(private val mDownloadProgressDialog: DownloadProgressDialog,
-                          private val totalParallelRequestCount: Int,
+                          private var totalParallelRequestCount: Int,
                           private var currentUploadRequestCount: AtomicInteger,
                           private val downloadListener: AzureFileDownloaderListener,
                           private val fileUrl: String?): AsyncTask<Void, String, Void>() {
@@ -61,10 +61,10 @@ class AzureFileDownloader(private val mDownloadProgressDialog: DownloadProgressD
             output.close()
             input.close()
         }catch (e: Exception) {
-            // Failures are reported to the listener from the background thread. onPostExecute
-            // still runs afterwards and counts this task.
+            // Zeroing this task's total means its count never matches, so onPostExecute reports
+            // the failure, once, instead of the download.
             Crashlytics.logException(e)
-            downloadListener.onDownloadFail()
+            totalParallelRequestCount = 0
         }
         return null
     }

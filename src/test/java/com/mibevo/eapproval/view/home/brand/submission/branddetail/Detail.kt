@@ -1,6 +1,17 @@
 package com.mibevo.eapproval.view.home.brand.submission.branddetail
 
+import android.Manifest
 import android.app.Activity
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.mibevo.eapproval.R
+import org.robolectric.RuntimeEnvironment
+import java.awt.image.BufferedImage
+import java.net.HttpURLConnection
+import java.net.URL
+import javax.imageio.ImageIO
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +50,33 @@ object Detail {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Selects a tab of the detail, as tapping it does. */
+    fun tab(activity: LicenceActivity, position: Int) {
+        activity.findViewById<TabLayout>(R.id.tabs).getTabAt(position)!!.select()
+        TestHost.idle()
+    }
+
+    fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    /**
+     * Attaches a photo as the camera returns one: the picker's camera option, the photo written
+     * where the app asked for it, the result handed back.
+     */
+    fun takePhoto(activity: LicenceActivity, picker: View) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        click(picker)
+        click(dialog().findViewById(R.id.dialog_dialog_menu_tv_option2))
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        activity.contentResolver.openOutputStream(photo)!!.use { ImageIO.write(BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null)
+    }
+
+    /** The bytes of a blob in Azurite, or null when it is not there. */
+    fun blob(url: String): ByteArray? = (URL(url).openConnection() as HttpURLConnection).run {
+        if (responseCode == 200) inputStream.readBytes() else null
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()

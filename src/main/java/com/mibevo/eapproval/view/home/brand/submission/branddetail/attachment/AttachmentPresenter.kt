@@ -97,6 +97,7 @@ class AttachmentPresenter(mContext: Context, val mView: AttachmentContract.Attac
             parseResponse(response)
         } else {
             mView.showMessage(response?.message!!)
+            mView.updateList()
         }
     }
 

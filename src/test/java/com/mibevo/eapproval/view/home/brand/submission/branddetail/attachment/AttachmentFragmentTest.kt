@@ -1,0 +1,146 @@
+package com.mibevo.eapproval.view.home.brand.submission.branddetail.attachment
+
+import android.Manifest
+import android.os.Environment
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dortaren.customlibrary.RingProgressBar
+import com.mibevo.eapproval.R
+import com.mibevo.eapproval.TestHost
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail.click
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.ImageZoomDialog
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
+import io.swagger.client.api.BrandApi
+import io.swagger.client.model.Attachments
+import io.swagger.client.model.UploadRequest
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import java.io.File
+
+/** J23: the attachments tab lists, adds, deletes, downloads and zooms a submission's files. */
+@RunWith(RobolectricTestRunner::class)
+class AttachmentFragmentTest {
+
+    private lateinit var server: StubServer
+    private lateinit var activity: LicenceActivity
+    private lateinit var list: RecyclerView
+
+    @Before
+    fun setUp() {
+        TestHost.startBlobStorage()
+        server = TestHost.startServer()
+        TestHost.signIn("licensee.admin@example.com", "Licensee@123")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun open(submissionId: Int, rows: Int) {
+        activity = Detail.open(submissionId)
+        Detail.tab(activity, 2)
+        list = activity.findViewById(R.id.fragment_attachment_rv_attachment_list)
+        TestHost.idleUntil { list.childCount == rows }
+    }
+
+    private fun names() = Detail.rows(list).map { it.findViewById<TextView>(R.id.item_attachment_tv_file_name).text.toString() }
+
+    private fun menu(row: Int, option: Int) {
+        click(Detail.rows(list)[row].findViewById(R.id.item_attachment_iv_menu))
+        click(Detail.dialog().findViewById(option))
+    }
+
+    @Test
+    fun photoIsUploadedWithItsThumbnailAndListed() {
+        open(1001, 2)
+        assertEquals(listOf("https://example.com/moodboards/starlight-bear", "bear-artwork.png"), names())
+        click(activity.findViewById(R.id.fragment_attachment_tv_add_file))
+        val add = Detail.dialog()
+        Detail.takePhoto(activity, add.findViewById(R.id.dialog_add_attachment_tv_file_picker))
+        val picked = add.findViewById<EditText>(R.id.dialog_add_attachment_et_selected_file).text.toString()
+        assertTrue(picked.matches(Regex("photo\\d+\\.jpg")))
+        add.findViewById<EditText>(R.id.dialog_add_attachment_iv_description).setText("Side view")
+        click(add.findViewById(R.id.dialog_attachment_btn_upload))
+        TestHost.idleUntil { list.childCount == 3 }
+        assertEquals(picked, names()[0])
+        val saved = Detail.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1001), l, e) }.response.data[0]
+        assertEquals("Side view", saved.description)
+        assertNotNull(Detail.blob(saved.partialDownloadLink + saved.fileName))
+        assertNotNull(Detail.blob(saved.partialDownloadLink + "thumbs/" + saved.fileName))
+        assertEquals("File added", Detail.history(1001)[0])
+    }
+
+    @Test
+    fun eachMissingInputShowsItsMessageAndALinkIsAdded() {
+        open(1004, 1)
+        click(activity.findViewById(R.id.fragment_attachment_tv_add_file))
+        val add = Detail.dialog()
+        val upload = add.findViewById<TextView>(R.id.dialog_attachment_btn_upload)
+        click(upload)
+        assertEquals("Please upload a file or add a URL", Detail.toast())
+        add.findViewById<EditText>(R.id.dialog_add_attachment_et_url).setText("https://example.com/spec")
+        click(upload)
+        assertEquals("Please enter the description", Detail.toast())
+        add.findViewById<EditText>(R.id.dialog_add_attachment_iv_description).setText("Spec sheet")
+        click(upload)
+        TestHost.idleUntil { list.childCount == 2 }
+        assertEquals("https://example.com/spec", names()[0])
+        assertTrue(!add.isShowing)
+    }
+
+    @Test
+    fun deleteAsksFirstThenRemovesTheAttachment() {
+        open(1001, 2)
+        menu(1, R.id.dialog_dialog_menu_tv_option2)
+        click(Detail.dialog().findViewById(R.id.dialog_choice_tv_cancel))
+        menu(1, R.id.dialog_dialog_menu_tv_option2)
+        click(Detail.dialog().findViewById(R.id.dialog_choice_tv_confirm))
+        TestHost.idleUntil { list.childCount == 1 }
+        assertEquals(listOf("https://example.com/moodboards/starlight-bear"), names())
+        assertEquals("The attachment has been deleted", Detail.toast())
+        assertEquals(1, Detail.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1001), l, e) }.response.data.size)
+    }
+
+    @Test
+    fun downloadShowsTheRingAndSavesTheFileOrSaysItFailed() {
+        Detail.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
+            submissionId = 1001; description = "Lost"; attachments = listOf(Attachments().apply { fileName = "missing.pdf" }) }, l, e) }
+        open(1001, 3)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        menu(2, R.id.dialog_dialog_menu_tv_option3)
+        val ring = Detail.dialog() as DownloadProgressDialog
+        TestHost.idleUntil { !ring.isShowing }
+        val file = File(Environment.getExternalStorageDirectory(), "ImgMedia/seed-1001-artwork.png")
+        assertArrayEquals(Detail.blob(StubServer.DEFAULT_BLOB_BASE_URL + "seed-1001-artwork.png"), file.readBytes())
+        assertEquals(100, ring.findViewById<RingProgressBar>(R.id.dialog_progress_download_cpb_file_progress).progress)
+        assertEquals("File downloaded", Detail.toast())
+        val before = ShadowToast.shownToastCount()
+        menu(0, R.id.dialog_dialog_menu_tv_option3)
+        TestHost.idleUntil { !(Detail.dialog() as DownloadProgressDialog).isShowing }
+        TestHost.idle(500)
+        assertEquals(before + 1, ShadowToast.shownToastCount())
+        assertEquals("The file could not be downloaded", Detail.toast())
+    }
+
+    @Test
+    fun anImageOpensZoomed() {
+        open(1001, 2)
+        click(Detail.rows(list)[0].findViewById(R.id.item_attachment_iv_thumb))
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ImageZoomDialog })
+        click(Detail.rows(list)[1].findViewById(R.id.item_attachment_iv_thumb))
+        assertTrue(Detail.dialog() is ImageZoomDialog && Detail.dialog().isShowing)
+    }
+}
