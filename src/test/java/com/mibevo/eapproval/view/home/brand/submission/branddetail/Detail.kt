@@ -47,7 +47,7 @@ object Detail {
 
     /** Every text shown under the view, in layout order. */
     fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is TextView -> if (view.isShown) listOf(view.text.toString().trim()) else emptyList()
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
