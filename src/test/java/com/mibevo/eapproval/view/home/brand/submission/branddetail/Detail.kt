@@ -46,8 +46,8 @@ object Detail {
     }
 
     /** Every text shown under the view, in layout order. */
-    fun texts(view: View): List<String> = when (view) {
-        is TextView -> if (view.isShown) listOf(view.text.toString().trim()) else emptyList()
+    fun texts(view: View): List<String> = if (view.visibility != View.VISIBLE) emptyList() else when (view) {
+        is TextView -> listOf(view.text.toString().trim())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }

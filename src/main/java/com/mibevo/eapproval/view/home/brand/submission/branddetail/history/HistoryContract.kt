@@ -23,5 +23,10 @@ interface HistoryContract {
          * To get History
          */
         fun submissionHistory(callAPI: Boolean): List<SectionHeader>
+
+        /**
+         * Starts paging again from the first page.
+         */
+        fun reset()
     }
 }

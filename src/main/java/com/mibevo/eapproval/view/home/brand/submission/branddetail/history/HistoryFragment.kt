@@ -1,5 +1,6 @@
 package com.mibevo.eapproval.view.home.brand.submission.branddetail.history
 
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -8,11 +9,14 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.mibevo.eapproval.R
+import com.mibevo.eapproval.broadcast.UpdateReceiver
 import com.mibevo.eapproval.customview.AppRecyclerView
 import com.mibevo.eapproval.view.BaseFragment
 import com.mibevo.eapproval.view.home.brand.AnimationItem
 
-class HistoryFragment : BaseFragment(), HistoryContract.HistoryContractView {
+import io.swagger.client.model.Filter
+
+class HistoryFragment : BaseFragment(), HistoryContract.HistoryContractView, UpdateReceiver.UpdateListener {
 
 
     private var sectionHeaders: List<SectionHeader>? = null
@@ -20,9 +24,14 @@ class HistoryFragment : BaseFragment(), HistoryContract.HistoryContractView {
     private var adapterRecycler: HistoryHeaderAdapter? = null
     private lateinit var rvHistory: AppRecyclerView
     private lateinit var llEmptyContainer: LinearLayout
+    private lateinit var updateReceiver: UpdateReceiver
 
 
     override fun initViews(rootView: View) {
+        updateReceiver = UpdateReceiver(this)
+        // Paired with the unregister in onDestroyView. The other tabs' actions send this
+        // broadcast, so the history reloads after them.
+        activity!!.registerReceiver(updateReceiver, IntentFilter("com.img.eapproval.REFRESH_BROADCAST"))
         val mArgs = arguments
         // Stored with putSerializable in getInstance, and getInt reads the boxed Integer back. A
         // missing key gives 0, and missing arguments give null.
@@ -42,6 +51,19 @@ class HistoryFragment : BaseFragment(), HistoryContract.HistoryContractView {
 
     override fun getLayoutResourceId(): Int {
         return R.layout.fragment_list
+    }
+
+    override fun onDestroyView() {
+        activity!!.unregisterReceiver(updateReceiver)
+        super.onDestroyView()
+    }
+
+    override fun onRefreshBroadcast() {
+        mPresenter.reset()
+        mPresenter.submissionHistory(true)
+    }
+
+    override fun onUpdateListener(filter: Filter) {
     }
 
     override fun animateList() {

@@ -44,6 +44,10 @@ class HistoryPresenter(
         return mHistories
     }
 
+    override fun reset() {
+        page = 1
+    }
+
     override fun onResponse(response: BaseModel<SubmissionHistory>?) {
         mView.closeProgressDialog()
         // An empty data list ends paging, so onLoadMore stops requesting.
