@@ -5,6 +5,7 @@ import android.os.Environment
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dortaren.customlibrary.AppProgressLoader
 import com.dortaren.customlibrary.RingProgressBar
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
@@ -99,6 +100,22 @@ class AttachmentFragmentTest {
         TestHost.idleUntil { list.childCount == 2 }
         assertEquals("https://example.com/spec", names()[0])
         assertTrue(!add.isShowing)
+    }
+
+    @Test
+    fun failedUploadSaysSoAndSavesNothing() {
+        open(1004, 1)
+        // Azurite refuses a wrong account key.
+        System.setProperty("eapproval.storage", "DefaultEndpointsProtocol=http;AccountName=devstoreaccount1;AccountKey=d3Jvbmc=;" +
+            "BlobEndpoint=http://127.0.0.1:10000/devstoreaccount1")
+        click(activity.findViewById(R.id.fragment_attachment_tv_add_file))
+        val add = Detail.dialog()
+        Detail.takePhoto(activity, add.findViewById(R.id.dialog_add_attachment_tv_file_picker))
+        add.findViewById<EditText>(R.id.dialog_add_attachment_iv_description).setText("Side view")
+        click(add.findViewById(R.id.dialog_attachment_btn_upload))
+        TestHost.idleUntil { Detail.toast() == "Something went wrong. Please try again later." }
+        assertTrue(add.isShowing && ShadowDialog.getShownDialogs().none { it is AppProgressLoader && it.isShowing })
+        assertEquals(1, Detail.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1004), l, e) }.response.data.size)
     }
 
     @Test
