@@ -2,6 +2,8 @@ package com.mibevo.eapproval.view.home.brand.submission.branddetail
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.ProviderInfo
+import androidx.core.content.FileProvider
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
@@ -65,6 +67,10 @@ object Detail {
      * where the app asked for it, the result handed back.
      */
     fun takePhoto(activity: LicenceActivity, picker: View) {
+        // FileProvider keeps its roots across tests in one JVM; each test has its own storage.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        Robolectric.buildContentProvider(FileProvider::class.java)
+            .create(ProviderInfo().apply { authority = "com.mibevo.eapproval.provider"; grantUriPermissions = true })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         click(picker)
         click(dialog().findViewById(R.id.dialog_dialog_menu_tv_option2))

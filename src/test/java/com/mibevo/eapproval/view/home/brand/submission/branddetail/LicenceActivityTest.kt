@@ -41,7 +41,8 @@ class LicenceActivityTest {
         assertTrue(views.all { it.compoundDrawables[1] != null })
         val title = activity.findViewById<TextView>(R.id.toolbar_tv_screen_title)
         TestHost.idleUntil { title.text.toString() == "Starlight plush bear" }
-        assertEquals("Starlight plush bear", activity.findViewById<TextView>(R.id.fragment_info_tv_submission_name).text.toString())
+        assertTrue(Detail.texts(activity.findViewById(R.id.fragment_info_ll_content)).containsAll(listOf("Ref. No. 1001",
+            "Awaiting approval", "Starlight plush bear", "Product", "Acme Toys Ltd", "Concept / Design review", "SL-PB-001")))
     }
 
     @Test

@@ -121,7 +121,9 @@ class AttachmentFragmentTest {
     @Test
     fun deleteAsksFirstThenRemovesTheAttachment() {
         open(1001, 2)
-        menu(1, R.id.dialog_dialog_menu_tv_option2)
+        click(Detail.rows(list)[1].findViewById(R.id.item_attachment_iv_menu))
+        assertEquals(listOf("Delete attachment", "Download", "Cancel"), Detail.texts(Detail.dialog().window!!.decorView))
+        click(Detail.dialog().findViewById(R.id.dialog_dialog_menu_tv_option2))
         click(Detail.dialog().findViewById(R.id.dialog_choice_tv_cancel))
         menu(1, R.id.dialog_dialog_menu_tv_option2)
         click(Detail.dialog().findViewById(R.id.dialog_choice_tv_confirm))

@@ -17,7 +17,6 @@ import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail.click
-import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,16 +88,15 @@ class InfoFragmentTest {
         TestHost.idleUntil { activity.findViewById<View>(R.id.fragment_info_ll_content).visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.fragment_info_btn_licensee_reminder).visibility)
         click(reminder)
-        val picker = Detail.dialog() as DatePickerDialog
-        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 2) }
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+        click((Detail.dialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         TestHost.idleUntil { reminder.text.toString() == "Cancel reminder" }
-        val date = java.time.LocalDate.of(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH))
-        assertTrue(Detail.toast()!!.startsWith("Reminder set for") && Detail.toast()!!.contains(date.dayOfMonth.toString()))
+        assertTrue(Detail.toast()!!.startsWith("Reminder set for"))
         click(reminder)
         TestHost.idleUntil { reminder.text.toString() == "Set reminder" }
         assertEquals("The reminder has been cancelled", Detail.toast())
+        // today's reminder is due at once
+        assertEquals("Reminder: submission 1001 \"Starlight plush bear\" needs your attention",
+            Detail.notificationsOf("licensee.admin@example.com", "Licensee@123")[0])
     }
 
     @Test
