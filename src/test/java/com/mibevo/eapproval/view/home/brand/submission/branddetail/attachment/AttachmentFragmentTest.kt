@@ -16,6 +16,7 @@ import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivi
 import io.swagger.client.api.BrandApi
 import io.swagger.client.model.Attachments
 import io.swagger.client.model.UploadRequest
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -30,7 +31,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
-import java.io.File
 
 /** J23: the attachments tab lists, adds, deletes, downloads and zooms a submission's files. */
 @RunWith(RobolectricTestRunner::class)

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dortaren.customlibrary.editor.AREditor
 import com.mibevo.eapproval.R
