@@ -265,6 +265,7 @@ final class SubmissionEndpoints {
         if (status == 0) {
             if (c.store.pendingReminder(u.id, s.id) == null) return Call.fail(400, "No reminder is set for this submission", null);
             c.store.removeReminders(u.id, s.id);
+            c.store.history(s, u, 9, "Reminder cancelled", "Cancelled by", "<p>The reminder was cancelled</p>", null, false);
             return Call.ok(token(s.id), "The reminder has been cancelled");
         }
         if (status != 1) return Call.fail(400, "Unknown reminder status", null);
@@ -286,6 +287,8 @@ final class SubmissionEndpoints {
         r.submissionId = s.id;
         r.reminderDate = when.truncatedTo(ChronoUnit.SECONDS).toString();
         c.store.data.reminders.add(r);
+        c.store.history(s, u, 9, "Reminder set", "Set by",
+                "<p>A reminder was set for " + Dates.readable(r.reminderDate) + " (UTC)</p>", null, false);
         return Call.ok(token(s.id), "Reminder set for " + Dates.readable(r.reminderDate) + " (UTC)");
     }
 

@@ -156,8 +156,7 @@ class SubmissionAdapter
             try {
                 if (view.id == R.id.item_brand_detail_licence_iv_edit) {
 
-                    // This changes the shared brandItem, and the submission id stays on it after
-                    // the editor is launched.
+                    // This changes the shared brandItem; the create button clears the id again.
                     brandItem.submissionId = mSubmission?.submissionId
                     CreateEditSubmissionActivity.launchActivity(mActivity as Activity, brandItem, true)
                 } else {

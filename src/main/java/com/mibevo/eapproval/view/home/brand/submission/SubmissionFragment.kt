@@ -170,6 +170,8 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
     }
 
     private fun moveToCreateSubmissionScreen() {
+        // A row's edit icon leaves its submission id on the shared brandItem; a new one has none.
+        brandItem.submissionId = null
         CreateEditSubmissionActivity
                 .launchActivity(fragmentBaseActivity as Activity?, brandItem, false)
     }

@@ -28,10 +28,12 @@ import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.toast
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.type
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.values
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.view
+import io.swagger.client.model.BrandItem
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -251,6 +253,11 @@ class CreateEditSubmissionTest {
         assertArrayEquals(photo.readBytes(), blob(file.fileName))
         assertNotNull(blob("thumbs/" + file.fileName))
         TestHost.idleUntil { listRow(dashboard, "1004")!!.findViewById<TextView>(R.id.item_brand_detail_licence_tv_submission_name).text == "Kids star backpack v2" }
+
+        // a new submission afterwards carries no submission id of the edited one
+        dashboard.view<View>(R.id.fragment_brand_fb_create_submission).performClick()
+        TestHost.idle(1000)
+        assertNull((shadowOf(dashboard).nextStartedActivityForResult.intent.getSerializableExtra("BRAND") as BrandItem).submissionId)
     }
 
     @Test

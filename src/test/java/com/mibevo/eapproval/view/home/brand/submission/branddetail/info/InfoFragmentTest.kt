@@ -94,6 +94,7 @@ class InfoFragmentTest {
         click(reminder)
         TestHost.idleUntil { reminder.text.toString() == "Set reminder" }
         assertEquals("The reminder has been cancelled", Detail.toast())
+        assertEquals(listOf("Reminder cancelled", "Reminder set"), Detail.history(1001).take(2))
         // today's reminder is due at once
         assertEquals("Reminder: submission 1001 \"Starlight plush bear\" needs your attention",
             Detail.notificationsOf("licensee.admin@example.com", "Licensee@123")[0])
