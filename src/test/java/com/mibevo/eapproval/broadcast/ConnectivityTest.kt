@@ -10,12 +10,11 @@ import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.DashboardActivity
 import com.mibevo.eapproval.view.login.LoginActivity
 import com.mibevo.eapproval.view.login.login.LoginFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,21 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
-import stubserver.StubServer
 
 /** J25: the network flag from the system's connectivity broadcast, the offline snackbar, and loading once online. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectivityTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = TestHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val server = TestHost.Server()
 
     private fun network(connected: Boolean) {
         val state = if (connected) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED

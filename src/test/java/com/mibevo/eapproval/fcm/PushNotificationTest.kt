@@ -3,43 +3,32 @@ package com.mibevo.eapproval.fcm
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.widget.EditText
-import android.widget.ImageView
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.DashboardActivity
-import com.mibevo.eapproval.view.home.HomeTabs
+import com.mibevo.eapproval.view.home.Home
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
 import com.mibevo.eapproval.view.login.LoginActivity
 import com.mibevo.eapproval.view.login.login.LoginScreen
 import io.swagger.client.model.NotificationItem
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 /** J14: a push raises the count, refreshes the open screens and posts a notification whose tap opens the submission. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = TestHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun notifications() =
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
@@ -59,7 +48,7 @@ class PushNotificationTest {
     fun pushRaisesTheCountAndItsTapOpensTheSubmission() {
         TestHost.signIn("licensee.admin@example.com", "Licensee@123")
         TestHost.preferences().setBoolean("REMEMBER_ME", true)
-        val open = HomeTabs.open(R.id.action_brand)
+        val open = Home.open(R.id.action_brand)
         assertEquals("2", badge(open))
         val tap = push("1001", "Brenda Hale sent you a message on submission 1001")
         assertEquals(3, TestHost.preferences().getInt("NOTIFICATION_COUNT"))
@@ -68,9 +57,8 @@ class PushNotificationTest {
         assertEquals(LoginActivity::class.java.name, tap.component!!.className)
         val login = Robolectric.buildActivity(LoginActivity::class.java, tap).setup().get()
         TestHost.idleUntil { login.isFinishing }
-        val dashboard = HomeTabs.open(R.id.action_brand, shadowOf(login).nextStartedActivity)
-        val detail = shadowOf(dashboard).nextStartedActivity
-        assertEquals(LicenceActivity::class.java.name, detail.component!!.className)
+        val dashboard = Home.open(R.id.action_brand, shadowOf(login).nextStartedActivity)
+        val detail = Detail.started(dashboard)
         assertEquals(1001, detail.getIntExtra("BRAND_APPROVAL", 0))
         // Opening it reads its notification on the server, and the open dashboard's badge follows.
         Robolectric.buildActivity(LicenceActivity::class.java, detail).setup()
@@ -82,12 +70,8 @@ class PushNotificationTest {
     @Test
     fun tapWithoutARememberedSessionOpensTheSubmissionAfterSignIn() {
         val tap = push("1004", "Submission 1004 needs your attention")
-        val login = Robolectric.buildActivity(LoginActivity::class.java, tap).setup().get()
-        TestHost.connect()
-        TestHost.idleUntil { LoginScreen.shows(login) && TestHost.preferences().getString("KEY_PUBLIC_ACCESS_TOKEN", "")!!.isNotEmpty() }
-        login.findViewById<EditText>(R.id.fragment_login_et_email).setText("licensee.user@example.com")
-        login.findViewById<EditText>(R.id.fragment_login_et_password).setText("User@123")
-        login.findViewById<ImageView>(R.id.fragment_login_bt_login).performClick()
+        val login = LoginScreen.open(tap)
+        LoginScreen.signIn(login, "licensee.user@example.com", "User@123")
         TestHost.idleUntil { login.isFinishing }
         val dashboard = shadowOf(login).nextStartedActivity
         assertEquals(1004, (dashboard.getSerializableExtra("BUNDLE_NOTIFICATION_DATA") as NotificationItem).id)

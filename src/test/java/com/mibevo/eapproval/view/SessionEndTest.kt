@@ -2,46 +2,38 @@ package com.mibevo.eapproval.view
 
 import android.app.Activity
 import android.content.Intent
-import com.android.volley.Response
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.DashboardActivity
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
 import com.mibevo.eapproval.view.login.LoginActivity
 import io.swagger.client.api.UserApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 /** J6: a call answered with HTTP 401 ends the session, keeps the remember-me data and shows the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class SessionEndTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
 
     @Before
     fun setUp() {
-        server = TestHost.startServer()
         TestHost.signIn("licensee.admin@example.com", "Licensee@123")
         val prefs = TestHost.preferences()
         prefs.setBoolean("REMEMBER_ME", true)
         prefs.setString("KEY_USER_EMAIL", "licensee.admin@example.com")
         prefs.setString("KEY_USER_PASSWORD", "Licensee@123")
         // The session ends on the server (signed out elsewhere).
-        var ended = false
-        UserApi().logOut(prefs.getString("KEY_PRIVATE_ACCESS_TOKEN", ""), { ended = true }, Response.ErrorListener { throw AssertionError(it) })
-        TestHost.idleUntil { ended }
+        TestHost.fetch<String> { t, ok, fail -> UserApi().logOut(t, ok, fail) }
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun assertBackOnLogin(activity: Activity) {
         TestHost.idleUntil { activity.isFinishing }

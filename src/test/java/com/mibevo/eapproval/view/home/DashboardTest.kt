@@ -6,31 +6,20 @@ import androidx.viewpager.widget.ViewPager
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.brand.submission.BrandSelectionFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 /** J7: the dashboard loads the brands once connectivity is reported and hosts the four tabs. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = TestHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val server = TestHost.Server()
 
     @Test
     fun brandsLoadOnConnectivityThenTabsSwitchAndBackReturnsToTheFirst() {
@@ -60,7 +49,7 @@ class DashboardTest {
         assertEquals(0, pager.currentItem)
         assertEquals("Select a brand", title.text.toString())
         activity.onBackPressed()
-        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast())
+        assertEquals("Press back again to exit", TestHost.toast())
         assertFalse(activity.isFinishing)
     }
 }

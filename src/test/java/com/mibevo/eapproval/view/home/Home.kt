@@ -1,31 +1,55 @@
 package com.mibevo.eapproval.view.home
 
-import android.view.View
+import android.content.Intent
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.android.volley.RequestQueue
-import com.android.volley.Response
-import android.widget.TextView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.brand.BrandFragment
 import com.mibevo.eapproval.view.home.brand.submission.BrandSelectionFragment
 import com.mibevo.eapproval.view.home.brand.submission.SubmissionFragment
 import io.swagger.client.ApiInvoker
-import io.swagger.client.BaseModel
 import org.robolectric.Robolectric
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 
-/** What the home-screen tests share: the dashboard after sign-in, a pull, the rows, fixtures. */
+/** What the home-screen tests share: the dashboard and its tabs, the brand grid, a brand's submissions, a pull. */
 object Home {
 
-    /** Signs in, opens the dashboard and reports connectivity; returns when its pages exist. */
+    /** Signs in and opens the dashboard. */
     fun dashboard(email: String, password: String): DashboardActivity {
         TestHost.signIn(email, password)
-        val activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        return open()
+    }
+
+    /**
+     * The dashboard of the signed-in user, started with [intent]: built, told it is online, and returned once its
+     * pages exist, with [tab] tapped when one is given.
+     */
+    fun open(tab: Int? = null, intent: Intent? = null): DashboardActivity {
+        withdrawConnectivity()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get()
         TestHost.connect()
-        TestHost.idleUntil { activity.findViewById<ViewPager>(R.id.viewpager).adapter != null }
-        return activity
+        TestHost.idleUntil { dashboard.findViewById<ViewPager>(R.id.viewpager).adapter != null }
+        if (tab != null) {
+            dashboard.findViewById<BottomNavigationView>(R.id.tabs).selectedItemId = tab
+            TestHost.idle()
+        }
+        return dashboard
+    }
+
+    /**
+     * On a device a new receiver hears the sticky connectivity broadcast after onCreate; Robolectric hands it over
+     * inside registerReceiver, before the dashboard has its presenter. So it is withdrawn here and sent again by
+     * TestHost.connect() once the dashboard is up.
+     */
+    private fun withdrawConnectivity() {
+        val host = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+        (ShadowInstrumentation::class.java.getDeclaredField("stickyIntents").apply { isAccessible = true }.get(host) as MutableMap<*, *>).clear()
     }
 
     /** The brand grid of the first tab, once the brands are in. */
@@ -34,13 +58,13 @@ object Home {
         TestHost.idleUntil { selection.childFragmentManager.fragments.any { it is BrandFragment } }
         val grid = selection.childFragmentManager.fragments.filterIsInstance<BrandFragment>().single()
             .view!!.findViewById<RecyclerView>(R.id.fragment_brand_rv_brand_list)
-        TestHost.idleUntil { rows(grid).isNotEmpty() }
+        TestHost.idleUntil { TestHost.rows(grid).isNotEmpty() }
         return grid
     }
 
     /** Taps the brand cell at [index] and returns the submission list it opens, once its rows are in. */
     fun openBrand(activity: DashboardActivity, index: Int): SubmissionFragment {
-        rows(grid(activity))[index].performClick()
+        TestHost.rows(grid(activity))[index].performClick()
         val selection = activity.supportFragmentManager.fragments.filterIsInstance<BrandSelectionFragment>().single()
         TestHost.idleUntil { selection.childFragmentManager.fragments.any { it is SubmissionFragment } }
         return loaded(selection.childFragmentManager.fragments.filterIsInstance<SubmissionFragment>().single())
@@ -48,40 +72,29 @@ object Home {
 
     /** Waits until the submission list shows its first rows. */
     fun loaded(fragment: SubmissionFragment): SubmissionFragment {
-        TestHost.idleUntil { fragment.view != null && rows(list(fragment)).isNotEmpty() }
+        TestHost.idleUntil { fragment.view != null && TestHost.rows(list(fragment)).isNotEmpty() }
         return fragment
     }
 
     fun list(fragment: SubmissionFragment): RecyclerView = fragment.view!!.findViewById(R.id.fragment_brand_rv_brand_list)
 
-    /** Every row of a list as the adapter binds it, whether or not it is on screen now. */
-    fun bound(list: RecyclerView): List<View> {
-        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return (0 until adapter.itemCount).map { i ->
-            adapter.createViewHolder(list, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView
-        }
-    }
-
     /** The reference numbers of all the submission rows. */
     fun refs(fragment: SubmissionFragment) =
-        bound(list(fragment)).map { it.findViewById<TextView>(R.id.item_brand_detail_licence_tv_ref_no).text.toString() }
+        TestHost.bound(list(fragment)).map { it.findViewById<TextView>(R.id.item_brand_detail_licence_tv_ref_no).text.toString() }
+
+    /** Scrolls the list back and to its end again, and gives any request that starts time to finish. */
+    fun scrollToEndAgain(list: RecyclerView, by: Int) {
+        list.scrollBy(0, -by)
+        list.scrollBy(0, by)
+        Thread.sleep(300)
+        TestHost.idle(500)
+    }
 
     /** The user's pull on a SwipeRefreshLayout: the spinner shows and its listener runs. */
     fun pull(layout: SwipeRefreshLayout) {
         layout.isRefreshing = true
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
-    /** The rows a list shows (the tests that read rows use a screen tall enough for all). */
-    fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
-
-    /** A request made with another session (a fixture); returns the server's reply. */
-    fun <T> call(request: (Response.Listener<BaseModel<T>>, Response.ErrorListener) -> Unit): BaseModel<T> {
-        var reply: BaseModel<T>? = null
-        request({ reply = it }, { throw AssertionError("fixture request failed: $it") })
-        TestHost.idleUntil { reply != null }
-        return reply!!
     }
 
     /** The paths of the requests the app's client finished since the last clear(). */

@@ -9,41 +9,31 @@ import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.Home
 import com.mibevo.eapproval.view.home.brand.submission.SubmissionFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 
 /** J8: the brand grid, its refresh and paging, and choosing a brand. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class BrandTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = TestHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val server = TestHost.Server()
 
     private fun names(grid: androidx.recyclerview.widget.RecyclerView) =
-        Home.rows(grid).map { it.findViewById<TextView>(R.id.item_brand_tv_name).text.toString() }
+        TestHost.rows(grid).map { it.findViewById<TextView>(R.id.item_brand_tv_name).text.toString() }
 
     @Test
     fun gridShowsTheBrandsRefreshesAndChoosingOneOpensItsSubmissions() {
         val activity = Home.dashboard("licensee.admin@example.com", "Licensee@123")
         val grid = Home.grid(activity)
         assertEquals(listOf("Starlight Studios", "Ocean Explorer"), names(grid))
-        assertNotNull(Home.rows(grid)[0].findViewById<ImageView>(R.id.item_brand_iv_image).drawable)
+        assertNotNull(TestHost.rows(grid)[0].findViewById<ImageView>(R.id.item_brand_iv_image).drawable)
 
         val refresh = (grid.parent as SwipeRefreshLayout)
         Home.pull(refresh)
@@ -85,10 +75,7 @@ class BrandTest {
         grid.scrollBy(0, 2000)
         TestHost.idleUntil { Home.requests.any { it.endsWith("/Brand/Brands") } }
         TestHost.idle(500)
-        grid.scrollBy(0, -2000)
-        grid.scrollBy(0, 2000)
-        Thread.sleep(300)
-        TestHost.idle(500)
+        Home.scrollToEndAgain(grid, 2000)
         assertEquals(listOf("/api/Brand/Brands"), Home.requests.toList())
         assertEquals(3, grid.adapter!!.itemCount)
     }

@@ -10,40 +10,26 @@ import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.DashboardActivity
 import com.mibevo.eapproval.view.home.Home
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
 import io.swagger.client.api.BrandApi
 import io.swagger.client.model.AuthToken
 import io.swagger.client.model.UploadRequest
 import io.swagger.client.model.User
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
-import java.util.TimeZone
 
 /** J11: the notifications tab, its rows, paging, refresh, "read all" and the unread badge. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
 
-    private lateinit var server: StubServer
-    private val zone = TimeZone.getDefault()
-
-    @Before
-    fun setUp() {
-        server = TestHost.startServer()
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-    }
-
-    @After
-    fun tearDown() {
-        TimeZone.setDefault(zone)
-        server.stop()
-    }
+    @get:Rule val server = TestHost.Server()
+    @get:Rule val utc = TestHost.Utc()
 
     /** Opens the notifications tab; returns its fragment's view once [rows] rows are in. */
     private fun tab(activity: DashboardActivity, rows: Int): View {
@@ -67,7 +53,7 @@ class NotificationTest {
     private fun messages(sender: User, receiver: Int, count: Int) {
         repeat(count) { i ->
             val message = UploadRequest().apply { submissionId = 1001; message = "Note $i"; selectedReceiverIds = listOf(receiver) }
-            Home.call<AuthToken> { ok, fail -> BrandApi().saveMessage("Bearer ${sender.accessToken}", message, ok, fail) }
+            TestHost.fetch<AuthToken>("Bearer ${sender.accessToken}") { t, ok, fail -> BrandApi().saveMessage(t, message, ok, fail) }
         }
     }
 
@@ -75,7 +61,7 @@ class NotificationTest {
     fun rowsShowReadStateATapOpensTheSubmissionAndReadAllClearsEverything() {
         val activity = Home.dashboard("licensee.admin@example.com", "Licensee@123")
         val view = tab(activity, 3)
-        var rows = Home.rows(list(view))
+        var rows = TestHost.rows(list(view))
         assertEquals("Brenda Hale sent you a message on submission 1001 \"Starlight plush bear\"",
             rows[0].findViewById<TextView>(R.id.item_notification_tv_message).text.toString())
         assertEquals("06 May 2025 at 14:20", rows[0].findViewById<TextView>(R.id.item_notification_tv_date).text.toString())
@@ -83,14 +69,12 @@ class NotificationTest {
 
         rows[0].performClick()
         TestHost.idle()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(LicenceActivity::class.java.name, started.component!!.className)
-        assertEquals(1001, started.getIntExtra("BRAND_APPROVAL", 0))
-        assertEquals(listOf(true, true, false), Home.rows(list(view)).map { read(it) })
+        assertEquals(1001, Detail.started(activity).getIntExtra("BRAND_APPROVAL", 0))
+        assertEquals(listOf(true, true, false), TestHost.rows(list(view)).map { read(it) })
 
         view.findViewById<View>(R.id.fragment_notification_ll_read_all).performClick()
         TestHost.idleUntil { badge(activity).visibility == View.GONE }
-        TestHost.idleUntil { Home.rows(list(view)).all { read(it) } }
+        TestHost.idleUntil { TestHost.rows(list(view)).all { read(it) } }
         assertEquals(0, TestHost.preferences().getInt("NOTIFICATION_COUNT"))
     }
 
@@ -106,10 +90,7 @@ class NotificationTest {
         TestHost.idle()
         list.scrollBy(0, 100000)
         TestHost.idleUntil { Home.requests.size == 2 }
-        list.scrollBy(0, -100000)
-        list.scrollBy(0, 100000)
-        Thread.sleep(300)
-        TestHost.idle(500)
+        Home.scrollToEndAgain(list, 100000)
         assertEquals(2, Home.requests.size)
         assertEquals(13, list.adapter!!.itemCount)
     }
@@ -134,7 +115,7 @@ class NotificationTest {
     fun openingANotificationsSubmissionUpdatesTheBadge() {
         val activity = Home.dashboard("licensee.admin@example.com", "Licensee@123")
         assertEquals("2", badge(activity).text.toString())
-        Home.rows(list(tab(activity, 3)))[0].performClick()
+        TestHost.rows(list(tab(activity, 3)))[0].performClick()
         Robolectric.buildActivity(LicenceActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
         TestHost.idleUntil { TestHost.preferences().getInt("NOTIFICATION_COUNT") == 1 }
         TestHost.idle()

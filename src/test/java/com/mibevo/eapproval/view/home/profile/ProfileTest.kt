@@ -6,46 +6,35 @@ import android.widget.TextView
 import com.android.volley.Response
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
-import com.mibevo.eapproval.view.home.HomeTabs
+import com.mibevo.eapproval.view.home.Home
 import com.mibevo.eapproval.view.login.LoginActivity
 import io.swagger.client.api.UserApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 
 /** J12: the profile tab shows the signed-in user; log out, once confirmed, ends the token on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = TestHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val server = TestHost.Server()
 
     @Test
     fun profileShowsTheUserAndLogOutEndsTheSession() {
         val user = TestHost.signIn("apparel.admin@example.com", "Apparel@123") // no photo of his own
-        val dashboard = HomeTabs.open(R.id.action_profile)
+        val dashboard = Home.open(R.id.action_profile)
         assertEquals("Noah Kim", dashboard.findViewById<TextView>(R.id.fragment_profile_tv_username).text.toString())
         assertEquals("apparel.admin@example.com", dashboard.findViewById<TextView>(R.id.fragment_profile_tv_email).text.toString())
         val photo = dashboard.findViewById<ImageView>(R.id.fragment_profile_iv_profile_pic)
         assertEquals(R.drawable.ic_profile_empty, shadowOf(photo.drawable).createdFromResId)
 
         dashboard.findViewById<View>(R.id.fragment_profile_ll_logout).performClick()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = TestHost.dialog()
         assertEquals(dashboard.getString(R.string.logout_confirmation), dialog.findViewById<TextView>(R.id.dialog_choice_tv_title).text.toString())
         dialog.findViewById<TextView>(R.id.dialog_choice_tv_confirm).performClick()
         TestHost.idleUntil { dashboard.isFinishing }
@@ -60,9 +49,9 @@ class ProfileTest {
     @Test
     fun cancelledLogOutKeepsTheSession() {
         TestHost.signIn("licensee.user@example.com", "User@123")
-        val dashboard = HomeTabs.open(R.id.action_profile)
+        val dashboard = Home.open(R.id.action_profile)
         dashboard.findViewById<View>(R.id.fragment_profile_ll_logout).performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_choice_tv_cancel).performClick()
+        TestHost.dialog().findViewById<TextView>(R.id.dialog_choice_tv_cancel).performClick()
         TestHost.idle(1000)
         assertFalse(dashboard.isFinishing)
         assertTrue(TestHost.preferences().getString("KEY_PRIVATE_ACCESS_TOKEN", "")!!.startsWith("Bearer "))

@@ -8,37 +8,32 @@ import com.google.zxing.Result
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.DashboardActivity
-import com.mibevo.eapproval.view.home.HomeTabs
-import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
+import com.mibevo.eapproval.view.home.Home
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity
-import stubserver.StubServer
 
 /** J13: the scan tab asks for the camera, starts the scanner, and a scanned submission id opens that submission. */
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
     private lateinit var dashboard: DashboardActivity
 
     @Before
     fun setUp() {
-        server = TestHost.startServer()
         TestHost.signIn("licensee.user@example.com", "User@123")
-        dashboard = HomeTabs.open(R.id.action_scan)
+        dashboard = Home.open(R.id.action_scan)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** Taps "enable camera" and answers the permission request as the system would. */
     private fun enableCamera(granted: Boolean) {
@@ -66,9 +61,7 @@ class ScanTest {
         enableCamera(true)
         assertEquals(View.GONE, dashboard.findViewById<View>(R.id.fragment_scan_ll_root).visibility)
         scan("1004")
-        val intent = shadowOf(dashboard).nextStartedActivity
-        assertEquals(LicenceActivity::class.java.name, intent.component!!.className)
-        assertEquals(1004, intent.getIntExtra("BRAND_APPROVAL", 0))
+        assertEquals(1004, Detail.started(dashboard).getIntExtra("BRAND_APPROVAL", 0))
         scan("not a number")
         assertNull(shadowOf(dashboard).nextStartedActivity)
     }

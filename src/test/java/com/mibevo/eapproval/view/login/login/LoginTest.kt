@@ -8,32 +8,22 @@ import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.DashboardActivity
 import com.mibevo.eapproval.view.login.LoginActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 /** J2 sign in, J3 remember me, J4 show or hide the password, on the login screen the launcher ends on. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
     private lateinit var activity: LoginActivity
-
-    @Before
-    fun setUp() {
-        server = TestHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun openLogin() {
         activity = LoginScreen.open()
@@ -41,17 +31,13 @@ class LoginTest {
 
     private fun <T : android.view.View> view(id: Int): T = activity.findViewById(id)
 
-    private fun signIn(email: String, password: String) {
-        view<EditText>(R.id.fragment_login_et_email).setText(email)
-        view<EditText>(R.id.fragment_login_et_password).setText(password)
-        view<ImageView>(R.id.fragment_login_bt_login).performClick()
-    }
+    private fun signIn(email: String, password: String) = LoginScreen.signIn(activity, email, password)
 
     private fun clickAndToast(email: String, password: String): String {
         ShadowToast.reset()
         signIn(email, password)
         TestHost.idle()
-        return ShadowToast.getTextOfLatestToast().toString()
+        return TestHost.toast().toString()
     }
 
     @Test
@@ -70,8 +56,8 @@ class LoginTest {
     fun wrongPasswordShowsTheServersDescriptionAndRevertsTheButton() {
         openLogin()
         signIn("licensee.admin@example.com", "Wrong@123")
-        TestHost.idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("The e-mail address or password is incorrect", ShadowToast.getTextOfLatestToast())
+        TestHost.idleUntil { TestHost.toast() != null }
+        assertEquals("The e-mail address or password is incorrect", TestHost.toast())
         assertTrue(view<ImageView>(R.id.fragment_login_bt_login).isEnabled)
         assertFalse(activity.isFinishing)
         assertEquals("", TestHost.preferences().getString("KEY_PRIVATE_ACCESS_TOKEN", ""))

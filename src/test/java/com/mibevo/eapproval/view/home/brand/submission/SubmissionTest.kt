@@ -6,43 +6,28 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.Home
-import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
 import io.swagger.client.api.BrandApi
 import io.swagger.client.model.AuthToken
 import io.swagger.client.model.CreateSubmissionField
 import io.swagger.client.model.CreateSubmissionRequest
 import io.swagger.client.model.SubmissionRequest
 import io.swagger.client.model.Value
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import java.util.TimeZone
 
 /** J9: a brand's submissions, their counts header, refresh and paging. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class SubmissionTest {
 
-    private lateinit var server: StubServer
-    private val zone = TimeZone.getDefault()
-
-    @Before
-    fun setUp() {
-        server = TestHost.startServer()
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-    }
-
-    @After
-    fun tearDown() {
-        TimeZone.setDefault(zone)
-        server.stop()
-    }
+    @get:Rule val server = TestHost.Server()
+    @get:Rule val utc = TestHost.Utc()
 
     private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
 
@@ -60,14 +45,14 @@ class SubmissionTest {
         val activity = Home.dashboard("licensee.admin@example.com", "Licensee@123")
         val fragment = Home.openBrand(activity, 0)
         assertEquals(listOf("1005", "1001", "1004", "1002", "1003"), Home.refs(fragment))
-        val row = Home.rows(Home.list(fragment))[1]
+        val row = TestHost.rows(Home.list(fragment))[1]
         assertEquals(listOf("Starlight plush bear", "Product", "Concept", "Acme Toys Ltd", "02/05/2025", "Awaiting approval"),
             listOf(R.id.item_brand_detail_licence_tv_submission_name, R.id.item_brand_detail_licence_tv_type,
                 R.id.item_brand_detail_licence_tv_stage, R.id.item_brand_detail_licence_tv_company,
                 R.id.item_brand_detail_licence_tv_submitted_on, R.id.item_brand_detail_licence_tv_state).map { text(row, it) })
         // 1001 waits on the brand side's answer to this company admin; 1005 waits on this role itself
         assertEquals(R.drawable.cell_background_brand_detail_message, background(row))
-        val own = Home.rows(Home.list(fragment))[0]
+        val own = TestHost.rows(Home.list(fragment))[0]
         assertEquals(R.drawable.cell_background_brand_detail, background(own))
         assertEquals("Awaiting submissions", text(own, R.id.item_brand_detail_licence_tv_state))
 
@@ -82,10 +67,8 @@ class SubmissionTest {
 
         row.performClick()
         TestHost.idle()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(LicenceActivity::class.java.name, started.component!!.className)
-        assertEquals(1001, started.getIntExtra("BRAND_APPROVAL", 0))
-        assertEquals(R.drawable.cell_background_brand_detail, background(Home.rows(Home.list(fragment))[1]))
+        assertEquals(1001, Detail.started(activity).getIntExtra("BRAND_APPROVAL", 0))
+        assertEquals(R.drawable.cell_background_brand_detail, background(TestHost.rows(Home.list(fragment))[1]))
     }
 
     @Test
@@ -95,19 +78,19 @@ class SubmissionTest {
         val fragment = Home.openBrand(activity, 0)
         TestHost.idleUntil { counts(fragment) == "5 1 1 1 1 0 0 1" }
         val reject = SubmissionRequest().apply { submissionId = 1001; statusType = 3 }
-        assertEquals(200, Home.call<AuthToken> { ok, fail ->
-            BrandApi().submissionApprovalStatus("Bearer ${brandAdmin.accessToken}", reject, ok, fail) }.status)
+        assertEquals(200, TestHost.fetch<AuthToken>("Bearer ${brandAdmin.accessToken}") { t, ok, fail ->
+            BrandApi().submissionApprovalStatus(t, reject, ok, fail) }.status)
 
         val refresh = fragment.view!!.findViewById<SwipeRefreshLayout>(R.id.fragment_brand_detail_refresh_layout)
         Home.pull(refresh)
         TestHost.idleUntil { !refresh.isRefreshing && counts(fragment) == "5 0 1 2 1 0 0 1" }
         assertEquals(listOf("1001", "1005", "1004", "1002", "1003"), Home.refs(fragment))
-        assertEquals("Rejected", text(Home.rows(Home.list(fragment))[0], R.id.item_brand_detail_licence_tv_state))
+        assertEquals("Rejected", text(TestHost.rows(Home.list(fragment))[0], R.id.item_brand_detail_licence_tv_state))
     }
 
     @Test
     fun scrollingToTheEndAppendsTheNextPage() {
-        val user = TestHost.signIn("licensee.admin@example.com", "Licensee@123")
+        TestHost.signIn("licensee.admin@example.com", "Licensee@123")
         fun field(id: Int, text: String) = CreateSubmissionField().apply {
             submissionFieldId = id
             values = listOf(Value().apply { value = text })
@@ -117,8 +100,7 @@ class SubmissionTest {
                 brandId = 2; submissionTypeId = 3; submissionName = "Draft $i"; setSKUnumber("S-$i")
                 propertyId = listOf(4); fileName = "draft-$i.png"; data = listOf(field(221, "Toy"), field(222, "321"))
             }
-            assertEquals(200, Home.call<AuthToken> { ok, fail ->
-                BrandApi().savesubmission("Bearer ${user.accessToken}", draft, ok, fail) }.status)
+            assertEquals(200, TestHost.fetch<AuthToken> { t, ok, fail -> BrandApi().savesubmission(t, draft, ok, fail) }.status)
         }
         val fragment = Home.openBrand(Home.dashboard("licensee.admin@example.com", "Licensee@123"), 1)
         val list = Home.list(fragment)

@@ -6,51 +6,42 @@ import android.widget.EditText
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.TaskActivity
-import com.mibevo.eapproval.view.home.HomeTabs
+import com.mibevo.eapproval.view.home.Home
 import io.swagger.client.api.GuestUserApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 /** J12: change password, opened from the profile tab in TaskActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
     private lateinit var task: TaskActivity
 
     @Before
     fun setUp() {
-        server = TestHost.startServer()
         TestHost.signIn("licensee.user@example.com", "User@123")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun open(intent: Intent) {
         task = Robolectric.buildActivity(TaskActivity::class.java, intent).setup().get()
         TestHost.idle()
     }
 
-    private fun change(old: String, new: String, confirm: String): String? {
-        ShadowToast.reset()
+    private fun change(old: String, new: String, confirm: String) = TestHost.toastOf {
         task.findViewById<EditText>(R.id.fragment_change_password_et_old_password).setText(old)
         task.findViewById<EditText>(R.id.fragment_change_password_et_new_password).setText(new)
         task.findViewById<EditText>(R.id.fragment_change_password_et_confirm_password).setText(confirm)
         task.findViewById<View>(R.id.fragment_change_password_btn_change_password).performClick()
-        TestHost.idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        return ShadowToast.getTextOfLatestToast()
     }
 
     private fun signsIn(password: String): Boolean {
@@ -63,7 +54,7 @@ class ChangePasswordTest {
 
     @Test
     fun newPasswordIsSavedAndTheScreenCloses() {
-        val dashboard = HomeTabs.open(R.id.action_profile)
+        val dashboard = Home.open(R.id.action_profile)
         dashboard.findViewById<View>(R.id.fragment_profile_ll_change_password).performClick()
         val intent = shadowOf(dashboard).nextStartedActivity
         assertEquals("CHANGE_PASSWORD", intent.getStringExtra("SCREEN"))

@@ -6,42 +6,33 @@ import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.login.LoginActivity
 import com.mibevo.eapproval.view.login.login.LoginScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 
 /** J5: forgot password, opened from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
     private lateinit var activity: LoginActivity
 
     @Before
     fun setUp() {
-        server = TestHost.startServer()
         activity = LoginScreen.open()
         activity.findViewById<TextView>(R.id.fragment_login_tv_forgot_password).performClick()
         TestHost.idleUntil { forgotShown() }
     }
 
-    @After
-    fun tearDown() = server.stop()
-
     private fun forgotShown() = activity.supportFragmentManager.fragments.any { it is ForgotFragment && it.isResumed }
 
-    private fun recover(email: String): String? {
-        ShadowToast.reset()
+    private fun recover(email: String) = TestHost.toastOf {
         activity.findViewById<EditText>(R.id.fragment_forgot_et_email).setText(email)
         activity.findViewById<TextView>(R.id.fragment_forgot_btn_recover_password).performClick()
-        TestHost.idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        return ShadowToast.getTextOfLatestToast()
     }
 
     @Test

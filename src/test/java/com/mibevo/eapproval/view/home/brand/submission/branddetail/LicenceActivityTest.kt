@@ -7,30 +7,25 @@ import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.brand.submission.createedit.CreateEditSubmissionActivity
 import io.swagger.client.model.BrandItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 /** J19: a submission's detail opens with its four tabs, as a list row, notification, scan or push opens it. */
 @RunWith(RobolectricTestRunner::class)
 class LicenceActivityTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
 
     @Before
     fun setUp() {
-        server = TestHost.startServer()
         TestHost.signIn("licensee.admin@example.com", "Licensee@123")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun opensTheSubmissionWithItsFourTabs() {
@@ -41,7 +36,7 @@ class LicenceActivityTest {
         assertTrue(views.all { it.compoundDrawables[1] != null })
         val title = activity.findViewById<TextView>(R.id.toolbar_tv_screen_title)
         TestHost.idleUntil { title.text.toString() == "Starlight plush bear" }
-        assertTrue(Detail.texts(activity.findViewById(R.id.fragment_info_ll_content)).containsAll(listOf("Ref. No. 1001",
+        assertTrue(TestHost.texts(activity.findViewById(R.id.fragment_info_ll_content)).containsAll(listOf("Ref. No. 1001",
             "Awaiting approval", "Starlight plush bear", "Product", "Acme Toys Ltd", "Concept / Design review", "SL-PB-001")))
     }
 

@@ -8,86 +8,74 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.DashboardActivity
-import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
+import com.mibevo.eapproval.view.home.Home
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.attach
-import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.blob
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.boxes
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.brand
+import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.choose
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.chooseType
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.openForm
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.pick
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.row
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.submission
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.text
-import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.toast
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.type
+import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.uploaded
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.values
 import com.mibevo.eapproval.view.home.brand.submission.createedit.FormHost.view
 import io.swagger.client.model.BrandItem
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 
 /** J15-J18: create a submission, attach and upload its file, copy one, edit one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostPdfProcessor::class])
 class CreateEditSubmissionTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
 
     @Before
     fun setUp() {
         TestHost.startBlobStorage()
-        server = TestHost.startServer()
         MediaStoreHost.files.clear()
         Robolectric.setupContentProvider(MediaStoreHost::class.java, "media")
-        // FileProvider keeps the storage paths of the first test that used it; each test has its own.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        TestHost.forgetFileProviderRoots()
     }
 
-    @After
-    fun tearDown() = server.stop()
-
     private fun dashboard(): DashboardActivity {
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
-        TestHost.connect()
+        val dashboard = Home.open()
         TestHost.idleUntil { dashboard.findViewById<RecyclerView>(R.id.fragment_brand_rv_brand_list)?.childCount ?: 0 > 0 }
         return dashboard
     }
 
     private fun listRow(dashboard: Activity, ref: String): View? {
         val list = dashboard.view<RecyclerView>(R.id.fragment_brand_rv_brand_list)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.item_brand_detail_licence_tv_ref_no).text == ref }
+        return TestHost.rows(list).firstOrNull { it.findViewById<TextView>(R.id.item_brand_detail_licence_tv_ref_no).text == ref }
     }
 
     /** Name, contract, institute, SKU, property and the required fields of Starlight's "Product". */
     private fun fillProduct(form: Activity) {
         val fields = chooseType(form, 0)
         form.type(R.id.activity_create_edit_et_submission_name, "Star lamp")
-        form.view<View>(R.id.activity_create_edit_et_contract_title).performClick()
-        pick(0)
-        form.view<View>(R.id.activity_create_edit_et_institutes_title).performClick()
-        pick(0)
+        form.choose(R.id.activity_create_edit_et_contract_title, 0)
+        form.choose(R.id.activity_create_edit_et_institutes_title, 0)
         form.type(R.id.activity_create_edit_et_sku_number, "SL-LA-011")
-        form.view<View>(R.id.activity_create_edit_et_property).performClick()
-        pick(1)
+        form.choose(R.id.activity_create_edit_et_property, 1)
         boxes(fields)[0].text = "Lamp"
         boxes(fields)[2].text = "5"
         row(fields, "Toys").performClick()
@@ -106,12 +94,9 @@ class CreateEditSubmissionTest {
         form.type(R.id.activity_create_edit_et_submission_name, "Star mug")
         form.type(R.id.activity_create_edit_et_sku_number, "SL-MUG-010")
         form.type(R.id.activity_create_edit_et_parent_id, "1002")
-        form.view<View>(R.id.activity_create_edit_et_contract_title).performClick()
-        pick(1)
-        form.view<View>(R.id.activity_create_edit_et_institutes_title).performClick()
-        pick(2)
-        form.view<View>(R.id.activity_create_edit_et_property).performClick()
-        pick(1, 3)
+        form.choose(R.id.activity_create_edit_et_contract_title, 1)
+        form.choose(R.id.activity_create_edit_et_institutes_title, 2)
+        form.choose(R.id.activity_create_edit_et_property, 1, 3)
         assertEquals("2 items selected", form.view<TextView>(R.id.activity_create_edit_et_property).text.toString())
         val boxes = boxes(fields)
         boxes[0].text = "Ceramic mug"
@@ -120,7 +105,7 @@ class CreateEditSubmissionTest {
         text(fields, "USD").performClick()
         pick(1)
         boxes[3].performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+        (TestHost.dialog() as DatePickerDialog).run {
             updateDate(2025, 8, 1)
             getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         }
@@ -137,10 +122,10 @@ class CreateEditSubmissionTest {
         assertEquals("mug.png", form.view<TextView>(R.id.activity_create_edit_et_selected_file).text.toString())
 
         form.view<View>(R.id.activity_create_edit_tv_submit_for_approval_btn).performClick()
-        TestHost.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_choice_tv_confirm) != null }
+        TestHost.idleUntil { TestHost.dialog()?.findViewById<View>(R.id.dialog_choice_tv_confirm) != null }
         assertEquals(form.getString(R.string.submission_created_title),
-            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_choice_tv_title).text.toString())
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_choice_tv_confirm).performClick()
+            TestHost.dialog().findViewById<TextView>(R.id.dialog_choice_tv_title).text.toString())
+        TestHost.dialog().findViewById<View>(R.id.dialog_choice_tv_confirm).performClick()
         assertEquals(true, form.isFinishing)
         TestHost.idleUntil { listRow(dashboard, "1010") != null }
         assertEquals("Awaiting approval", listRow(dashboard, "1010")!!.findViewById<TextView>(R.id.item_brand_detail_licence_tv_state).text)
@@ -163,7 +148,7 @@ class CreateEditSubmissionTest {
         val document = FormHost.pdf("techpack.pdf")
         MediaStoreHost.put(document)
         attach(form, 3)
-        val files = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.dialog_item_rv_filters)
+        val files = TestHost.dialog().findViewById<RecyclerView>(R.id.dialog_item_rv_filters)
         TestHost.idle()
         files.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("techpack.pdf", form.view<TextView>(R.id.activity_create_edit_et_selected_file).text.toString())
@@ -173,8 +158,8 @@ class CreateEditSubmissionTest {
         TestHost.idleUntil { form.isFinishing }
         val file = submission(1010, 1).files.single()
         assertEquals(listOf("techpack.pdf", "Tech pack"), listOf(file.actualFileName, file.description))
-        assertArrayEquals(document.readBytes(), blob(file.fileName))
-        val thumbnail = blob("thumbs/" + file.thumbPDFUrl)!!
+        assertArrayEquals(document.readBytes(), uploaded(file.fileName))
+        val thumbnail = uploaded("thumbs/" + file.thumbPDFUrl)!!
         assertEquals("PNG", String(thumbnail, 1, 3))
     }
 
@@ -184,10 +169,10 @@ class CreateEditSubmissionTest {
         val form = openForm(brand("Starlight Studios"), false)
         val copy = form.view<View>(R.id.activity_create_edit_tv_copy_submission_data)
         copy.performClick()
-        assertEquals(form.getString(R.string.please_enter_submission_id), toast())
+        assertEquals(form.getString(R.string.please_enter_submission_id), TestHost.toast())
         form.type(R.id.activity_create_edit_et_copy_submission_data, "999")
         copy.performClick()
-        TestHost.idleUntil { toast() == "No submission with this id was found in this brand" }
+        TestHost.idleUntil { TestHost.toast() == "No submission with this id was found in this brand" }
 
         form.type(R.id.activity_create_edit_et_copy_submission_data, "1001")
         copy.performClick()
@@ -223,7 +208,7 @@ class CreateEditSubmissionTest {
 
         // deleting the file asks first
         attachments.findViewById<View>(R.id.item_attachment_iv_delete).performClick()
-        val confirm = ShadowDialog.getLatestDialog()
+        val confirm = TestHost.dialog()
         assertEquals(form.getString(R.string.delete_confirmation), confirm.findViewById<TextView>(R.id.dialog_choice_tv_title).text.toString())
         val loaded = boxes(fields)[0]
         confirm.findViewById<View>(R.id.dialog_choice_tv_confirm).performClick()
@@ -250,8 +235,8 @@ class CreateEditSubmissionTest {
         assertEquals(listOf("Backpack with glow-in-the-dark stars"), values(saved)[202])
         val file = saved.files.single()
         assertEquals(true, file.actualFileName.startsWith("photo"))
-        assertArrayEquals(photo.readBytes(), blob(file.fileName))
-        assertNotNull(blob("thumbs/" + file.fileName))
+        assertArrayEquals(photo.readBytes(), uploaded(file.fileName))
+        assertNotNull(uploaded("thumbs/" + file.fileName))
         TestHost.idleUntil { listRow(dashboard, "1004")!!.findViewById<TextView>(R.id.item_brand_detail_licence_tv_submission_name).text == "Kids star backpack v2" }
 
         // a new submission afterwards carries no submission id of the edited one
@@ -263,9 +248,7 @@ class CreateEditSubmissionTest {
     @Test
     fun editFromTheDetailScreenRenamesItsTitle() {
         TestHost.signIn("brand.admin@example.com", "Brand@123")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        LicenceActivity.launchActivity(host, "", 1001)
-        val detail = Robolectric.buildActivity(LicenceActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val detail = Detail.open(1001)
         TestHost.idleUntil {
             detail.view<View>(R.id.toolbar_tv_action).performClick()
             shadowOf(detail).peekNextStartedActivityForResult() != null
@@ -299,14 +282,14 @@ class CreateEditSubmissionTest {
         val save = form.view<View>(R.id.activity_create_edit_tv_submit_for_approval_btn)
         fun expect(message: String, then: () -> Unit) {
             save.performClick()
-            TestHost.idleUntil { toast() == message }
+            TestHost.idleUntil { TestHost.toast() == message }
             then()
         }
         expect(form.getString(R.string.please_enter_submission_name)) { form.type(R.id.activity_create_edit_et_submission_name, "Star lamp") }
-        expect(form.getString(R.string.please_select_contract)) { form.view<View>(R.id.activity_create_edit_et_contract_title).performClick(); pick(0) }
-        expect(form.getString(R.string.please_select_institute)) { form.view<View>(R.id.activity_create_edit_et_institutes_title).performClick(); pick(0) }
+        expect(form.getString(R.string.please_select_contract)) { form.choose(R.id.activity_create_edit_et_contract_title, 0) }
+        expect(form.getString(R.string.please_select_institute)) { form.choose(R.id.activity_create_edit_et_institutes_title, 0) }
         expect(form.getString(R.string.please_enter_sku_number)) { form.type(R.id.activity_create_edit_et_sku_number, "SL-LA-011") }
-        expect(form.getString(R.string.please_select_atleast_one_property)) { form.view<View>(R.id.activity_create_edit_et_property).performClick(); pick(1) }
+        expect(form.getString(R.string.please_select_atleast_one_property)) { form.choose(R.id.activity_create_edit_et_property, 1) }
         expect("Please enter Product description") { boxes(fields)[0].text = "Lamp" }
         expect("Please enter Retail price") { boxes(fields)[2].text = "5" }
         expect("Please enter Category") { row(fields, "Toys").performClick() }

@@ -20,10 +20,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.android.volley.Response
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
-import io.swagger.client.BaseModel
 import io.swagger.client.api.BrandApi
 import io.swagger.client.model.BrandItem
 import io.swagger.client.model.Submission
@@ -32,13 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The system's media store as the pickers read it (the host's part): one row per file put here. */
 class MediaStoreHost : ContentProvider() {
@@ -101,16 +96,20 @@ object FormHost {
 
     fun Activity.type(id: Int, value: String) = view<TextView>(id).setText(value)
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
-
     /** Taps the rows at these positions in the option dialog on top, then Done. */
     fun pick(vararg rows: Int) {
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = TestHost.dialog()
         TestHost.idle()
         val list = dialog.findViewById<RecyclerView>(R.id.dialog_item_rv_filters)
         for (r in rows) list.findViewHolderForAdapterPosition(r)!!.itemView.performClick().also { TestHost.idle() }
         dialog.findViewById<View>(R.id.dialog_doc_tv_done).performClick()
         TestHost.idle()
+    }
+
+    /** Taps the form's option field [id], then the rows at these positions in its dialog, then Done. */
+    fun Activity.choose(id: Int, vararg rows: Int) {
+        view<View>(id).performClick()
+        pick(*rows)
     }
 
     /** The system's permission dialog, answered "allow". */
@@ -125,7 +124,7 @@ object FormHost {
     fun attach(form: Activity, option: Int) {
         form.view<View>(R.id.activity_create_edit_tv_file_picker).performClick()
         val ids = listOf(R.id.dialog_dialog_menu_tv_option1, R.id.dialog_dialog_menu_tv_option2, R.id.dialog_dialog_menu_tv_option3)
-        ShadowDialog.getLatestDialog().findViewById<View>(ids[option - 1]).performClick()
+        TestHost.dialog().findViewById<View>(ids[option - 1]).performClick()
         grant(form)
     }
 
@@ -158,16 +157,8 @@ object FormHost {
         return f
     }
 
-    fun <T> fetch(call: (String, Response.Listener<BaseModel<T>>, Response.ErrorListener) -> Unit): T {
-        var reply: BaseModel<T>? = null
-        call(TestHost.preferences().getString("KEY_PRIVATE_ACCESS_TOKEN", "")!!, Response.Listener { reply = it },
-            Response.ErrorListener { throw AssertionError(it) })
-        TestHost.idleUntil { reply != null }
-        return reply!!.response
-    }
-
     /** The signed-in user's brand, as the brand list gives it. */
-    fun brand(name: String): BrandItem = fetch { t, ok, err -> BrandApi().brands(t, 1, 20, ok, err) }.data.first { it.name == name }
+    fun brand(name: String): BrandItem = TestHost.fetch { t, ok, err -> BrandApi().brands(t, 1, 20, ok, err) }.response.data.first { it.name == name }
 
     /** The create/edit screen, started with the intent the app builds. */
     fun openForm(brand: BrandItem, edit: Boolean): CreateEditSubmissionActivity {
@@ -191,8 +182,7 @@ object FormHost {
 
     /** Chooses the submission type at this row and waits for its fields. */
     fun chooseType(form: Activity, row: Int): ViewGroup {
-        form.view<View>(R.id.activity_create_edit_et_submission_type).performClick()
-        pick(row)
+        form.choose(R.id.activity_create_edit_et_submission_type, row)
         val fields = form.view<ViewGroup>(R.id.activity_create_edit_ll_dynamic_fields_root)
         TestHost.idleUntil { fields.childCount > 0 }
         return fields
@@ -202,14 +192,11 @@ object FormHost {
     fun boxes(fields: View) = all(fields).filter { it.id == R.id.activity_create_edit_et_date }.map { it as TextView }
 
     fun submission(id: Int, brandId: Int): Submission =
-        fetch { t, ok, err -> BrandApi().submissionData(t, SubmissionRequest().apply { submissionId = id; this.brandId = brandId }, ok, err) }
+        TestHost.fetch { t, ok, err -> BrandApi().submissionData(t, SubmissionRequest().apply { submissionId = id; this.brandId = brandId }, ok, err) }.response
 
     /** The saved values of a submission, by field id. */
     fun values(s: Submission) = s.submissionData.data.associate { d -> d.submissionFieldId to d.values.map { it.value } }
 
     /** The bytes of a blob under the app's upload folder in Azurite, or null when there is none. */
-    fun blob(name: String): ByteArray? {
-        val c = URL("http://127.0.0.1:10000/devstoreaccount1/licensingstaging/oaadocuments/$name").openConnection() as HttpURLConnection
-        return if (c.responseCode == 200) c.inputStream.readBytes() else null
-    }
+    fun uploaded(name: String): ByteArray? = TestHost.blob(StubServer.DEFAULT_BLOB_BASE_URL + name)
 }

@@ -10,33 +10,22 @@ import com.mibevo.eapproval.view.TaskActivity
 import com.mibevo.eapproval.view.home.DashboardActivity
 import com.mibevo.eapproval.view.home.Home
 import com.mibevo.eapproval.view.home.brand.submission.SubmissionFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 
 /** J10: the filter screen of a brand's submissions, its result and its reset. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class FilterTest {
 
-    private lateinit var server: StubServer
-
-    @Before
-    fun setUp() {
-        server = TestHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val server = TestHost.Server()
 
     /** Taps the list's filter icon; returns the filter screen it starts and the intent it was started with. */
     private fun openFilter(activity: DashboardActivity): Pair<TaskActivity, android.content.Intent> {
@@ -52,19 +41,15 @@ class FilterTest {
     private fun choose(task: TaskActivity, row: Int, vararg names: String) {
         task.findViewById<View>(row).performClick()
         TestHost.idle()
-        val dialog = ShadowDialog.getLatestDialog()
+        val dialog = TestHost.dialog()
         val items = dialog.findViewById<RecyclerView>(R.id.dialog_item_rv_filters)
         for (name in names) {
-            Home.rows(items).single { name in texts(it) }.performClick()
+            TestHost.rows(items).single { name in TestHost.texts(it) }.performClick()
             TestHost.idle()
         }
         dialog.findViewById<View>(R.id.dialog_doc_tv_done).performClick()
         TestHost.idle()
     }
-
-    private fun texts(row: View): List<String> =
-        if (row is TextView) listOf(row.text.toString())
-        else if (row is android.view.ViewGroup) (0 until row.childCount).flatMap { texts(row.getChildAt(it)) } else emptyList()
 
     /** Apply: the filter screen's result goes back to the list, which reloads. */
     private fun apply(activity: DashboardActivity, task: TaskActivity, started: android.content.Intent) {

@@ -17,12 +17,12 @@ import io.swagger.client.api.BrandApi
 import io.swagger.client.model.Attachments
 import io.swagger.client.model.UploadRequest
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,19 +36,15 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class AttachmentFragmentTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
     private lateinit var activity: LicenceActivity
     private lateinit var list: RecyclerView
 
     @Before
     fun setUp() {
         TestHost.startBlobStorage()
-        server = TestHost.startServer()
         TestHost.signIn("licensee.admin@example.com", "Licensee@123")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun open(submissionId: Int, rows: Int) {
         activity = Detail.open(submissionId)
@@ -57,11 +53,11 @@ class AttachmentFragmentTest {
         TestHost.idleUntil { list.childCount == rows }
     }
 
-    private fun names() = Detail.rows(list).map { it.findViewById<TextView>(R.id.item_attachment_tv_file_name).text.toString() }
+    private fun names() = TestHost.rows(list).map { it.findViewById<TextView>(R.id.item_attachment_tv_file_name).text.toString() }
 
     private fun menu(row: Int, option: Int) {
-        click(Detail.rows(list)[row].findViewById(R.id.item_attachment_iv_menu))
-        click(Detail.dialog().findViewById(option))
+        click(TestHost.rows(list)[row].findViewById(R.id.item_attachment_iv_menu))
+        click(TestHost.dialog().findViewById(option))
     }
 
     @Test
@@ -69,7 +65,7 @@ class AttachmentFragmentTest {
         open(1001, 2)
         assertEquals(listOf("https://example.com/moodboards/starlight-bear", "bear-artwork.png"), names())
         click(activity.findViewById(R.id.fragment_attachment_tv_add_file))
-        val add = Detail.dialog()
+        val add = TestHost.dialog()
         Detail.takePhoto(activity, add.findViewById(R.id.dialog_add_attachment_tv_file_picker))
         val picked = add.findViewById<EditText>(R.id.dialog_add_attachment_et_selected_file).text.toString()
         assertTrue(picked.matches(Regex("photo\\d+\\.jpg")))
@@ -77,10 +73,10 @@ class AttachmentFragmentTest {
         click(add.findViewById(R.id.dialog_attachment_btn_upload))
         TestHost.idleUntil { list.childCount == 3 }
         assertEquals(picked, names()[0])
-        val saved = Detail.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1001), l, e) }.response.data[0]
+        val saved = TestHost.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1001), l, e) }.response.data[0]
         assertEquals("Side view", saved.description)
-        assertNotNull(Detail.blob(saved.partialDownloadLink + saved.fileName))
-        assertNotNull(Detail.blob(saved.partialDownloadLink + "thumbs/" + saved.fileName))
+        assertNotNull(TestHost.blob(saved.partialDownloadLink + saved.fileName))
+        assertNotNull(TestHost.blob(saved.partialDownloadLink + "thumbs/" + saved.fileName))
         assertEquals("File added", Detail.history(1001)[0])
     }
 
@@ -88,13 +84,13 @@ class AttachmentFragmentTest {
     fun eachMissingInputShowsItsMessageAndALinkIsAdded() {
         open(1004, 1)
         click(activity.findViewById(R.id.fragment_attachment_tv_add_file))
-        val add = Detail.dialog()
+        val add = TestHost.dialog()
         val upload = add.findViewById<TextView>(R.id.dialog_attachment_btn_upload)
         click(upload)
-        assertEquals("Please upload a file or add a URL", Detail.toast())
+        assertEquals("Please upload a file or add a URL", TestHost.toast())
         add.findViewById<EditText>(R.id.dialog_add_attachment_et_url).setText("https://example.com/spec")
         click(upload)
-        assertEquals("Please enter the description", Detail.toast())
+        assertEquals("Please enter the description", TestHost.toast())
         add.findViewById<EditText>(R.id.dialog_add_attachment_iv_description).setText("Spec sheet")
         click(upload)
         TestHost.idleUntil { list.childCount == 2 }
@@ -109,57 +105,57 @@ class AttachmentFragmentTest {
         System.setProperty("eapproval.storage", "DefaultEndpointsProtocol=http;AccountName=devstoreaccount1;AccountKey=d3Jvbmc=;" +
             "BlobEndpoint=http://127.0.0.1:10000/devstoreaccount1")
         click(activity.findViewById(R.id.fragment_attachment_tv_add_file))
-        val add = Detail.dialog()
+        val add = TestHost.dialog()
         Detail.takePhoto(activity, add.findViewById(R.id.dialog_add_attachment_tv_file_picker))
         add.findViewById<EditText>(R.id.dialog_add_attachment_iv_description).setText("Side view")
         click(add.findViewById(R.id.dialog_attachment_btn_upload))
-        TestHost.idleUntil { Detail.toast() == "Something went wrong. Please try again later." }
+        TestHost.idleUntil { TestHost.toast() == "Something went wrong. Please try again later." }
         assertTrue(add.isShowing && ShadowDialog.getShownDialogs().none { it is AppProgressLoader && it.isShowing })
-        assertEquals(1, Detail.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1004), l, e) }.response.data.size)
+        assertEquals(1, TestHost.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1004), l, e) }.response.data.size)
     }
 
     @Test
     fun deleteAsksFirstThenRemovesTheAttachment() {
         open(1001, 2)
-        click(Detail.rows(list)[1].findViewById(R.id.item_attachment_iv_menu))
-        assertEquals(listOf("Delete attachment", "Download", "Cancel"), Detail.texts(Detail.dialog().window!!.decorView))
-        click(Detail.dialog().findViewById(R.id.dialog_dialog_menu_tv_option2))
-        click(Detail.dialog().findViewById(R.id.dialog_choice_tv_cancel))
+        click(TestHost.rows(list)[1].findViewById(R.id.item_attachment_iv_menu))
+        assertEquals(listOf("Delete attachment", "Download", "Cancel"), TestHost.texts(TestHost.dialog().window!!.decorView))
+        click(TestHost.dialog().findViewById(R.id.dialog_dialog_menu_tv_option2))
+        click(TestHost.dialog().findViewById(R.id.dialog_choice_tv_cancel))
         menu(1, R.id.dialog_dialog_menu_tv_option2)
-        click(Detail.dialog().findViewById(R.id.dialog_choice_tv_confirm))
+        click(TestHost.dialog().findViewById(R.id.dialog_choice_tv_confirm))
         TestHost.idleUntil { list.childCount == 1 }
         assertEquals(listOf("https://example.com/moodboards/starlight-bear"), names())
-        assertEquals("The attachment has been deleted", Detail.toast())
-        assertEquals(1, Detail.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1001), l, e) }.response.data.size)
+        assertEquals("The attachment has been deleted", TestHost.toast())
+        assertEquals(1, TestHost.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1001), l, e) }.response.data.size)
     }
 
     @Test
     fun downloadShowsTheRingAndSavesTheFileOrSaysItFailed() {
-        Detail.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
+        TestHost.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
             submissionId = 1001; description = "Lost"; attachments = listOf(Attachments().apply { fileName = "missing.pdf" }) }, l, e) }
         open(1001, 3)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         menu(2, R.id.dialog_dialog_menu_tv_option3)
-        val ring = Detail.dialog() as DownloadProgressDialog
+        val ring = TestHost.dialog() as DownloadProgressDialog
         TestHost.idleUntil { !ring.isShowing }
         val file = File(Environment.getExternalStorageDirectory(), "ImgMedia/seed-1001-artwork.png")
-        assertArrayEquals(Detail.blob(StubServer.DEFAULT_BLOB_BASE_URL + "seed-1001-artwork.png"), file.readBytes())
+        assertArrayEquals(TestHost.blob(StubServer.DEFAULT_BLOB_BASE_URL + "seed-1001-artwork.png"), file.readBytes())
         assertEquals(100, ring.findViewById<RingProgressBar>(R.id.dialog_progress_download_cpb_file_progress).progress)
-        assertEquals("File downloaded", Detail.toast())
+        assertEquals("File downloaded", TestHost.toast())
         val before = ShadowToast.shownToastCount()
         menu(0, R.id.dialog_dialog_menu_tv_option3)
-        TestHost.idleUntil { !(Detail.dialog() as DownloadProgressDialog).isShowing }
+        TestHost.idleUntil { !(TestHost.dialog() as DownloadProgressDialog).isShowing }
         TestHost.idle(500)
         assertEquals(before + 1, ShadowToast.shownToastCount())
-        assertEquals("The file could not be downloaded", Detail.toast())
+        assertEquals("The file could not be downloaded", TestHost.toast())
     }
 
     @Test
     fun anImageOpensZoomed() {
         open(1001, 2)
-        click(Detail.rows(list)[0].findViewById(R.id.item_attachment_iv_thumb))
+        click(TestHost.rows(list)[0].findViewById(R.id.item_attachment_iv_thumb))
         assertTrue(ShadowDialog.getShownDialogs().none { it is ImageZoomDialog })
-        click(Detail.rows(list)[1].findViewById(R.id.item_attachment_iv_thumb))
-        assertTrue(Detail.dialog() is ImageZoomDialog && Detail.dialog().isShowing)
+        click(TestHost.rows(list)[1].findViewById(R.id.item_attachment_iv_thumb))
+        assertTrue(TestHost.dialog() is ImageZoomDialog && TestHost.dialog().isShowing)
     }
 }

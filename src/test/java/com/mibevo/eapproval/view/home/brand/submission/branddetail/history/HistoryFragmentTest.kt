@@ -8,38 +8,30 @@ import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail.click
 import io.swagger.client.api.BrandApi
 import io.swagger.client.model.UploadRequest
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 
 /** J24: the history tab shows who did what, grouped by day, newest first, page by page. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
 
     @Before
     fun setUp() {
-        server = TestHost.startServer()
         TestHost.signIn("licensee.admin@example.com", "Licensee@123")
     }
 
-    @After
-    fun tearDown() = server.stop()
-
     /** Every row's texts, each row bound as the list binds it when scrolled to. */
-    @Suppress("UNCHECKED_CAST")
-    private fun shown(list: RecyclerView) = (list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>).let { a ->
-        (0 until a.itemCount).flatMap { Detail.texts(a.createViewHolder(list, a.getItemViewType(it)).also { h -> a.bindViewHolder(h, it) }.itemView) }
-    }
+    private fun shown(list: RecyclerView) = TestHost.bound(list).flatMap { TestHost.texts(it) }
 
     @Test
     fun entriesAreGroupedByDayNewestFirstAndPaged() {
-        for (i in 1..8) Detail.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
+        for (i in 1..8) TestHost.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
             submissionId = 1001; description = "Link $i"; url = "https://example.com/$i" }, l, e) }
         val activity = Detail.open(1001)
         Detail.tab(activity, 3)
@@ -64,9 +56,9 @@ class HistoryFragmentTest {
         TestHost.idleUntil { list.adapter!!.itemCount == 8 }
         Detail.tab(activity, 2)
         click(activity.findViewById(R.id.fragment_attachment_tv_add_file))
-        Detail.dialog().findViewById<EditText>(R.id.dialog_add_attachment_et_url).setText("https://example.com/spec")
-        Detail.dialog().findViewById<EditText>(R.id.dialog_add_attachment_iv_description).setText("Spec sheet")
-        click(Detail.dialog().findViewById(R.id.dialog_attachment_btn_upload))
+        TestHost.dialog().findViewById<EditText>(R.id.dialog_add_attachment_et_url).setText("https://example.com/spec")
+        TestHost.dialog().findViewById<EditText>(R.id.dialog_add_attachment_iv_description).setText("Spec sheet")
+        click(TestHost.dialog().findViewById(R.id.dialog_attachment_btn_upload))
         Detail.tab(activity, 3)
         TestHost.idleUntil { list.adapter!!.itemCount == 10 }
         assertEquals("https://example.com/spec", shown(list)[1])

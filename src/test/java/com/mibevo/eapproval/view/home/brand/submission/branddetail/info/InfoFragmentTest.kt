@@ -17,43 +17,41 @@ import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail.click
-import org.junit.After
+import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 
 /** J20: the info tab shows the submission as the server holds it, and its actions work. */
 @RunWith(RobolectricTestRunner::class)
 class InfoFragmentTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
 
-    @Before
-    fun setUp() {
-        server = TestHost.startServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
-
-    @Test
-    fun licenseeSubmitsForApproval() {
+    /** The licensee admin opens the submission and taps "submit for approval", confirmed. */
+    private fun submitForApproval(submissionId: Int): LicenceActivity {
         TestHost.signIn("licensee.admin@example.com", "Licensee@123")
-        val activity = Detail.open(1004)
+        val activity = Detail.open(submissionId)
         val submit = activity.findViewById<View>(R.id.fragment_info_btn_submit_approval)
         TestHost.idleUntil { submit.visibility == View.VISIBLE }
         click(submit)
-        click(Detail.dialog().findViewById(R.id.dialog_choice_tv_confirm))
+        click(TestHost.dialog().findViewById(R.id.dialog_choice_tv_confirm))
+        return activity
+    }
+
+    @Test
+    fun licenseeSubmitsForApproval() {
+        val activity = submitForApproval(1004)
+        val submit = activity.findViewById<View>(R.id.fragment_info_btn_submit_approval)
         val state = activity.findViewById<TextView>(R.id.fragment_info_tv_state)
         TestHost.idleUntil { state.text.toString() == "Awaiting approval" && submit.visibility == View.GONE }
-        assertEquals("The submission has been sent for approval", Detail.toast())
+        assertEquals("The submission has been sent for approval", TestHost.toast())
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.any {
             it.action == "com.img.eapproval.UPDATE_BROADCAST" && it.getBooleanExtra("SCREEN_REFRESH", false) })
         assertEquals("Re-submitted for approval", Detail.history(1004).first())
@@ -67,14 +65,14 @@ class InfoFragmentTest {
         val change = activity.findViewById<View>(R.id.fragment_info_btn_change_status)
         TestHost.idleUntil { change.visibility == View.VISIBLE }
         click(change)
-        val list = (Detail.dialog() as AlertDialog).listView
+        val list = (TestHost.dialog() as AlertDialog).listView
         assertEquals(listOf("Approve", "Conditionally approve", "Reject", "Ask to resubmit", "Put on hold", "Cancel submission"),
             (0 until list.adapter.count).map { list.adapter.getItem(it).toString() })
         list.performItemClick(null, 4, 4)
         val state = activity.findViewById<TextView>(R.id.fragment_info_tv_state)
         TestHost.idleUntil { state.text.toString() == "On hold" }
         click(activity.findViewById(R.id.fragment_info_btn_licensee_reminder))
-        TestHost.idleUntil { Detail.toast() == "A reminder has been sent to the licensee" }
+        TestHost.idleUntil { TestHost.toast() == "A reminder has been sent to the licensee" }
         assertEquals(listOf("Licensee reminded", "On hold"), Detail.history(1001).take(2))
         assertTrue(Detail.notificationsOf("licensee.admin@example.com", "Licensee@123").take(2).let {
             it[0].startsWith("Reminder from Starlight Studios") && it[1].contains("on hold") })
@@ -88,12 +86,12 @@ class InfoFragmentTest {
         TestHost.idleUntil { activity.findViewById<View>(R.id.fragment_info_ll_content).visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.fragment_info_btn_licensee_reminder).visibility)
         click(reminder)
-        click((Detail.dialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        click((TestHost.dialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         TestHost.idleUntil { reminder.text.toString() == "Cancel reminder" }
-        assertTrue(Detail.toast()!!.startsWith("Reminder set for"))
+        assertTrue(TestHost.toast()!!.startsWith("Reminder set for"))
         click(reminder)
         TestHost.idleUntil { reminder.text.toString() == "Set reminder" }
-        assertEquals("The reminder has been cancelled", Detail.toast())
+        assertEquals("The reminder has been cancelled", TestHost.toast())
         assertEquals(listOf("Reminder cancelled", "Reminder set"), Detail.history(1001).take(2))
         // today's reminder is due at once
         assertEquals("Reminder: submission 1001 \"Starlight plush bear\" needs your attention",
@@ -107,25 +105,20 @@ class InfoFragmentTest {
         val adhoc = activity.findViewById<View>(R.id.fragment_info_btn_adhoc_users)
         TestHost.idleUntil { adhoc.visibility == View.VISIBLE }
         click(activity.findViewById(R.id.fragment_info_btn_qr_code))
-        val bitmap = (Detail.dialog().findViewById<ImageView>(R.id.dialog_qr_code_iv_qr_code).drawable as BitmapDrawable).bitmap
+        val bitmap = (TestHost.dialog().findViewById<ImageView>(R.id.dialog_qr_code_iv_qr_code).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         assertEquals("1001", QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text)
         click(adhoc)
-        assertEquals(listOf("Assigned ad-hoc users", "Ada Reyes", "adhoc.reviewer@example.com"), Detail.texts(Detail.dialog().window!!.decorView))
+        assertEquals(listOf("Assigned ad-hoc users", "Ada Reyes", "adhoc.reviewer@example.com"), TestHost.texts(TestHost.dialog().window!!.decorView))
         click(activity.findViewById(R.id.fragment_info_btn_properties))
-        assertEquals("Property", Detail.texts(Detail.dialog().window!!.decorView)[0])
-        assertEquals(2, Detail.texts(Detail.dialog().window!!.decorView).size - 1)
+        assertEquals("Property", TestHost.texts(TestHost.dialog().window!!.decorView)[0])
+        assertEquals(2, TestHost.texts(TestHost.dialog().window!!.decorView).size - 1)
     }
 
     @Test
     fun refusalsAndOfflineAreShown() {
-        TestHost.signIn("licensee.admin@example.com", "Licensee@123")
-        val incomplete = Detail.open(1005)
-        val submit = incomplete.findViewById<View>(R.id.fragment_info_btn_submit_approval)
-        TestHost.idleUntil { submit.visibility == View.VISIBLE }
-        click(submit)
-        click(Detail.dialog().findViewById(R.id.dialog_choice_tv_confirm))
-        TestHost.idleUntil { Detail.toast() == "Please enter Category" }
+        val submit = submitForApproval(1005).findViewById<View>(R.id.fragment_info_btn_submit_approval)
+        TestHost.idleUntil { TestHost.toast() == "Please enter Category" }
         assertTrue(submit.isShown && shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.none {
             it.action == "com.img.eapproval.UPDATE_BROADCAST" })
         TestHost.preferences().setBoolean("IS_NETWORK_CONNECTION_AVAILABLE", false)
@@ -134,6 +127,6 @@ class InfoFragmentTest {
         TestHost.signIn("licensee.user@example.com", "User@123")
         val hidden = Detail.open(1001)
         TestHost.idleUntil { hidden.isFinishing }
-        assertEquals("You do not have access to this submission", Detail.toast())
+        assertEquals("You do not have access to this submission", TestHost.toast())
     }
 }

@@ -13,32 +13,27 @@ import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail.click
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
 import io.swagger.client.api.BrandApi
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 
 /** J22: the messages tab lists a submission's messages, who got them, and sends new ones. */
 @RunWith(RobolectricTestRunner::class)
 class MessageFragmentTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
     private lateinit var activity: LicenceActivity
     private lateinit var list: RecyclerView
 
     @Before
     fun setUp() {
         TestHost.startBlobStorage()
-        server = TestHost.startServer()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun open(email: String, password: String, rows: Int) {
         TestHost.signIn(email, password)
@@ -48,17 +43,16 @@ class MessageFragmentTest {
         TestHost.idleUntil { list.adapter!!.itemCount == rows }
     }
 
-    private fun shown(row: Int) = Detail.texts(Detail.rows(list)[row])
+    private fun shown(row: Int) = TestHost.texts(TestHost.rows(list)[row])
 
     /** The new-message form, once the receivers have come. */
     private fun compose(): Dialog {
         click(activity.findViewById(R.id.fragment_message_rv_add_message))
-        TestHost.idleUntil { Detail.dialog() is AddMessageDialog }
-        return Detail.dialog()
+        TestHost.idleUntil { TestHost.dialog() is AddMessageDialog }
+        return TestHost.dialog()
     }
 
-    private fun receivers(form: Dialog) = form.findViewById<LinearLayout>(R.id.dialog_add_message_ll_message_receivers)
-        .let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) } }
+    private fun receivers(form: Dialog) = TestHost.rows(form.findViewById<LinearLayout>(R.id.dialog_add_message_ll_message_receivers))
 
     private fun write(form: Dialog, text: String) {
         val editor = form.findViewById<RelativeLayout>(R.id.dialog_add_message_rl_editor).getChildAt(0) as AREditor
@@ -72,11 +66,11 @@ class MessageFragmentTest {
     fun messageWithAPhotoGoesToAllAndIsListed() {
         open("licensee.admin@example.com", "Licensee@123", 2)
         assertEquals(listOf("Brenda Hale, 06 May 2025 14:20", "Thanks, we are reviewing it with Ada."), shown(0).take(2))
-        click(Detail.rows(list)[0].findViewById(R.id.item_message_iv_user))
+        click(TestHost.rows(list)[0].findViewById(R.id.item_message_iv_user))
         assertEquals(listOf("Leo Martin", "licensee.admin@example.com", "Ada Reyes", "adhoc.reviewer@example.com"),
-            Detail.texts(Detail.dialog().findViewById(R.id.dialog_message_receiver_rv_message_receiver)))
+            TestHost.texts(TestHost.dialog().findViewById(R.id.dialog_message_receiver_rv_message_receiver)))
         val form = compose()
-        assertEquals(listOf("Brenda Hale", "Ada Reyes", "Sam Carter"), receivers(form).map { Detail.texts(it)[0] })
+        assertEquals(listOf("Brenda Hale", "Ada Reyes", "Sam Carter"), receivers(form).map { TestHost.texts(it)[0] })
         assertTrue(!form.findViewById<View>(R.id.dialog_add_message_v_private_message).isShown)
         form.findViewById<EditText>(R.id.dialog_add_message_et_title).setText("Side view")
         write(form, "New artwork attached")
@@ -84,11 +78,11 @@ class MessageFragmentTest {
         click(form.findViewById(R.id.dialog_add_message_btn_post_message))
         TestHost.idleUntil { list.adapter!!.itemCount == 3 }
         assertEquals("New artwork attached", shown(0)[1])
-        assertTrue(Detail.fetch { t, l, e -> BrandApi().submissionMessages(t, Detail.request(1001), l, e) }
+        assertTrue(TestHost.fetch { t, l, e -> BrandApi().submissionMessages(t, Detail.request(1001), l, e) }
             .response.data[0].message.contains("<b>New artwork attached</b>"))
-        val file = Detail.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1001), l, e) }.response.data[0]
+        val file = TestHost.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1001), l, e) }.response.data[0]
         assertEquals("Side view", file.description)
-        assertNotNull(Detail.blob(file.partialDownloadLink + file.fileName))
+        assertNotNull(TestHost.blob(file.partialDownloadLink + file.fileName))
         for ((email, password) in listOf("brand.admin@example.com" to "Brand@123", "adhoc.reviewer@example.com" to "Adhoc@123")) {
             assertEquals("Leo Martin sent you a message on submission 1001 \"Starlight plush bear\"", Detail.notificationsOf(email, password)[0])
         }
@@ -99,19 +93,19 @@ class MessageFragmentTest {
         open("brand.admin@example.com", "Brand@123", 3)
         val form = compose()
         click(form.findViewById(R.id.dialog_add_message_btn_post_message))
-        assertEquals("Please enter a message", Detail.toast())
+        assertEquals("Please enter a message", TestHost.toast())
         click(form.findViewById(R.id.dialog_add_message_v_private_message))
-        assertEquals(listOf("Ada Reyes", "Sam Carter"), receivers(form).map { Detail.texts(it)[0] })
+        assertEquals(listOf("Ada Reyes", "Sam Carter"), receivers(form).map { TestHost.texts(it)[0] })
         click(receivers(form)[0])
         write(form, "Only for the reviewers")
         click(form.findViewById(R.id.dialog_add_message_btn_post_message))
         TestHost.idleUntil { list.adapter!!.itemCount == 4 }
-        click(Detail.rows(list)[0].findViewById(R.id.item_message_iv_user))
+        click(TestHost.rows(list)[0].findViewById(R.id.item_message_iv_user))
         assertEquals(listOf("Ada Reyes", "adhoc.reviewer@example.com"),
-            Detail.texts(Detail.dialog().findViewById(R.id.dialog_message_receiver_rv_message_receiver)))
+            TestHost.texts(TestHost.dialog().findViewById(R.id.dialog_message_receiver_rv_message_receiver)))
         assertEquals("Brenda Hale sent you a message on submission 1001 \"Starlight plush bear\"",
             Detail.notificationsOf("adhoc.reviewer@example.com", "Adhoc@123")[0])
         assertEquals(3, Detail.notificationsOf("licensee.admin@example.com", "Licensee@123").size)
-        assertEquals(2, Detail.fetch { t, l, e -> BrandApi().submissionMessages(t, Detail.request(1001), l, e) }.response.data.size)
+        assertEquals(2, TestHost.fetch { t, l, e -> BrandApi().submissionMessages(t, Detail.request(1001), l, e) }.response.data.size)
     }
 }

@@ -9,31 +9,26 @@ import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.TaskActivity
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.Detail.click
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 /** J21: from the info tab, the brand's ad-hoc users are listed, added and assigned. */
 @RunWith(RobolectricTestRunner::class)
 class AssignAdhocUserTest {
 
-    private lateinit var server: StubServer
+    @get:Rule val server = TestHost.Server()
 
     @Before
     fun setUp() {
-        server = TestHost.startServer()
         TestHost.signIn("brand.admin@example.com", "Brand@123")
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** The ad-hoc user screen as the info tab's button opens it, once its list has loaded. */
     private fun openFromInfo(submissionId: Int): Pair<TaskActivity, RecyclerView> {
@@ -47,10 +42,8 @@ class AssignAdhocUserTest {
         return task to list
     }
 
-    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
-
     private fun row(list: RecyclerView, name: String) =
-        rows(list).first { it.findViewById<TextView>(R.id.item_radio_selection_tv_title).text.toString() == name }
+        TestHost.rows(list).first { it.findViewById<TextView>(R.id.item_radio_selection_tv_title).text.toString() == name }
 
     private fun addUser(task: TaskActivity, email: String, firstName: String) {
         task.findViewById<EditText>(R.id.fragment_add_new_adhoc_user_et_email).setText(email)
@@ -65,26 +58,26 @@ class AssignAdhocUserTest {
         assertEquals(View.VISIBLE, task.findViewById<View>(R.id.fragment_assign_adhoc_use_ll_empty_container).visibility)
         click(task.findViewById(R.id.toolbar_tv_action))
         addUser(task, "sea.expert@example.com", "Sam")
-        TestHost.idleUntil { rows(list).size == 2 }
+        TestHost.idleUntil { TestHost.rows(list).size == 2 }
         click(row(list, "Sam Reef"))
         click(task.findViewById(R.id.fragment_assign_adhoc_use_tv_assign_btn))
         TestHost.idleUntil { task.isFinishing }
-        assertEquals("The ad-hoc users have been assigned", Detail.toast())
+        assertEquals("The ad-hoc users have been assigned", TestHost.toast())
         assertTrue(Detail.notificationsOf("sea.expert@example.com", "Adhoc@123").first().contains("assigned you to submission 1008"))
     }
 
     @Test
     fun assignedUsersAreCheckedAndEachMissingInputShowsItsMessage() {
         val (task, list) = openFromInfo(1001)
-        assertEquals(listOf("Check all", "Ada Reyes"), rows(list).map { it.findViewById<TextView>(R.id.item_radio_selection_tv_title).text.toString() })
+        assertEquals(listOf("Check all", "Ada Reyes"), TestHost.rows(list).map { it.findViewById<TextView>(R.id.item_radio_selection_tv_title).text.toString() })
         click(row(list, "Ada Reyes"))
         click(task.findViewById(R.id.fragment_assign_adhoc_use_tv_assign_btn))
-        assertEquals("Please select a user", Detail.toast())
+        assertEquals("Please select a user", TestHost.toast())
         click(task.findViewById(R.id.toolbar_tv_action))
         for ((email, message) in listOf("" to "Please enter your email address", "sea.expert" to "Please enter a valid email address",
                 "sea.expert@example.com" to "Please enter the first name")) {
             addUser(task, email, "")
-            assertEquals(message, Detail.toast())
+            assertEquals(message, TestHost.toast())
         }
     }
 }
