@@ -41,15 +41,12 @@ class AzureMultipleFileUploader(private val documentUploadStateListener: AzureSt
         } catch (e: IllegalStateException) {
             Crashlytics.logException(e)
             // Zeroing this task's total means its incrementAndGet, which is always at least 1,
-            // never matches. So a failed task never reports onAllFileUploaded.
+            // never matches. So a failed task reports onFileUploadFailed, never onAllFileUploaded.
             totalParallelRequestCount = 0
             Log.i("____________UPLOADING FAILED _____________$e")
-            // Called on the background thread, once per failed upload.
-            documentUploadStateListener.onFileUploadFailed()
         } catch (e: Exception) {
             Log.i("____________UPLOADING FAILED _____________$e")
             totalParallelRequestCount = 0
-            documentUploadStateListener.onFileUploadFailed()
             Crashlytics.logException(e)
         }
         return null
@@ -57,8 +54,12 @@ class AzureMultipleFileUploader(private val documentUploadStateListener: AzureSt
 
     override fun onPostExecute(result: Void?) {
         super.onPostExecute(result)
-        // The counter rises for every task, failed ones included.
-        if (totalParallelRequestCount == currentUploadRequestCount.incrementAndGet()) {
+        // The counter rises for every task, failed ones included. Both outcomes are reported here,
+        // on the main thread, once per task.
+        val count = currentUploadRequestCount.incrementAndGet()
+        if (totalParallelRequestCount == 0) {
+            documentUploadStateListener.onFileUploadFailed()
+        } else if (totalParallelRequestCount == count) {
             documentUploadStateListener.onAllFileUploaded()
         }
     }

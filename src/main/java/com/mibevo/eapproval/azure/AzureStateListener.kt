@@ -1,8 +1,7 @@
 package com.mibevo.eapproval.azure
 
 /**
- * Upload outcome callbacks. onFileUploadFailed runs on a background thread and onAllFileUploaded
- * on the main thread.
+ * Upload outcome callbacks, both on the main thread.
  */
 interface AzureStateListener {
     fun onAllFileUploaded()

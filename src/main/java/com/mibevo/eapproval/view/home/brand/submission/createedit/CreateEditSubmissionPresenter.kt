@@ -813,6 +813,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
 
     override fun onFileUploadFailed() {
+        mView.closeProgressDialog()
         mView.showMessage(activity!!.getString(R.string.error_something_went_wrong_try_again_later))
     }
 

@@ -116,10 +116,7 @@ class AttachmentUploadPresenter(private var activity: Activity,
     }
 
     override fun onFileUploadFailed() {
-        // Called on the upload's background thread, so the view is told on the main thread.
-        activity.runOnUiThread {
-            mView.closeProgressDialog()
-            mView.showMessage(activity.getString(R.string.error_something_went_wrong_try_again_later))
-        }
+        mView.closeProgressDialog()
+        mView.showMessage(activity.getString(R.string.error_something_went_wrong_try_again_later))
     }
 }

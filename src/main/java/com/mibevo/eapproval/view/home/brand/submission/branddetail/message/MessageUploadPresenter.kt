@@ -122,10 +122,7 @@ class MessageUploadPresenter(private var activity: Activity, private val mView: 
 
     override fun onFileUploadFailed() {
         val message = activity.getString(R.string.error_something_went_wrong_try_again_later)
-        // Called on the upload's background thread, so the view is told on the main thread.
-        activity.runOnUiThread {
-            mView.closeProgressDialog()
-            mView.showMessage(message)
-        }
+        mView.closeProgressDialog()
+        mView.showMessage(message)
     }
 }
