@@ -3,13 +3,11 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
 import io.swagger.client.BaseModel;
-import io.swagger.client.model.AuthToken;
 import io.swagger.client.model.ChangePasswordRequest;
 import io.swagger.client.model.ForgotRequest;
 import io.swagger.client.model.NotificationItem;
@@ -59,9 +57,7 @@ final class AccountEndpoints {
         if (!ok) return Call.fail(401, "Invalid client credentials", null);
         String token = Store.newToken();
         c.store.publicTokens.add(token);
-        AuthToken t = new AuthToken();
-        t.setData(token);
-        return Call.ok(t, "Success");
+        return Call.ok(Call.authToken(token), "Success");
     }
 
     private static void requirePublicToken(Call c) {
@@ -119,9 +115,7 @@ final class AccountEndpoints {
         UserRec u = c.store.userByEmail(email);
         if (u == null) return Call.fail(404, "No account was found with this e-mail address", null);
         if (!u.active) return Call.fail(403, "This account is inactive. Please contact your administrator.", null);
-        AuthToken t = new AuthToken();
-        t.setData("A link to reset your password has been sent to " + u.email);
-        return Call.ok(t, "Success");
+        return Call.ok(Call.authToken("A link to reset your password has been sent to " + u.email), "Success");
     }
 
     private Object changePassword(Call c) {
@@ -137,9 +131,7 @@ final class AccountEndpoints {
             return Call.fail(400, "The password needs at least 6 characters, with a letter and a digit", null);
         }
         u.password = newPw;
-        AuthToken t = new AuthToken();
-        t.setData("Password changed");
-        return Call.ok(t, "Your password has been changed successfully");
+        return Call.ok(Call.authToken("Password changed"), "Your password has been changed successfully");
     }
 
     private Object notifications(Call c) {
@@ -147,10 +139,7 @@ final class AccountEndpoints {
         SubmissionRequest req = c.body(SubmissionRequest.class);
         List<NotificationRec> mine = new ArrayList<>();
         for (NotificationRec n : c.store.data.notifications) if (n.userId == u.id) mine.add(n);
-        Collections.sort(mine, (a, b) -> {
-            int cmp = b.createdDate.compareTo(a.createdDate);
-            return cmp != 0 ? cmp : Integer.compare(b.id, a.id);
-        });
+        mine.sort(Store.NEWEST_FIRST);
         int unread = c.store.unreadCount(u.id);
         List<NotificationItem> items = new ArrayList<>();
         for (NotificationRec n : page(mine, req.getPageNo(), req.getPageSize(), 10)) {
@@ -178,9 +167,7 @@ final class AccountEndpoints {
                 n++;
             }
         }
-        AuthToken t = new AuthToken();
-        t.setData(String.valueOf(n));
-        return Call.ok(t, n == 0 ? "There are no unread notifications" : "All notifications marked as read");
+        return Call.ok(Call.authToken(String.valueOf(n)), n == 0 ? "There are no unread notifications" : "All notifications marked as read");
     }
 
     private Object logout(Call c) {

@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import io.swagger.client.BaseModel;
+import io.swagger.client.model.AuthToken;
 import stubserver.Seed.UserRec;
 
 final class Call {
@@ -95,6 +96,13 @@ final class Call {
 
     static <T> BaseModel<T> ok(T response, String message) {
         return envelope(200, message, response);
+    }
+
+    /** The reply of the calls that answer with an AuthToken: its data is the given value as text. */
+    static AuthToken authToken(Object data) {
+        AuthToken t = new AuthToken();
+        t.setData(String.valueOf(data));
+        return t;
     }
 
     static <T> BaseModel<T> fail(int status, String message, T response) {

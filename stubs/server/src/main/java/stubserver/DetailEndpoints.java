@@ -3,14 +3,12 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import io.swagger.client.model.Attachments;
 import io.swagger.client.model.AttachmentsData;
-import io.swagger.client.model.AuthToken;
 import io.swagger.client.model.Messages;
 import io.swagger.client.model.MessagesData;
 import io.swagger.client.model.Receiver;
@@ -43,12 +41,6 @@ final class DetailEndpoints {
         r.put("/api/brand/assignadhocuser", this::assignAdhocUsers);
     }
 
-    private static AuthToken token(Object data) {
-        AuthToken t = new AuthToken();
-        t.setData(String.valueOf(data));
-        return t;
-    }
-
     // ---------------------------------------------------------------- history
 
     private Object history(Call c) {
@@ -62,10 +54,7 @@ final class DetailEndpoints {
 
         List<HistoryRec> all = new ArrayList<>();
         for (HistoryRec h : c.store.data.history) if (h.submissionId == s.id) all.add(h);
-        Collections.sort(all, (a, b) -> {
-            int cmp = b.createdDate.compareTo(a.createdDate);
-            return cmp != 0 ? cmp : Integer.compare(b.id, a.id);
-        });
+        all.sort(Store.NEWEST_FIRST);
         // one page of entries, grouped under the day they happened
         Map<String, SubmissionHistoryItem> days = new LinkedHashMap<>();
         for (HistoryRec h : AccountEndpoints.page(all, req.getPageNo(), req.getPageSize(), 10)) {
@@ -109,10 +98,7 @@ final class DetailEndpoints {
         if (no != null) return Call.fail(SubmissionEndpoints.denialStatus(s), no, result);
         List<AttachmentRec> all = new ArrayList<>();
         for (AttachmentRec a : c.store.data.attachments) if (a.submissionId == s.id) all.add(a);
-        Collections.sort(all, (a, b) -> {
-            int cmp = b.createdDate.compareTo(a.createdDate);
-            return cmp != 0 ? cmp : Integer.compare(b.id, a.id);
-        });
+        all.sort(Store.NEWEST_FIRST);
         List<Attachments> items = new ArrayList<>();
         for (AttachmentRec a : AccountEndpoints.page(all, req.getPageNo(), req.getPageSize(), 10)) {
             items.add(SubmissionEndpoints.attachmentView(c.store, a));
@@ -178,7 +164,7 @@ final class DetailEndpoints {
         st.touched(s, u);
         st.notifyUsers(u.brandSide() ? st.licenseeSide(s) : st.brandSide(s), u.id, s.id,
                 u.fullName() + " added " + (added == 1 ? "an attachment" : added + " attachments") + " to " + SubmissionEndpoints.title(s));
-        return Call.ok(token(added), added == 1 ? "The attachment has been uploaded" : added + " attachments have been uploaded");
+        return Call.ok(Call.authToken(added), added == 1 ? "The attachment has been uploaded" : added + " attachments have been uploaded");
     }
 
     private Object deleteAttachment(Call c) {
@@ -195,7 +181,7 @@ final class DetailEndpoints {
         String label = a.actualFileName != null ? a.actualFileName : a.url;
         st.history(s, u, 6, "File deleted", "Deleted by", "<p>Deleted <b>" + label + "</b></p>", null, false);
         st.touched(s, u);
-        return Call.ok(token(a.id), "The attachment has been deleted");
+        return Call.ok(Call.authToken(a.id), "The attachment has been deleted");
     }
 
     // ---------------------------------------------------------------- messages
@@ -219,10 +205,7 @@ final class DetailEndpoints {
             if (req.getMessageTypeId() != null && m.messageTypeId != req.getMessageTypeId()) continue;
             all.add(m);
         }
-        Collections.sort(all, (a, b) -> {
-            int cmp = b.createdDate.compareTo(a.createdDate);
-            return cmp != 0 ? cmp : Integer.compare(b.id, a.id);
-        });
+        all.sort(Store.NEWEST_FIRST);
         List<Messages> items = new ArrayList<>();
         for (MessageRec m : AccountEndpoints.page(all, req.getPageNo(), req.getPageSize(), 10)) {
             UserRec sender = st.user(m.senderId);
@@ -308,7 +291,7 @@ final class DetailEndpoints {
         if (!isPrivate) st.history(s, u, 7, "Message", "Sent by", text, null, false);
         st.touched(s, u);
         st.notifyUsers(receivers, u.id, s.id, u.fullName() + " sent you a message on " + SubmissionEndpoints.title(s));
-        return Call.ok(token(m.id), "Your message has been sent");
+        return Call.ok(Call.authToken(m.id), "Your message has been sent");
     }
 
     // ---------------------------------------------------------------- ad-hoc users
@@ -333,7 +316,7 @@ final class DetailEndpoints {
             if (existing.role != 5) return Call.fail(400, "A user with this e-mail address already exists", null);
             if (existing.brandIds.contains(brandId)) return Call.fail(400, "This ad-hoc user already belongs to the brand", null);
             existing.brandIds.add(brandId);
-            return Call.ok(token(existing.id), "The ad-hoc user has been added to the brand");
+            return Call.ok(Call.authToken(existing.id), "The ad-hoc user has been added to the brand");
         }
         UserRec n = new UserRec();
         n.id = st.newUserId();
@@ -346,7 +329,7 @@ final class DetailEndpoints {
         n.brandIds = new ArrayList<>();
         n.brandIds.add(brandId);
         st.data.users.add(n);
-        return Call.ok(token(n.id), "The ad-hoc user has been added");
+        return Call.ok(Call.authToken(n.id), "The ad-hoc user has been added");
     }
 
     private Object adhocUsers(Call c) {
@@ -395,6 +378,6 @@ final class DetailEndpoints {
         st.history(s, u, 8, "Ad-hoc users assigned", "Assigned by",
                 "<p>Ad-hoc users: <b>" + String.join(", ", names) + "</b></p>", null, false);
         st.notifyUsers(added, u.id, s.id, u.fullName() + " assigned you to " + SubmissionEndpoints.title(s));
-        return Call.ok(token(ids.size()), "The ad-hoc users have been assigned");
+        return Call.ok(Call.authToken(ids.size()), "The ad-hoc users have been assigned");
     }
 }

@@ -218,9 +218,14 @@ final class Seed {
         }
     }
 
-    /** A file (fileName = blob name under the blob base URL) or a link (url). */
-    static final class AttachmentRec {
+    /** A record listed newest first (Store.NEWEST_FIRST). */
+    static class DatedRec {
         int id;
+        String createdDate;
+    }
+
+    /** A file (fileName = blob name under the blob base URL) or a link (url). */
+    static final class AttachmentRec extends DatedRec {
         int submissionId;
         String fileName;
         String actualFileName;
@@ -228,24 +233,20 @@ final class Seed {
         String url;
         String description;
         int createdBy;
-        String createdDate;
     }
 
-    static final class MessageRec {
-        int id;
+    static final class MessageRec extends DatedRec {
         int submissionId;
         int senderId;
         String message;
         boolean isPrivate;
         List<Integer> receiverIds;
         int messageTypeId = 2;
-        String createdDate;
     }
 
     /** historyType: 1 created, 2 updated, 3 submitted, 4 status change, 5 file added, 6 file deleted,
      *  7 message, 8 ad-hoc users, 9 reminder. */
-    static final class HistoryRec {
-        int id;
+    static final class HistoryRec extends DatedRec {
         int submissionId;
         int userId;
         int historyType;
@@ -254,16 +255,13 @@ final class Seed {
         String description;
         String actualFileName;
         boolean isApprovalMessage;
-        String createdDate;
     }
 
-    static final class NotificationRec {
-        int id;
+    static final class NotificationRec extends DatedRec {
         int userId;
         Integer submissionId;
         String message;
         boolean isRead;
-        String createdDate;
     }
 
     static final class ReminderRec {

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -20,6 +21,7 @@ import io.swagger.client.model.User;
 import stubserver.Seed.AttachmentRec;
 import stubserver.Seed.BrandRec;
 import stubserver.Seed.CompanyRec;
+import stubserver.Seed.DatedRec;
 import stubserver.Seed.HistoryRec;
 import stubserver.Seed.InstituteRec;
 import stubserver.Seed.MessageRec;
@@ -34,6 +36,12 @@ import stubserver.Seed.UserRec;
 
 /** All state of one server run. Callers hold the store's monitor while they use it. */
 final class Store {
+
+    /** Lists show the newest record first; of two at the same time, the later added. */
+    static final Comparator<DatedRec> NEWEST_FIRST = (a, b) -> {
+        int cmp = b.createdDate.compareTo(a.createdDate);
+        return cmp != 0 ? cmp : Integer.compare(b.id, a.id);
+    };
 
     final Seed data;
     final String blobBaseUrl;

@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.Set;
 
 import io.swagger.client.model.Attachments;
-import io.swagger.client.model.AuthToken;
 import io.swagger.client.model.CreateSubmissionField;
 import io.swagger.client.model.CreateSubmissionRequest;
 import io.swagger.client.model.Property;
@@ -79,12 +78,6 @@ final class SubmissionEndpoints {
         return text.isEmpty() ? text : Character.toUpperCase(text.charAt(0)) + text.substring(1);
     }
 
-    private static AuthToken token(Object data) {
-        AuthToken t = new AuthToken();
-        t.setData(String.valueOf(data));
-        return t;
-    }
-
     // ---------------------------------------------------------------- detail
 
     private Object detail(Call c) {
@@ -136,12 +129,7 @@ final class SubmissionEndpoints {
         d.setIsSKUEnable(b.isSKUEnable);
         d.setIsPropertyEnable(b.isPropertyEnable);
         d.setSkuNumber(s.sku);
-        List<Property> props = new ArrayList<>();
-        for (Integer pid : s.propertyIds) {
-            PropertyRec p = st.property(pid);
-            if (p != null) props.add(st.propertyView(p, true));
-        }
-        d.setProperties(props);
+        d.setProperties(chosenProperties(st, s));
         List<User> adhoc = new ArrayList<>();
         for (Integer id : s.adhocUserIds) {
             UserRec a = st.user(id);
@@ -199,7 +187,7 @@ final class SubmissionEndpoints {
         if (missing != null) return Call.fail(400, "Please enter " + missing, null);
         if (c.store.steps(s.brandId).isEmpty()) return Call.fail(400, "This brand has no approval stages", null);
         submit(c.store, s, u);
-        return Call.ok(token(s.id), "The submission has been sent for approval");
+        return Call.ok(Call.authToken(s.id), "The submission has been sent for approval");
     }
 
     private Object changeStatus(Call c) {
@@ -251,7 +239,7 @@ final class SubmissionEndpoints {
         Set<Integer> audience = new LinkedHashSet<>(st.licenseeSide(s));
         audience.addAll(st.brandSide(s));
         st.notifyUsers(audience, u.id, s.id, message);
-        return Call.ok(token(s.id), "Status updated: " + label);
+        return Call.ok(Call.authToken(s.id), "Status updated: " + label);
     }
 
     private Object reminder(Call c) {
@@ -266,7 +254,7 @@ final class SubmissionEndpoints {
             if (c.store.pendingReminder(u.id, s.id) == null) return Call.fail(400, "No reminder is set for this submission", null);
             c.store.removeReminders(u.id, s.id);
             c.store.history(s, u, 9, "Reminder cancelled", "Cancelled by", "<p>The reminder was cancelled</p>", null, false);
-            return Call.ok(token(s.id), "The reminder has been cancelled");
+            return Call.ok(Call.authToken(s.id), "The reminder has been cancelled");
         }
         if (status != 1) return Call.fail(400, "Unknown reminder status", null);
         Instant when;
@@ -289,7 +277,7 @@ final class SubmissionEndpoints {
         c.store.data.reminders.add(r);
         c.store.history(s, u, 9, "Reminder set", "Set by",
                 "<p>A reminder was set for " + Dates.readable(r.reminderDate) + " (UTC)</p>", null, false);
-        return Call.ok(token(s.id), "Reminder set for " + Dates.readable(r.reminderDate) + " (UTC)");
+        return Call.ok(Call.authToken(s.id), "Reminder set for " + Dates.readable(r.reminderDate) + " (UTC)");
     }
 
     private Object remindLicensee(Call c) {
@@ -304,7 +292,7 @@ final class SubmissionEndpoints {
         int status = req.getStatus() == null ? 1 : req.getStatus();
         if (status == 0) {
             s.licenseeReminderStatus = 0;
-            return Call.ok(token(s.id), "Reminders to the licensee have been stopped");
+            return Call.ok(Call.authToken(s.id), "Reminders to the licensee have been stopped");
         }
         s.licenseeReminderStatus = 1;
         BrandRec b = st.brand(s.brandId);
@@ -312,10 +300,20 @@ final class SubmissionEndpoints {
                 "Reminder from " + b.name + ": " + title(s) + " is waiting for your action");
         st.history(s, u, 9, "Licensee reminded", "Reminder sent by",
                 "<p>A reminder was sent to the licensee</p>", null, false);
-        return Call.ok(token(s.id), "A reminder has been sent to the licensee");
+        return Call.ok(Call.authToken(s.id), "A reminder has been sent to the licensee");
     }
 
     // ---------------------------------------------------------------- create / edit / copy
+
+    /** The properties chosen for a submission, each marked selected. */
+    static List<Property> chosenProperties(Store st, SubmissionRec s) {
+        List<Property> props = new ArrayList<>();
+        for (Integer pid : s.propertyIds) {
+            PropertyRec p = st.property(pid);
+            if (p != null) props.add(st.propertyView(p, true));
+        }
+        return props;
+    }
 
     static SubmissionData dataView(Store st, SubmissionRec s, boolean copy) {
         TypeRec t = st.type(s.typeId);
@@ -332,12 +330,7 @@ final class SubmissionEndpoints {
         d.setIsFileUpload(t.isFileUpload);
         d.setDealOrderNumber(s.dealOrderNumber);
         d.setInstituteId(s.instituteId);
-        List<Property> props = new ArrayList<>();
-        for (Integer pid : s.propertyIds) {
-            PropertyRec p = st.property(pid);
-            if (p != null) props.add(st.propertyView(p, true));
-        }
-        d.setProperties(props);
+        d.setProperties(chosenProperties(st, s));
         List<SubmissionData> values = new ArrayList<>();
         for (FieldValueRec f : s.fields) {
             SubmissionData v = new SubmissionData();
@@ -569,7 +562,7 @@ final class SubmissionEndpoints {
                         cap(title(s)) + " was updated by " + u.fullName());
             }
         }
-        return Call.ok(token(s.id), message);
+        return Call.ok(Call.authToken(s.id), message);
     }
 
     private static boolean isOption(FieldRec f, String value) {
