@@ -249,10 +249,9 @@ class CreateEditSubmissionTest {
     fun editFromTheDetailScreenRenamesItsTitle() {
         TestHost.signIn("brand.admin@example.com", "Brand@123")
         val detail = Detail.open(1001)
-        TestHost.idleUntil {
-            detail.view<View>(R.id.toolbar_tv_action).performClick()
-            shadowOf(detail).peekNextStartedActivityForResult() != null
-        }
+        // Edit does nothing until the detail has loaded; the detail's own start is on the list too.
+        TestHost.idleUntil { detail.view<TextView>(R.id.toolbar_tv_screen_title).text.toString() == "Starlight plush bear" }
+        detail.view<View>(R.id.toolbar_tv_action).performClick()
         val edit = shadowOf(detail).nextStartedActivityForResult
         val form = FormHost.start(edit.intent)
         val name = form.view<TextView>(R.id.activity_create_edit_et_submission_name)
