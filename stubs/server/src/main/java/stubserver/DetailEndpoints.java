@@ -49,8 +49,7 @@ final class DetailEndpoints {
         SubmissionRec s = c.store.submission(req.getSubmissionId());
         SubmissionHistory result = new SubmissionHistory();
         result.setData(new ArrayList<SubmissionHistoryItem>());
-        String no = SubmissionEndpoints.denial(c.store, u, s);
-        if (no != null) return Call.fail(SubmissionEndpoints.denialStatus(s), no, result);
+        SubmissionEndpoints.checkAccess(c.store, u, s, result);
 
         List<HistoryRec> all = new ArrayList<>();
         for (HistoryRec h : c.store.data.history) if (h.submissionId == s.id) all.add(h);
@@ -94,8 +93,7 @@ final class DetailEndpoints {
         SubmissionRec s = c.store.submission(req.getSubmissionId());
         AttachmentsData result = new AttachmentsData();
         result.setData(new ArrayList<Attachments>());
-        String no = SubmissionEndpoints.denial(c.store, u, s);
-        if (no != null) return Call.fail(SubmissionEndpoints.denialStatus(s), no, result);
+        SubmissionEndpoints.checkAccess(c.store, u, s, result);
         List<AttachmentRec> all = new ArrayList<>();
         for (AttachmentRec a : c.store.data.attachments) if (a.submissionId == s.id) all.add(a);
         all.sort(Store.NEWEST_FIRST);
@@ -134,8 +132,7 @@ final class DetailEndpoints {
         UploadRequest req = c.body(UploadRequest.class);
         Store st = c.store;
         SubmissionRec s = st.submission(req.getSubmissionId());
-        String no = SubmissionEndpoints.denial(st, u, s);
-        if (no != null) return Call.fail(SubmissionEndpoints.denialStatus(s), no, null);
+        SubmissionEndpoints.checkAccess(st, u, s, null);
         String url = req.getUrl() == null ? "" : req.getUrl().trim();
         boolean hasFile = false;
         if (req.getAttachments() != null) {
@@ -197,8 +194,7 @@ final class DetailEndpoints {
         SubmissionRec s = st.submission(req.getSubmissionId());
         MessagesData result = new MessagesData();
         result.setData(new ArrayList<Messages>());
-        String no = SubmissionEndpoints.denial(st, u, s);
-        if (no != null) return Call.fail(SubmissionEndpoints.denialStatus(s), no, result);
+        SubmissionEndpoints.checkAccess(st, u, s, result);
         List<MessageRec> all = new ArrayList<>();
         for (MessageRec m : st.data.messages) {
             if (m.submissionId != s.id || !canRead(m, u)) continue;
@@ -241,8 +237,7 @@ final class DetailEndpoints {
         UserRec u = c.user();
         SubmissionRequest req = c.body(SubmissionRequest.class);
         SubmissionRec s = c.store.submission(req.getSubmissionId());
-        String no = SubmissionEndpoints.denial(c.store, u, s);
-        if (no != null) return Call.fail(SubmissionEndpoints.denialStatus(s), no, null);
+        SubmissionEndpoints.checkAccess(c.store, u, s, null);
         List<User> list = new ArrayList<>();
         for (UserRec p : receiverChoices(c.store, s, u)) list.add(c.store.userView(p));
         Receiver r = new Receiver();
@@ -255,8 +250,7 @@ final class DetailEndpoints {
         UploadRequest req = c.body(UploadRequest.class);
         Store st = c.store;
         SubmissionRec s = st.submission(req.getSubmissionId());
-        String no = SubmissionEndpoints.denial(st, u, s);
-        if (no != null) return Call.fail(SubmissionEndpoints.denialStatus(s), no, null);
+        SubmissionEndpoints.checkAccess(st, u, s, null);
         String text = req.getMessage() == null ? "" : req.getMessage().trim();
         if (text.isEmpty() || text.replaceAll("\\s", "").equalsIgnoreCase(EMPTY_EDITOR)) {
             return Call.fail(400, "Please enter a message", null);
@@ -337,8 +331,7 @@ final class DetailEndpoints {
         ReminderRequest req = c.body(ReminderRequest.class);
         Store st = c.store;
         SubmissionRec s = st.submission(req.getSubmissionId());
-        String no = SubmissionEndpoints.denial(st, u, s);
-        if (no != null) return Call.fail(SubmissionEndpoints.denialStatus(s), no, null);
+        SubmissionEndpoints.checkAccess(st, u, s, null);
         if (req.getBrandId() != null && req.getBrandId() != s.brandId) return Call.fail(400, "The submission is not in this brand", null);
         if (!(u.role == 1 || u.role == 2)) return Call.fail(403, "Only brand admins can assign ad-hoc users", null);
         List<User> list = new ArrayList<>();
@@ -358,8 +351,7 @@ final class DetailEndpoints {
         UploadRequest req = c.body(UploadRequest.class);
         Store st = c.store;
         SubmissionRec s = st.submission(req.getSubmissionId());
-        String no = SubmissionEndpoints.denial(st, u, s);
-        if (no != null) return Call.fail(SubmissionEndpoints.denialStatus(s), no, null);
+        SubmissionEndpoints.checkAccess(st, u, s, null);
         if (!(u.role == 1 || u.role == 2)) return Call.fail(403, "Only brand admins can assign ad-hoc users", null);
         if (req.getIds() == null || req.getIds().isEmpty()) return Call.fail(400, "Please select a user", null);
         List<Integer> ids = new ArrayList<>();

@@ -52,15 +52,10 @@ final class SubmissionEndpoints {
         r.put("/api/brand/savesubmission", this::save);
     }
 
-    /** null when the user may see the submission, else the failure message (404 or 403). */
-    static String denial(Store st, UserRec u, SubmissionRec s) {
-        if (s == null) return "Submission not found";
-        if (!st.canSee(u, s)) return "You do not have access to this submission";
-        return null;
-    }
-
-    static int denialStatus(SubmissionRec s) {
-        return s == null ? 404 : 403;
+    /** Ends the call, answered with this reply body, when the submission is missing (404) or not the user's to see (403). */
+    static void checkAccess(Store st, UserRec u, SubmissionRec s, Object reply) {
+        if (s == null) throw new Call.ApiError(200, Call.fail(404, "Submission not found", reply), false);
+        if (!st.canSee(u, s)) throw new Call.ApiError(200, Call.fail(403, "You do not have access to this submission", reply), false);
     }
 
     static String where(Store st, SubmissionRec s) {
@@ -84,8 +79,7 @@ final class SubmissionEndpoints {
         UserRec u = c.user();
         SubmissionRequest req = c.body(SubmissionRequest.class);
         SubmissionRec s = c.store.submission(req.getSubmissionId());
-        String no = denial(c.store, u, s);
-        if (no != null) return Call.fail(denialStatus(s), no, null);
+        checkAccess(c.store, u, s, null);
 
         // opening a submission reads its notifications and clears the other side's highlight
         for (NotificationRec n : c.store.data.notifications) {
@@ -179,8 +173,7 @@ final class SubmissionEndpoints {
         UserRec u = c.user();
         SubmissionRequest req = c.body(SubmissionRequest.class);
         SubmissionRec s = c.store.submission(req.getSubmissionId());
-        String no = denial(c.store, u, s);
-        if (no != null) return Call.fail(denialStatus(s), no, null);
+        checkAccess(c.store, u, s, null);
         if (!c.store.canSubmit(u, s)) return Call.fail(403, "Only the licensee can submit this submission for approval", null);
         if (s.status == null || s.status != 1) return Call.fail(400, "This submission has already been submitted for approval", null);
         String missing = missingRequired(c.store.type(s.typeId), s.fields);
@@ -195,8 +188,7 @@ final class SubmissionEndpoints {
         SubmissionRequest req = c.body(SubmissionRequest.class);
         Store st = c.store;
         SubmissionRec s = st.submission(req.getSubmissionId());
-        String no = denial(st, u, s);
-        if (no != null) return Call.fail(denialStatus(s), no, null);
+        checkAccess(st, u, s, null);
         Integer code = req.getStatusType();
         if (code == null || code < 1 || code > 8) return Call.fail(400, "Unknown status", null);
         if (!st.canDecide(u, s)) return Call.fail(403, "You are not allowed to change the status of this submission", null);
@@ -246,8 +238,7 @@ final class SubmissionEndpoints {
         UserRec u = c.user();
         ReminderRequest req = c.body(ReminderRequest.class);
         SubmissionRec s = c.store.submission(req.getSubmissionId());
-        String no = denial(c.store, u, s);
-        if (no != null) return Call.fail(denialStatus(s), no, null);
+        checkAccess(c.store, u, s, null);
         if (req.getBrandId() != null && req.getBrandId() != s.brandId) return Call.fail(400, "The submission is not in this brand", null);
         int status = req.getStatus() == null ? 1 : req.getStatus();
         if (status == 0) {
@@ -285,8 +276,7 @@ final class SubmissionEndpoints {
         ReminderRequest req = c.body(ReminderRequest.class);
         Store st = c.store;
         SubmissionRec s = st.submission(req.getSubmissionId());
-        String no = denial(st, u, s);
-        if (no != null) return Call.fail(denialStatus(s), no, null);
+        checkAccess(st, u, s, null);
         if (req.getBrandId() != null && req.getBrandId() != s.brandId) return Call.fail(400, "The submission is not in this brand", null);
         if (!u.brandSide()) return Call.fail(403, "Only brand users can remind the licensee", null);
         int status = req.getStatus() == null ? 1 : req.getStatus();
@@ -369,8 +359,7 @@ final class SubmissionEndpoints {
         SubmissionRequest req = c.body(SubmissionRequest.class);
         SubmissionRec s = c.store.submission(req.getSubmissionId());
         if (s != null && req.getBrandId() != null && req.getBrandId() != s.brandId) s = null;
-        String no = denial(c.store, u, s);
-        if (no != null) return Call.fail(denialStatus(s), no, null);
+        checkAccess(c.store, u, s, null);
         List<Attachments> files = new ArrayList<>();
         for (AttachmentRec a : c.store.data.attachments) {
             if (a.submissionId == s.id && a.fileName != null) files.add(attachmentView(c.store, a));
@@ -406,8 +395,7 @@ final class SubmissionEndpoints {
         } else {
             s = st.submission(r.getSubmissionId());
             if (s != null && s.brandId != brandId) s = null;
-            String no = denial(st, u, s);
-            if (no != null) return Call.fail(denialStatus(s), no, null);
+            checkAccess(st, u, s, null);
             if (!(u.licensee() || u.role == 1 || u.role == 2)) return Call.fail(403, "You are not allowed to edit this submission", null);
         }
         int companyId = create ? u.companyId : s.companyId;
