@@ -54,9 +54,9 @@ final class DetailEndpoints {
         List<HistoryRec> all = new ArrayList<>();
         for (HistoryRec h : c.store.data.history) if (h.submissionId == s.id) all.add(h);
         all.sort(Store.NEWEST_FIRST);
-        // one page of entries, grouped under the day they happened
+        // every entry grouped under the day it happened, then a page of whole days
         Map<String, SubmissionHistoryItem> days = new LinkedHashMap<>();
-        for (HistoryRec h : AccountEndpoints.page(all, req.getPageNo(), req.getPageSize(), 10)) {
+        for (HistoryRec h : all) {
             String day = Dates.historyHeader(h.createdDate);
             SubmissionHistoryItem group = days.get(day);
             if (group == null) {
@@ -81,7 +81,7 @@ final class DetailEndpoints {
             i.setIsApprovalMessage(h.isApprovalMessage);
             group.getSubmissionHistory().add(i);
         }
-        result.setData(new ArrayList<>(days.values()));
+        result.setData(AccountEndpoints.page(new ArrayList<>(days.values()), req.getPageNo(), req.getPageSize(), 10));
         return Call.ok(result, "Success");
     }
 
@@ -95,7 +95,7 @@ final class DetailEndpoints {
         result.setData(new ArrayList<Attachments>());
         SubmissionEndpoints.checkAccess(c.store, u, s, result);
         List<AttachmentRec> all = new ArrayList<>();
-        for (AttachmentRec a : c.store.data.attachments) if (a.submissionId == s.id) all.add(a);
+        for (AttachmentRec a : c.store.data.attachments) if (a.submissionId == s.id && a.canRead(u)) all.add(a);
         all.sort(Store.NEWEST_FIRST);
         List<Attachments> items = new ArrayList<>();
         for (AttachmentRec a : AccountEndpoints.page(all, req.getPageNo(), req.getPageSize(), 10)) {
@@ -105,8 +105,12 @@ final class DetailEndpoints {
         return Call.ok(result, "Success");
     }
 
-    /** Records uploaded files (blob names) or a link; the history and the other side hear of it. */
-    static List<AttachmentRec> addFiles(Store st, SubmissionRec s, UserRec u, List<Attachments> files, String description) {
+    /**
+     * Records uploaded files (blob names); the history hears of them, unless only the given
+     * readers may see them (a private message's files).
+     */
+    static List<AttachmentRec> addFiles(Store st, SubmissionRec s, UserRec u, List<Attachments> files, String description,
+                                        List<Integer> readers) {
         List<AttachmentRec> out = new ArrayList<>();
         if (files == null) return out;
         for (Attachments f : files) {
@@ -120,8 +124,9 @@ final class DetailEndpoints {
             a.description = description != null ? description : f.getDescription();
             a.createdBy = u.id;
             a.createdDate = Dates.now();
+            a.readers = readers;
             st.data.attachments.add(a);
-            st.history(s, u, 5, "File added", "Uploaded by", a.description, a.actualFileName, false);
+            if (readers == null) st.history(s, u, 5, "File added", "Uploaded by", a.description, a.actualFileName, false);
             out.add(a);
         }
         return out;
@@ -157,7 +162,7 @@ final class DetailEndpoints {
             st.history(s, u, 5, "Link added", "Added by", description, url, false);
             added++;
         }
-        added += addFiles(st, s, u, req.getAttachments(), description).size();
+        added += addFiles(st, s, u, req.getAttachments(), description, null).size();
         st.touched(s, u);
         st.notifyUsers(u.brandSide() ? st.licenseeSide(s) : st.brandSide(s), u.id, s.id,
                 u.fullName() + " added " + (added == 1 ? "an attachment" : added + " attachments") + " to " + SubmissionEndpoints.title(s));
@@ -170,7 +175,7 @@ final class DetailEndpoints {
         Store st = c.store;
         AttachmentRec a = st.attachment(req.getAttachmentId());
         SubmissionRec s = a == null ? null : st.submission(a.submissionId);
-        if (a == null || s == null || !st.canSee(u, s)) return Call.fail(404, "Attachment not found", null);
+        if (a == null || s == null || !st.canSee(u, s) || !a.canRead(u)) return Call.fail(404, "Attachment not found", null);
         if (a.createdBy != u.id && !(u.role == 1 || u.role == 2) && !(u.role == 3 && u.companyId != null && u.companyId == s.companyId)) {
             return Call.fail(403, "You can only delete attachments you added", null);
         }
@@ -280,8 +285,10 @@ final class DetailEndpoints {
         m.createdDate = Dates.now();
         st.data.messages.add(m);
         String description = req.getDescription() == null || req.getDescription().trim().isEmpty() ? null : req.getDescription().trim();
-        // a private message's files stay private too, so they are not listed with the submission's
-        if (!isPrivate) addFiles(st, s, u, req.getAttachments(), description);
+        // a private message's files are listed only for those who may read the message
+        List<Integer> readers = new ArrayList<>(receivers);
+        readers.add(u.id);
+        addFiles(st, s, u, req.getAttachments(), description, isPrivate ? readers : null);
         if (!isPrivate) st.history(s, u, 7, "Message", "Sent by", text, null, false);
         st.touched(s, u);
         st.notifyUsers(receivers, u.id, s.id, u.fullName() + " sent you a message on " + SubmissionEndpoints.title(s));

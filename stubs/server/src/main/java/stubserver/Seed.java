@@ -233,6 +233,12 @@ final class Seed {
         String url;
         String description;
         int createdBy;
+        /** The only users who may see it (a private message's files); null for everyone who sees the submission. */
+        List<Integer> readers;
+
+        boolean canRead(UserRec u) {
+            return readers == null || readers.contains(u.id);
+        }
     }
 
     static final class MessageRec extends DatedRec {

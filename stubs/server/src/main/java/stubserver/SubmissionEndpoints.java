@@ -362,7 +362,7 @@ final class SubmissionEndpoints {
         checkAccess(c.store, u, s, null);
         List<Attachments> files = new ArrayList<>();
         for (AttachmentRec a : c.store.data.attachments) {
-            if (a.submissionId == s.id && a.fileName != null) files.add(attachmentView(c.store, a));
+            if (a.submissionId == s.id && a.fileName != null && a.canRead(u)) files.add(attachmentView(c.store, a));
         }
         Submission m = new Submission();
         m.setSubmissionData(dataView(c.store, s, false));

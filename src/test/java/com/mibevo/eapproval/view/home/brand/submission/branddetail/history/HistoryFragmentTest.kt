@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: the history tab shows who did what, grouped by day, newest first, page by page. */
+/** J24: the history tab shows who did what, grouped by day, newest first, a page of whole days at a time. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
 
@@ -30,16 +30,15 @@ class HistoryFragmentTest {
     private fun shown(list: RecyclerView) = TestHost.bound(list).flatMap { TestHost.texts(it) }
 
     @Test
-    fun entriesAreGroupedByDayNewestFirstAndPaged() {
-        for (i in 1..8) TestHost.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
+    fun entriesAreGroupedByDayNewestFirstAndAPageHoldsWholeDays() {
+        // 12 entries: 10 to a page would split Friday's three
+        for (i in 1..7) TestHost.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
             submissionId = 1001; description = "Link $i"; url = "https://example.com/$i" }, l, e) }
         val activity = Detail.open(1001)
         Detail.tab(activity, 3)
         val list = activity.findViewById<RecyclerView>(R.id.fragment_list_rv_items)
-        TestHost.idleUntil { list.adapter!!.itemCount == 13 }
-        assertEquals("https://example.com/8", shown(list)[1])
-        list.scrollBy(0, 100000)
-        TestHost.idleUntil { list.adapter!!.itemCount == 17 }
+        TestHost.idleUntil { list.adapter!!.itemCount == 16 }
+        assertEquals("https://example.com/7", shown(list)[1])
         assertEquals(listOf("Tuesday, 06 May 2025", "Thanks, we are reviewing it with Ada.", "Sent by Brenda Hale at 14:20",
             "Monday, 05 May 2025", "Ad-hoc users: Ada Reyes", "Assigned by Brenda Hale at 11:00",
             "Friday, 02 May 2025", "Submitted for approval at Concept / Design review", "Submitted for approval by Leo Martin at 10:15",

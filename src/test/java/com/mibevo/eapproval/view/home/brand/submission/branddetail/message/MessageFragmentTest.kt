@@ -62,6 +62,9 @@ class MessageFragmentTest {
         click(toolbar.getChildAt(0))
     }
 
+    /** The submission's attachments as the signed-in user is shown them. */
+    private fun attachments() = TestHost.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1001), l, e) }.response.data
+
     @Test
     fun messageWithAPhotoGoesToAllAndIsListed() {
         open("licensee.admin@example.com", "Licensee@123", 2)
@@ -80,7 +83,7 @@ class MessageFragmentTest {
         assertEquals("New artwork attached", shown(0)[1])
         assertTrue(TestHost.fetch { t, l, e -> BrandApi().submissionMessages(t, Detail.request(1001), l, e) }
             .response.data[0].message.contains("<b>New artwork attached</b>"))
-        val file = TestHost.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1001), l, e) }.response.data[0]
+        val file = attachments()[0]
         assertEquals("Side view", file.description)
         assertNotNull(TestHost.blob(file.partialDownloadLink + file.fileName))
         for ((email, password) in listOf("brand.admin@example.com" to "Brand@123", "adhoc.reviewer@example.com" to "Adhoc@123")) {
@@ -89,7 +92,7 @@ class MessageFragmentTest {
     }
 
     @Test
-    fun privateMessageGoesOnlyToTheChosenBrandUser() {
+    fun privateMessageAndItsFileGoOnlyToTheChosenBrandUser() {
         open("brand.admin@example.com", "Brand@123", 3)
         val form = compose()
         click(form.findViewById(R.id.dialog_add_message_btn_post_message))
@@ -97,7 +100,9 @@ class MessageFragmentTest {
         click(form.findViewById(R.id.dialog_add_message_v_private_message))
         assertEquals(listOf("Ada Reyes", "Sam Carter"), receivers(form).map { TestHost.texts(it)[0] })
         click(receivers(form)[0])
+        form.findViewById<EditText>(R.id.dialog_add_message_et_title).setText("Reviewer notes")
         write(form, "Only for the reviewers")
+        Detail.takePhoto(activity, form.findViewById(R.id.dialog_add_message_tv_file_picker))
         click(form.findViewById(R.id.dialog_add_message_btn_post_message))
         TestHost.idleUntil { list.adapter!!.itemCount == 4 }
         click(TestHost.rows(list)[0].findViewById(R.id.item_message_iv_user))
@@ -105,7 +110,9 @@ class MessageFragmentTest {
             TestHost.texts(TestHost.dialog().findViewById(R.id.dialog_message_receiver_rv_message_receiver)))
         assertEquals("Brenda Hale sent you a message on submission 1001 \"Starlight plush bear\"",
             Detail.notificationsOf("adhoc.reviewer@example.com", "Adhoc@123")[0])
+        assertEquals("Reviewer notes", attachments()[0].description)
         assertEquals(3, Detail.notificationsOf("licensee.admin@example.com", "Licensee@123").size)
         assertEquals(2, TestHost.fetch { t, l, e -> BrandApi().submissionMessages(t, Detail.request(1001), l, e) }.response.data.size)
+        assertEquals(listOf("Mood board", "Front and back artwork"), attachments().map { it.description })
     }
 }
