@@ -5,6 +5,7 @@ package stubserver;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -523,19 +524,11 @@ final class SubmissionEndpoints {
         } else {
             st.history(s, u, 2, "Updated", "Updated by", "<p>Submission details updated</p>", null, false);
         }
-        if (fileName != null) {
-            AttachmentRec a = new AttachmentRec();
-            a.id = st.newAttachmentId();
-            a.submissionId = s.id;
-            a.fileName = fileName;
-            a.actualFileName = r.getActualFileName() == null || r.getActualFileName().trim().isEmpty() ? fileName : r.getActualFileName().trim();
-            a.thumb = r.getThumbPDFUrl();
-            a.description = r.getFileDescription();
-            a.createdBy = u.id;
-            a.createdDate = Dates.now();
-            st.data.attachments.add(a);
-            st.history(s, u, 5, "File added", "Uploaded by", a.description, a.actualFileName, false);
-        }
+        Attachments file = new Attachments();
+        file.setFileName(fileName);
+        file.setActualFileName(r.getActualFileName());
+        file.setThumbPDFUrl(r.getThumbPDFUrl());
+        DetailEndpoints.addFiles(st, s, u, Collections.singletonList(file), r.getFileDescription(), null);
 
         String message;
         if (submitNow) {
