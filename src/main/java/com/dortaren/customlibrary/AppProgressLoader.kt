@@ -17,7 +17,7 @@ class AppProgressLoader(context: Context) : Dialog(context, R.style.AppProgressL
         val layout = layoutInflater.inflate(R.layout.app_progress_loader, null)
 
         val progress_bar: ProgressWheel = layout.findViewById<View>(android.R.id.progress) as ProgressWheel
-        addContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        setContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         progress_bar.spin()
 

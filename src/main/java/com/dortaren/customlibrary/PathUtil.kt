@@ -28,14 +28,15 @@ object PathUtil {
             if (isExternalStorageDocument(a_oFileUri)) {
                 val docId = DocumentsContract.getDocumentId(a_oFileUri)
                 // An id like "primary:DCIM/a.jpg" yields "DCIM/a.jpg", appended to the external
-                // storage root; the part before the colon is not used.
+                // storage root ("primary:" yields the root itself); the part before the colon is
+                // not used.
                 val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
+                return Environment.getExternalStorageDirectory().toString() + "/" + split.getOrElse(1) { "" }
             } else if (isDownloadsDocument(a_oFileUri)) {
                 val id = DocumentsContract.getDocumentId(a_oFileUri)
-                // The document id must be numeric, or valueOf throws before any query runs.
+                // Only a numeric document id can be looked up here; any other id gives no path.
                 a_oFileUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id)
+                    Uri.parse("content://downloads/public_downloads"), id.toLongOrNull() ?: return null
                 )
             } else if (isMediaDocument(a_oFileUri)) {
                 val docId = DocumentsContract.getDocumentId(a_oFileUri)
