@@ -22,7 +22,9 @@ import io.swagger.client.BaseModel
 import io.swagger.client.api.GuestUserApi
 import io.swagger.client.model.User
 import stubserver.StubServer
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetSocketAddress
 import java.net.HttpURLConnection
 import java.net.Socket
 import java.net.URL
@@ -47,6 +49,28 @@ object TestHost {
         fun stop() {
             stub?.stop()
             stub = null
+        }
+    }
+
+    /**
+     * Runs [action] with the app pointed at a server that answers every request with status 500,
+     * [message] and no data, as the backend does when it fails a request.
+     */
+    fun refusing(message: String, action: () -> Unit) {
+        val refuser = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        refuser.createContext("/") { exchange ->
+            val reply = """{"status":500,"message":"$message"}""".toByteArray()
+            exchange.sendResponseHeaders(200, reply.size.toLong())
+            exchange.responseBody.use { it.write(reply) }
+        }
+        refuser.start()
+        val api = System.getProperty("eapproval.api")
+        System.setProperty("eapproval.api", "http://127.0.0.1:${refuser.address.port}")
+        try {
+            action()
+        } finally {
+            System.setProperty("eapproval.api", api)
+            refuser.stop(0)
         }
     }
 

@@ -50,9 +50,11 @@ class AzureFileDownloader(private val mDownloadProgressDialog: DownloadProgressD
             while (count != -1) {
                 total += count.toLong()
                 // Percentage of contentLength read so far. For example, 512 of 2048 bytes gives
-                // "25".
-                publishProgress("" + (total * 100 / fileLength).toInt())
-                Log.i("......................IN_PROGRESS: " + (total * 100 / fileLength).toInt())
+                // "25". A reply without a length (-1) shows no progress.
+                if (fileLength > 0) {
+                    publishProgress("" + (total * 100 / fileLength).toInt())
+                    Log.i("......................IN_PROGRESS: " + (total * 100 / fileLength).toInt())
+                }
                 output.write(data, 0, count)
                 count = input.read(data)
             }
@@ -61,8 +63,8 @@ class AzureFileDownloader(private val mDownloadProgressDialog: DownloadProgressD
             output.close()
             input.close()
         }catch (e: Exception) {
-            // Zeroing this task's total means its count never matches, so onPostExecute reports
-            // the failure, once, instead of the download.
+            // A zero total marks this task as failed, so onPostExecute reports the failure, once,
+            // instead of the download.
             Crashlytics.logException(e)
             totalParallelRequestCount = 0
         }
@@ -77,10 +79,11 @@ class AzureFileDownloader(private val mDownloadProgressDialog: DownloadProgressD
     override fun onPostExecute(result: Void?) {
         super.onPostExecute(result)
         mDownloadProgressDialog.dismiss()
-        // The shared counter rises once per finished task, whether it succeeded or failed.
+        // The shared counter rises once per finished task, whether it succeeded or failed. A
+        // successful task that is not the last one reports nothing.
         if (totalParallelRequestCount == currentUploadRequestCount.incrementAndGet()) {
             downloadListener.onAllFileDownload()
-        } else {
+        } else if (totalParallelRequestCount == 0) {
             downloadListener.onDownloadFail()
         }
     }

@@ -72,10 +72,12 @@ class AppRecyclerView : RecyclerView {
         defStyle
     )
 
-    // Registers the empty-view observer on the adapter if it has no observers yet
+    // Registers the empty-view observer on the adapter if it had no observers before the base
+    // setAdapter registered its own
     override fun setAdapter(adapter: Adapter<*>?) {
+        val observed = adapter?.hasObservers() == true
         super.setAdapter(adapter)
-        if (adapter != null && !adapter.hasObservers()) {
+        if (adapter != null && !observed) {
             adapter.registerAdapterDataObserver(emptyObserver)
         }
         // Runs once right away, so the empty view matches the new adapter's current count without

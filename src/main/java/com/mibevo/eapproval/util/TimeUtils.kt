@@ -57,7 +57,7 @@ class TimeUtils {
 
         try {
             parsedDate = serverFormat.parse(dateTime)
-        } catch (e: ParseException) {
+        } catch (e: Exception) {
             serverFormat = SimpleDateFormat(serverDate, Locale.getDefault())
             try {
                 parsedDate = serverFormat.parse(dateTime)
@@ -76,7 +76,7 @@ class TimeUtils {
     companion object {
 
         const val UTC_DATE_EXCLUDE_MILI_FORMAT = "yyyy-MM-dd'T'HH:mm:ss'Z'"
-        const val UTC_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSSSSS"
+        const val UTC_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
         const val SUBMISSION_DATE = "dd-MMM-yyyy, HH:mm:ss"
         const val DATE_SUBMISSION = "dd/MM/yyyy"
         const val CREATE_SUBMISSION_DATE = "yyyy-MM-dd hh:mm:ss a"

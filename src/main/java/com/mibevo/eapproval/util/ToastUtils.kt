@@ -15,7 +15,7 @@ class ToastUtils private constructor(private val mContext: Context) {
 
         fun getInstance(context: Context): ToastUtils {
             if (instance == null) {
-                instance = ToastUtils(context)
+                instance = ToastUtils(context.applicationContext)
             }
             return instance as ToastUtils
         }

@@ -41,13 +41,15 @@ class NotificationPresenter(mContext: Context, val mView: NotificationContract.N
         if (page == 1) {
             mNotification.clear()
         }
-        if (response!!.response.data.isEmpty()) {
-            // An empty page marks the end of data. This is checked before the status.
+        if (response!!.status == 200 && response.response.data.isEmpty()) {
+            // An empty page marks the end of data.
             page = -1
         }
         mView.closeProgressDialog()
         if (response.status != 200) {
             mView.showMessage(response.message!!)
+            // Ends the refresh and load-more states, and shows the list as it now is.
+            mView.updateList()
         } else {
             val data = response.response.data!!
             mNotification.addAll(data)
@@ -69,6 +71,7 @@ class NotificationPresenter(mContext: Context, val mView: NotificationContract.N
             val uApi = UserApi()
             uApi.markAllSubmissionAsRead(token, Response.Listener<BaseModel<AuthToken>> { response ->
                 if (response.status != 200) {
+                    mView.closeProgressDialog()
                     mView.showMessage(response.message!!)
                 } else {
                     sharedPreferences.setInt("NOTIFICATION_COUNT", 0)

@@ -19,6 +19,7 @@ class ProfilePresenter(
      * Any status other than 200 shows the response message, and the session stays as it is.
      */
     override fun onResponse(response: BaseModel<String>?) {
+        mProfileView.closeProgressDialog()
         if (response?.status != 200) {
             mProfileView.showMessage(response?.message!!)
         } else {

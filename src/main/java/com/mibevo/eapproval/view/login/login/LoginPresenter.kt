@@ -117,17 +117,17 @@ class LoginPresenter(mContext: Context, private val loginView: LoginContract.Log
                 storeUserInfo(response)
                 loginView.onLoginSuccess()
             } else {
-                loginView.showMessage(response?.message!!)
+                loginView.showMessage(response?.message ?: mContext.getString(R.string.error_something_went_wrong_try_again_later))
             }
         }, 500)
     }
 
     private fun storeUserInfo(response: BaseModel<User>) {
-        //Check if Remember Me is checked or not
+        //Check if Remember Me is checked or not; only the e-mail is kept, never the password
         val checkRememberMe = sharedPreferences.getBoolean("REMEMBER_ME", false)
         if (checkRememberMe) {
             sharedPreferences.setString("KEY_USER_EMAIL", userEmail)
-            sharedPreferences.setString("KEY_USER_PASSWORD", userPassword)
+            sharedPreferences.setString("KEY_USER_PASSWORD", "")
         } else {
             sharedPreferences.setString("KEY_USER_EMAIL", "")
             sharedPreferences.setString("KEY_USER_PASSWORD", "")

@@ -16,13 +16,17 @@ import io.swagger.client.api.BrandApi
 import io.swagger.client.model.AuthToken
 import io.swagger.client.model.UploadRequest
 import io.swagger.client.model.User
+import com.dortaren.customlibrary.AppProgressLoader
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J11: the notifications tab, its rows, paging, refresh, "read all" and the unread badge. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +113,19 @@ class NotificationTest {
         TestHost.idleUntil { list(view).adapter!!.itemCount == 1 && !refresh.isRefreshing }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.fragment_notification_ll_list_container).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.fragment_notification_ll_empty_container).visibility)
+    }
+
+    @Test
+    fun failedRepliesShowTheirMessageAndLeaveNoSpinnerOrLoader() {
+        val view = tab(Home.dashboard("licensee.admin@example.com", "Licensee@123"), 3)
+        val refresh = view.findViewById<SwipeRefreshLayout>(R.id.fragment_notification_refresh_layout)
+        TestHost.refusing("Notifications are unavailable") {
+            assertEquals("Notifications are unavailable", TestHost.toastOf { Home.pull(refresh) })
+            assertFalse(refresh.isRefreshing)
+            assertEquals("Notifications are unavailable",
+                TestHost.toastOf { view.findViewById<View>(R.id.fragment_notification_ll_read_all).performClick() })
+        }
+        assertTrue(ShadowDialog.getShownDialogs().none { it is AppProgressLoader && it.isShowing })
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.android.volley.Response
+import com.dortaren.customlibrary.AppProgressLoader
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.Home
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** J12: the profile tab shows the signed-in user; log out, once confirmed, ends the token on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +57,18 @@ class ProfileTest {
         TestHost.idle(1000)
         assertFalse(dashboard.isFinishing)
         assertTrue(TestHost.preferences().getString("KEY_PRIVATE_ACCESS_TOKEN", "")!!.startsWith("Bearer "))
+    }
+
+    @Test
+    fun refusedLogOutShowsTheMessageAndClosesTheLoader() {
+        TestHost.signIn("licensee.user@example.com", "User@123")
+        val dashboard = Home.open(R.id.action_profile)
+        dashboard.findViewById<View>(R.id.fragment_profile_ll_logout).performClick()
+        TestHost.refusing("Please try again later") {
+            assertEquals("Please try again later",
+                TestHost.toastOf { TestHost.dialog().findViewById<TextView>(R.id.dialog_choice_tv_confirm).performClick() })
+        }
+        assertFalse(dashboard.isFinishing)
+        assertTrue(ShadowDialog.getShownDialogs().none { it is AppProgressLoader && it.isShowing })
     }
 }

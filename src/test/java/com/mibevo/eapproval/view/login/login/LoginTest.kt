@@ -75,17 +75,18 @@ class LoginTest {
     }
 
     @Test
-    fun rememberMeKeepsTheCredentialsForTheNextLoginScreen() {
+    fun rememberMeKeepsTheEmailButNeverThePasswordForTheNextLoginScreen() {
         openLogin()
         view<TextView>(R.id.fragment_login_tv_remember_me).performClick()
         assertTrue(TestHost.preferences().getBoolean("REMEMBER_ME", false))
         signIn("licensee.admin@example.com", "Licensee@123")
         TestHost.idleUntil { activity.isFinishing }
         assertEquals("licensee.admin@example.com", TestHost.preferences().getString("KEY_USER_EMAIL", ""))
+        assertEquals("", TestHost.preferences().getString("KEY_USER_PASSWORD", "x"))
         TestHost.preferences().setClear() // as a log out leaves them
         openLogin()
         assertEquals("licensee.admin@example.com", view<EditText>(R.id.fragment_login_et_email).text.toString())
-        assertEquals("Licensee@123", view<EditText>(R.id.fragment_login_et_password).text.toString())
+        assertEquals("", view<EditText>(R.id.fragment_login_et_password).text.toString())
         assertEquals(R.drawable.ic_circle_hard_strock, shadowOf(view<ImageView>(R.id.fragment_login_iv_remember_me).drawable).createdFromResId)
     }
 

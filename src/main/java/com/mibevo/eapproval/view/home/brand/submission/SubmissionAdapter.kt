@@ -72,7 +72,7 @@ class SubmissionAdapter
 
         // The submitted value is expected as yyyy-MM-dd'T'HH:mm:ss with six fractional digits and
         // is shown as day/month/year.
-        val submittedDate = timeUtil!!.convertUtcToLocal(mBrandList[position].submitted, "dd/MM/yyyy", "yyyy-MM-dd'T'HH:mm:ss.SSSSSS")
+        val submittedDate = timeUtil!!.convertUtcToLocal(mBrandList[position].submitted, "dd/MM/yyyy", TimeUtils.UTC_DATE_FORMAT)
         holder.tvSubmittedOn!!.text = submittedDate
 
         // A positive stage status takes precedence over the plain status. Only positive values get

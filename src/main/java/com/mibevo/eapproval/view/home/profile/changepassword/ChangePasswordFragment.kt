@@ -63,10 +63,12 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // Spaces are removed by resetting the text, so "a b" becomes "ab". setText fires this
-        // again, but the new text has no space, so it stops.
+        // Spaces are removed by resetting the text, so "a b" becomes "ab", with the cursor put back
+        // where the space was typed. setText fires this again, but the new text has no space, so
+        // it stops.
         if (s.toString().contains(" ")) {
             etNewPassword.setText(s.toString().replace(" ", ""))
+            etNewPassword.setSelection(minOf(start, etNewPassword.length()))
         }
 
     }

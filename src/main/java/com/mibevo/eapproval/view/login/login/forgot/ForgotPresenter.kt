@@ -3,6 +3,7 @@ package com.mibevo.eapproval.view.login.login.forgot
 import android.content.Context
 
 import com.android.volley.Response
+import com.mibevo.eapproval.R
 import com.mibevo.eapproval.util.AppUtils
 import com.mibevo.eapproval.view.ApiBasePresenter
 import com.mibevo.eapproval.view.login.AuthPresenter
@@ -53,7 +54,7 @@ class ForgotPresenter(mContext: Context, private val mForgotView: ForgotContract
             mForgotView.closeScreen()
             mForgotView.showMessage(response.response.data)
         } else {
-            mForgotView.showMessage(response?.message!!)
+            mForgotView.showMessage(response?.message ?: mContext.getString(R.string.error_something_went_wrong_try_again_later))
         }
     }
 }

@@ -344,7 +344,7 @@ class InfoFragment : BaseFragment(), InfoContract.InfoContractView, View.OnClick
 
     /**
      * Picks the reminder day, from today on. The day is sent with the current time of day as UTC
-     * "yyyy-MM-dd'T'HH:mm:ss.SSSSSS" (TimeUtils.localTimeToUTCTime).
+     * "yyyy-MM-dd'T'HH:mm:ss" (TimeUtils.localTimeToUTCTime).
      */
     private fun displayReminderDatePicker(detailModel: SubmissionDetail) {
         val today = Calendar.getInstance()

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 class InfoFragmentTest {
 
     @get:Rule val server = TestHost.Server()
+    @get:Rule val utc = TestHost.Utc()
 
     /** The licensee admin opens the submission and taps "submit for approval", confirmed. */
     private fun submitForApproval(submissionId: Int): LicenceActivity {
@@ -64,6 +65,8 @@ class InfoFragmentTest {
         val activity = Detail.open(1001)
         val change = activity.findViewById<View>(R.id.fragment_info_btn_change_status)
         TestHost.idleUntil { change.visibility == View.VISIBLE }
+        // the server's six-digit fraction (10:15:00.750000) is below a second
+        assertEquals("02-May-2025, 10:15:00", activity.findViewById<TextView>(R.id.fragment_info_tv_submitted_on).text.toString())
         click(change)
         val list = (TestHost.dialog() as AlertDialog).listView
         assertEquals(listOf("Approve", "Conditionally approve", "Reject", "Ask to resubmit", "Put on hold", "Cancel submission"),
