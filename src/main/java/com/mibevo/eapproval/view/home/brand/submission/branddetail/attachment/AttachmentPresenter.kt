@@ -106,13 +106,13 @@ class AttachmentPresenter(mContext: Context, val mView: AttachmentContract.Attac
         // Null data throws instead of being treated as an empty page.
         val responseList = response.response?.data ?: throw NullPointerException()
 
-        if (responseList.isEmpty()) {
-            page = -1
-        }
-
-        // Only the first page replaces the list; later pages append to it.
+        // Only the first page replaces the list, an empty one too; later pages append to it.
         if (page == 1) {
             mAttachment.clear()
+        }
+
+        if (responseList.isEmpty()) {
+            page = -1
         }
 
         response.response!!.data?.let {

@@ -88,14 +88,13 @@ class MessagePresenter(mContext: Context, val mView: MessageContract.MessageCont
     }
 
     override fun onResponse(response: BaseModel<MessagesData>?) {
-        // Set before the page checks below, so an empty response skips both the clear and the
-        // animation.
-        if (response!!.response.data.isEmpty()) {
-            page = -1
-        }
-        // The first page replaces earlier contents; later pages append.
+        // The first page replaces earlier contents, an empty one too; later pages append.
         if (page == 1) {
             mMessages.clear()
+        }
+        // Set after the clear, so an empty response skips only the animation.
+        if (response!!.response.data.isEmpty()) {
+            page = -1
         }
         mView.closeProgressDialog()
         if (response.status != 200) {

@@ -1,7 +1,9 @@
 package com.mibevo.eapproval.view.home.brand.submission.branddetail.attachment
 
 import android.Manifest
+import android.content.Intent
 import android.os.Environment
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,8 @@ import com.mibevo.eapproval.view.home.brand.submission.branddetail.ImageZoomDial
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivity
 import io.swagger.client.api.BrandApi
 import io.swagger.client.model.Attachments
+import io.swagger.client.model.AuthToken
+import io.swagger.client.model.SubmissionRequest
 import io.swagger.client.model.UploadRequest
 import java.io.File
 import org.junit.Assert.assertArrayEquals
@@ -148,6 +152,16 @@ class AttachmentFragmentTest {
         TestHost.idle(500)
         assertEquals(before + 1, ShadowToast.shownToastCount())
         assertEquals("The file could not be downloaded", TestHost.toast())
+    }
+
+    @Test
+    fun aReloadThatFindsNoAttachmentsShowsTheEmptyView() {
+        open(1004, 1)
+        val gone = TestHost.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1004), l, e) }.response.data[0]
+        TestHost.fetch<AuthToken> { t, l, e -> BrandApi().deleteAttachmentDetail(t, SubmissionRequest().apply { attachmentId = gone.attachmentId }, l, e) }
+        activity.sendBroadcast(Intent("com.img.eapproval.REFRESH_BROADCAST").putExtra("SCREEN_REFRESH", true))
+        TestHost.idleUntil { activity.findViewById<View>(R.id.fragment_attachment_ll_empty_container).visibility == View.VISIBLE }
+        assertEquals(0, list.childCount)
     }
 
     @Test
