@@ -212,8 +212,8 @@ class AttachmentFragment : BaseFragment(), View.OnClickListener,
      * @see AzureFileDownloader.AzureFileDownloaderListener.onDownloadFail
      */
     override fun onDownloadFail() {
-        // Display message
-        activity!!.runOnUiThread(object : Runnable {
+        // Display message, unless the user has left the screen meanwhile
+        activity?.runOnUiThread(object : Runnable {
             override fun run() {
                 showMessage(activity!!.getString(R.string.file_download_fail))
             }
@@ -224,7 +224,7 @@ class AttachmentFragment : BaseFragment(), View.OnClickListener,
      * @see AzureFileDownloader.AzureFileDownloaderListener.onAllFileDownload
      */
     override fun onAllFileDownload() {
-        activity!!.runOnUiThread(object : Runnable {
+        activity?.runOnUiThread(object : Runnable {
             override fun run() {
                 showMessage(activity!!.getString(R.string.file_downloaded))
             }

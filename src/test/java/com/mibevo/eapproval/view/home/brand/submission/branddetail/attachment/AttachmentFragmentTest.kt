@@ -165,6 +165,20 @@ class AttachmentFragmentTest {
     }
 
     @Test
+    fun leavingWhileAFileDownloadsIsSafe() {
+        TestHost.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
+            submissionId = 1004; description = "Lost"; attachments = listOf(Attachments().apply { fileName = "missing.pdf" }) }, l, e) }
+        open(1004, 2)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        click(TestHost.rows(list)[0].findViewById(R.id.item_attachment_iv_menu))
+        TestHost.dialog().findViewById<View>(R.id.dialog_dialog_menu_tv_option3).performClick()
+        val ring = TestHost.dialog() as DownloadProgressDialog
+        // the user leaves the tab before the download ends
+        activity.supportFragmentManager.run { beginTransaction().remove(fragments.first { it is AttachmentFragment }).commitNow() }
+        TestHost.idleUntil { !ring.isShowing }
+    }
+
+    @Test
     fun anImageOpensZoomed() {
         open(1001, 2)
         click(TestHost.rows(list)[0].findViewById(R.id.item_attachment_iv_thumb))
