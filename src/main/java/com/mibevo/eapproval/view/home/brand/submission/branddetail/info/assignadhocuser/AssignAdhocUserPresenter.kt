@@ -91,6 +91,7 @@ class AssignAdhocUserPresenter(private val mContext: Context, private val mView:
             mView.updateList()
         }else{
             mView.showMessage(response?.message!!)
+            mView.updateList()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.mibevo.eapproval.view.home.brand.submission.branddetail.info.assignadhocuser
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -79,5 +80,14 @@ class AssignAdhocUserTest {
             addUser(task, email, "")
             assertEquals(message, TestHost.toast())
         }
+    }
+
+    @Test
+    fun aRefusedRefreshShowsTheEmptyList() {
+        val (task, _) = openFromInfo(1001)
+        // the server now refuses this user the list
+        TestHost.signIn("licensee.admin@example.com", "Licensee@123")
+        assertEquals("Only brand admins can assign ad-hoc users", TestHost.toastOf { task.sendBroadcast(Intent("com.img.eapproval.REFRESH_BROADCAST").putExtra("SCREEN_REFRESH", true)) })
+        assertEquals(View.VISIBLE, task.findViewById<View>(R.id.fragment_assign_adhoc_use_ll_empty_container).visibility)
     }
 }
