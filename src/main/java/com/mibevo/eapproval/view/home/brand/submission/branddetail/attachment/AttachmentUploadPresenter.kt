@@ -105,7 +105,7 @@ class AttachmentUploadPresenter(private var activity: Activity,
             mView.refreshList()
 
         } else {
-            mView.showMessage(response?.message!!)
+            mView.showMessage(response?.message ?: activity.getString(R.string.error_something_went_wrong_try_again_later))
         }
     }
 
