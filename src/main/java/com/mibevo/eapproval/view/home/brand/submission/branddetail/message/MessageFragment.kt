@@ -29,7 +29,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, MessageContract.Me
     private lateinit var mMessageAdapter: MessageAdapter
     private lateinit var mPresenter: MessageContract.MessageContractPresenter
     private lateinit var ivAddMessage: ImageView
-    private lateinit var mDialogAddMessage: AddMessageDialog
+    private var mDialogAddMessage: AddMessageDialog? = null
     private lateinit var updateReceiver: UpdateReceiver
     private lateinit var llEmptyContainer: LinearLayout
     override fun getLayoutResourceId(): Int {
@@ -103,10 +103,10 @@ class MessageFragment : BaseFragment(), View.OnClickListener, MessageContract.Me
     }
 
     override fun displayAddMessagePopUp(users: List<User>,mSubmissionId:Int?) {
-        // Kept for forwarding results and permission callbacks. Those forwards throw on the
-        // lateinit until this has run once.
+        // Kept for forwarding results and permission callbacks. Until this has run on this
+        // instance (also after the fragment is recreated) there is no dialog and they are dropped.
         mDialogAddMessage = AddMessageDialog(activity!!, this, users,mSubmissionId)
-        mDialogAddMessage.show()
+        mDialogAddMessage?.show()
     }
 
     override fun onClick(view: View?) {
@@ -117,7 +117,7 @@ class MessageFragment : BaseFragment(), View.OnClickListener, MessageContract.Me
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        mDialogAddMessage.onActivityResult(requestCode, resultCode, data)
+        mDialogAddMessage?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
@@ -126,11 +126,11 @@ class MessageFragment : BaseFragment(), View.OnClickListener, MessageContract.Me
             AppSettingsDialog.Builder(this).build().show()
         }
 
-        mDialogAddMessage.onPermissionsDenied(requestCode, perms)
+        mDialogAddMessage?.onPermissionsDenied(requestCode, perms)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        mDialogAddMessage.onPermissionsGranted(requestCode, perms)
+        mDialogAddMessage?.onPermissionsGranted(requestCode, perms)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
