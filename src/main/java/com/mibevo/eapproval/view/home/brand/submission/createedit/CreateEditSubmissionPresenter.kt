@@ -345,8 +345,9 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
     private fun checkParentIdValidation() {
 
         val submissionRequest = SubmissionRequest()
-        // toInt throws NumberFormatException if the text is not a whole number.
-        submissionRequest.setSubmissionId(mView.getSubmissionParentId()!!.toInt())
+        // Text that is no Int (such as a number too long for one) is sent as no id, which the
+        // lookup refuses like an unknown id.
+        submissionRequest.setSubmissionId(mView.getSubmissionParentId()!!.toIntOrNull())
         submissionRequest.setBrandId(mBrandItem.getBrandId())
 
         val brandApi = BrandApi()
