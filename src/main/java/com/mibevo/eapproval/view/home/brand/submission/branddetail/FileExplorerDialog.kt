@@ -42,10 +42,10 @@ class FileExplorerDialog(context: Context, val listener: MediaContract.MediaCont
             window?.run {
                 setWindowAnimations(R.style.SlideAnimationBottomToTop)
                 val wmlp = WindowManager.LayoutParams()
-                // Copying the current attributes first means only width and height change; gravity
-                // and animation stay.
+                // Copying the current attributes first means only gravity, width and height change;
+                // the animation stays.
                 wmlp.copyFrom(this.attributes)
-                this.setGravity(Gravity.BOTTOM)
+                wmlp.gravity = Gravity.BOTTOM
                 wmlp.width = ViewGroup.LayoutParams.MATCH_PARENT
                 wmlp.height = ViewGroup.LayoutParams.MATCH_PARENT
                 this.attributes = wmlp
@@ -98,7 +98,8 @@ class FileExplorerDialog(context: Context, val listener: MediaContract.MediaCont
         // Each extension is turned into a MIME type, and rows are matched on MIME type, not on
         // file name.
         val mimeType = mimeTypeMap.getMimeTypeFromExtension(extension)
-        val cursor = cr.query(uri, projection, selectionMimeType, arrayOf<String?>(mimeType), null)!!
+        // No cursor means no files of this type; the other types are still listed.
+        val cursor = cr.query(uri, projection, selectionMimeType, arrayOf<String?>(mimeType), null) ?: return
 
 
         // On an empty cursor moveToFirst leaves it after the last row, so the loop adds nothing.
