@@ -196,11 +196,13 @@ open class MediaPresenter(activity: Activity, mView: MediaContract.MediaContract
     }
 
     private fun uploadFile(filePath: String, currentTotalStage: Int, currentUploadRequestCount: AtomicInteger, container: CloudBlobContainer, azureFile: AzureFile) {
-        // When offline, nothing uploads and no message is shown.
+        // When offline, nothing uploads and no message is shown; the opened stream is closed.
         if (isInternetConnectionAvailable()) {
             var fileSize = mMediaUtil.getFileSizeMb(filePath);
-            // Files over 32 MB are refused with a message.
+            // Files over 32 MB are refused with a message, and the loader and stream are closed.
             if (fileSize > 32) {
+                azureFile.stream?.close()
+                mView.closeProgressDialog()
                 mView.showMessage(activity.getString(R.string.file_limit));
                 return;
             }
@@ -208,6 +210,8 @@ open class MediaPresenter(activity: Activity, mView: MediaContract.MediaContract
             // the shared thread pool, so they may run in parallel.
             var fileUpload = AzureMultipleFileUploader(azureStateListener!!, azureFile, currentUploadRequestCount, currentTotalStage, container)
             fileUpload.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
+        } else {
+            azureFile.stream?.close()
         }
     }
 
