@@ -82,6 +82,9 @@ class BrandFragment : com.mibevo.eapproval.view.BaseFragment(), BrandAdapter.Bra
     }
 
     override fun updateList() {
+        // Offline, brand() in initViews calls this before the adapter is set; there is nothing to
+        // show yet.
+        if (!::mBrandAdapter.isInitialized) return
         srlRefresh.isRefreshing = false
         runLayoutAnimation()
         // With exactly one brand there is nothing to choose, so the submission screen opens at
@@ -131,9 +134,10 @@ class BrandFragment : com.mibevo.eapproval.view.BaseFragment(), BrandAdapter.Bra
 
         val handler2 = Handler()
         // This assumes the fragment is hosted by BrandSelectionFragment; any other parent throws
-        // ClassCastException. It fires 100 ms after the 300 ms transition ends.
+        // ClassCastException, and once the fragment has left (back within the delay) there is no
+        // parent and nothing is pushed. It fires 100 ms after the 300 ms transition ends.
         handler2.postDelayed({
-            (parentFragment as BrandSelectionFragment).pushFragmentsWithSharedView(
+            (parentFragment as BrandSelectionFragment?)?.pushFragmentsWithSharedView(
                     SubmissionFragment.getInstance(mBrand, true))
 
         }, DURATION_2.toLong())

@@ -1,5 +1,8 @@
 package com.mibevo.eapproval.view.home.brand
 
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
+import com.mibevo.eapproval.view.home.DashboardActivity
 import com.mibevo.eapproval.view.home.Home
 import com.mibevo.eapproval.view.home.brand.submission.SubmissionFragment
 import org.junit.Assert.assertEquals
@@ -15,8 +19,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /** J8: the brand grid, its refresh and paging, and choosing a brand. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +85,22 @@ class BrandTest {
         Home.scrollToEndAgain(grid, 2000)
         assertEquals(listOf("/api/Brand/Brands"), Home.requests.toList())
         assertEquals(3, grid.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theBrandScreenRebuiltOfflineAsksToCheckTheInternet() {
+        TestHost.signIn("licensee.admin@example.com", "Licensee@123")
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        TestHost.connect()
+        TestHost.idleUntil { dashboard.get().findViewById<ViewPager>(R.id.viewpager).adapter != null }
+        Home.grid(dashboard.get())
+        val cm = dashboard.get().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false))
+        TestHost.connect()
+        // the rotated screen rebuilds the brand grid while offline
+        val rebuilt = dashboard.recreate().get()
+        val snackbar = { rebuilt.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() }
+        TestHost.idleUntil { snackbar() != null }
+        assertEquals(rebuilt.getString(R.string.key_check_internet), snackbar())
     }
 }
