@@ -1,6 +1,7 @@
 package com.mibevo.eapproval.view.home.brand
 
 import com.android.volley.Response
+import com.mibevo.eapproval.R
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -34,8 +35,9 @@ class BrandPresenter(mContext: android.content.Context, val brandListView: Brand
     }
 
     override fun onLoadMore() {
-        // The page is advanced before the request, so page 2 is fetched after page 1.
-        if (offset > 0) {
+        // The page is advanced before the request, so page 2 is fetched after page 1. Offline no
+        // request is sent, so the page is not advanced and is asked for on the next try.
+        if (offset > 0 && isInternetConnectionAvailable()) {
             offset++
             brand(true)
         } else {
@@ -52,17 +54,17 @@ class BrandPresenter(mContext: android.content.Context, val brandListView: Brand
     override fun onResponse(response: BaseModel<Brand>) {
         brandListView.closeProgressDialog()
 
-        // A response without data throws NullPointerException.
-        val data = response.response?.data ?: throw NullPointerException()
-        if (data.isEmpty())
-            offset = -1
         // For page 1 the list is cleared before the status check, so a failed first page leaves it
-        // empty.
+        // empty, and an empty first page leaves no old brands.
         if(offset == 1)
             mBrand.clear()
+        // An empty page ends the paging; a response without data (an error) does not.
+        val data = response.response?.data
+        if (data != null && data.isEmpty())
+            offset = -1
 
         if(response.status != 200)
-            brandListView.showMessage(response.message ?: throw NullPointerException())
+            brandListView.showMessage(response.message ?: context.getString(R.string.error_something_went_wrong_try_again_later))
         else {
             mBrand.addAll(response.response!!.data)
             brandListView.updateList()
