@@ -206,10 +206,11 @@ class SubmissionPresenter(mContext: Context, val mView: SubmissionContract.Brand
 
     /**
      * The page is advanced before the request, so onResponse sees a page above 1 and appends
-     * instead of replacing.
+     * instead of replacing. Offline no request is sent, so the page is not advanced and is asked
+     * for on the next try.
      */
     override fun onLoadMore() {
-        if (page > 0) {
+        if (page > 0 && isInternetConnectionAvailable()) {
             page += 1
             getSubmission(true)
         }else{

@@ -88,8 +88,8 @@ class SubmissionTest {
         assertEquals("Rejected", text(TestHost.rows(Home.list(fragment))[0], R.id.item_brand_detail_licence_tv_state))
     }
 
-    @Test
-    fun scrollingToTheEndAppendsTheNextPage() {
+    /** Twenty drafts for Ocean Explorer besides its two rows, then its list with the first page of 20 in. */
+    private fun oceanWithTwentyDrafts(): SubmissionFragment {
         TestHost.signIn("licensee.admin@example.com", "Licensee@123")
         fun field(id: Int, text: String) = CreateSubmissionField().apply {
             submissionFieldId = id
@@ -103,12 +103,29 @@ class SubmissionTest {
             assertEquals(200, TestHost.fetch<AuthToken> { t, ok, fail -> BrandApi().savesubmission(t, draft, ok, fail) }.status)
         }
         val fragment = Home.openBrand(Home.dashboard("licensee.admin@example.com", "Licensee@123"), 1)
+        TestHost.idleUntil { Home.list(fragment).adapter!!.itemCount == 20 }
+        return fragment
+    }
+
+    @Test
+    fun scrollingToTheEndAppendsTheNextPage() {
+        val fragment = oceanWithTwentyDrafts()
         val list = Home.list(fragment)
-        TestHost.idleUntil { list.adapter!!.itemCount == 20 }
         list.scrollBy(0, 100000)
         TestHost.idleUntil { list.adapter!!.itemCount == 22 }
         list.scrollBy(0, 100000)
         TestHost.idle()
         assertEquals(listOf("1009", "1008"), Home.refs(fragment).takeLast(2))
+    }
+
+    @Test
+    fun aPageAskedForOfflineIsLoadedOnceOnline() {
+        val list = Home.list(oceanWithTwentyDrafts())
+        TestHost.preferences().setBoolean("IS_NETWORK_CONNECTION_AVAILABLE", false)
+        list.scrollBy(0, 100000)
+        TestHost.idle()
+        TestHost.preferences().setBoolean("IS_NETWORK_CONNECTION_AVAILABLE", true)
+        Home.scrollToEndAgain(list, 100000)
+        TestHost.idleUntil { list.adapter!!.itemCount == 22 }
     }
 }
