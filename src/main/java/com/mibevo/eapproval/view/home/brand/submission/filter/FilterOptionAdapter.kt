@@ -88,8 +88,8 @@ class FilterOptionAdapter(private val mContext: Context,
     }
 
     /**
-     * Row 0 is the check-all row, so list item i is drawn at position i + 1. Below that, users
-     * come first, then properties, then status.
+     * Row 0 is the check-all row, so list item i is drawn at position i + 1. Below that come the
+     * items of the list getItemCount counts: users, else status, else properties.
      */
     override fun onBindViewHolder(holder: FilterOptionHolder, position: Int) {
         if (position == 0) {
@@ -97,7 +97,7 @@ class FilterOptionAdapter(private val mContext: Context,
             toggleForApproval(holder.ivRadio, mCheckAll)
         } else {
             when {
-                mUsers != null -> {
+                !mUsers.isNullOrEmpty() -> {
                     holder.itemUser = mUsers[position - 1]
                     holder.tvTitle.text = mUsers[position - 1].name
                     toggleForApproval(holder.ivRadio, mUsers[position - 1].selected)
@@ -106,7 +106,7 @@ class FilterOptionAdapter(private val mContext: Context,
                         holder.tvEmail.text = mUsers[position - 1].email
                     }
                 }
-                mProperties != null -> {
+                mProperties != null && mStatus.isNullOrEmpty() -> {
                     holder.itemProperties = mProperties[position - 1]
 
                     // A property with a null or empty name falls back to propertyName.
@@ -229,16 +229,16 @@ class FilterOptionAdapter(private val mContext: Context,
                         notifyDataSetChanged()
                     }
                     // Reached only from the check-all row, whose holder has no item set. If all
-                    // items are selected (mCheckAll true), every item is cleared and mCheckAll
-                    // becomes false. Otherwise every item is selected.
+                    // items are selected (mCheckAll true), every item of the shown list is cleared
+                    // and mCheckAll becomes false. Otherwise every item is selected.
                     itemUser == null && itemStatus == null -> {
                         when {
-                            mUsers != null -> {
+                            !mUsers.isNullOrEmpty() -> {
                                 for (user in mUsers) {
                                     user.selected = !mCheckAll
                                 }
                             }
-                            mProperties != null -> {
+                            mProperties != null && mStatus.isNullOrEmpty() -> {
                                 for (property in mProperties) {
                                     property.selected = !mCheckAll
                                 }
