@@ -64,10 +64,11 @@ class FilterStageDialog(val mContext: Context, private val mStages: List<Stage>,
 
             val user = Gson().fromJson(SharedPreferenceManager.getInstance(mContext).getString("KEY_USER", ""), User::class.java)
 
-            // Only roles 3 and 4 get a "check all" row. Its bean is -1, so it never matches a
-            // stage or section id on write-back. It starts checked when every stage is selected.
+            // Only roles 3 and 4 get a "check all" row. Its id 0 is no stage's or section's (they
+            // start at 1), and its bean is -1, so it never matches a stage or section id on
+            // write-back. It starts checked when every stage is selected.
             if (user.role == 3 || user.role == 4) {
-                val node0 = Node("1", "-1", mContext.getString(R.string.check_all), -1)
+                val node0 = Node("0", "-1", mContext.getString(R.string.check_all), -1)
                 if (isAllSelected()) node0.isChecked = true
                 nodes!!.add(node0)
             }
