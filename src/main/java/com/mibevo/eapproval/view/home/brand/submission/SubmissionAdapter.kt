@@ -92,12 +92,13 @@ class SubmissionAdapter
         }
 
         // Highlight submissions awaiting an action from a role other than the logged in user's
-        val isMessage = (mBrandList[position].actionStatus != null) && (mBrandList[position].actionStatus == 1) && !(mBrandList[position].actionRole == mLoggedInUser.role) && (!(mLoggedInUser.role != null && mLoggedInUser.role == 2 && mLoggedInUser.role != null && mLoggedInUser.role == 5 || (mBrandList[position].actionRole != 3 &&
+        val isMessage = (mBrandList[position].actionStatus != null) && (mBrandList[position].actionStatus == 1) && !(mBrandList[position].actionRole == mLoggedInUser.role) && (!(mLoggedInUser.role != null && mLoggedInUser.role != 2 && mLoggedInUser.role != null && mLoggedInUser.role != 5 || (mBrandList[position].actionRole != 3 &&
                 mBrandList[position].actionRole != 4)) || ((mLoggedInUser.role == 3 || mLoggedInUser.role == 4) &&
                 (mBrandList[position].actionRole == 2 ||
                         mBrandList[position].actionRole == 5)));
         // The highlight needs actionStatus 1 and an actionRole other than the user's role. It also
-        // needs actionRole 3 or 4, or a user role of 3 or 4 with actionRole 2 or 5.
+        // needs a user role of 2 or 5 with actionRole 3 or 4, or a user role of 3 or 4 with
+        // actionRole 2 or 5.
         if (isMessage) {
             holder.llRoot!!.setBackgroundResource(R.drawable.cell_background_brand_detail_message);
         } else {
