@@ -140,14 +140,14 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
         }
     }
 
-    // Circular reveal from the tapped button; opens the create screen once it finishes.
+    // Circular reveal from the tapped button; opens the create screen once it finishes. The
+    // button and the container share the parent the container fills, so the button's position
+    // in that parent is its position in the container.
     private fun applyMorphAnimationToScreen(clickBtn: View) {
-        val location = IntArray(2)
-        clickBtn.getLocationOnScreen(location)
         val anim = ViewAnimationUtils.createCircularReveal(
                 llMorphAnimationContainer,
                 clickBtn.right,
-                location[1],
+                clickBtn.top,
                 0f,
                 Math.hypot(llMorphAnimationContainer.width.toDouble(),
                         llMorphAnimationContainer.height.toDouble()).toFloat())
