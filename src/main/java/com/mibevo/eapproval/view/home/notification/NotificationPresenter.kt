@@ -84,7 +84,8 @@ class NotificationPresenter(mContext: Context, val mView: NotificationContract.N
     }
 
     override fun onLoadMore() {
-        if (page > 0) {
+        // Offline no request is sent, so the page is not advanced and is asked for on the next try.
+        if (page > 0 && isInternetConnectionAvailable()) {
             // With pageSize 10, page 3 requests items 21–30.
             page += 1
             getNotificationList(true)

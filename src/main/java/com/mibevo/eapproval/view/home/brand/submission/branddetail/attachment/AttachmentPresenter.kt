@@ -57,8 +57,9 @@ class AttachmentPresenter(mContext: Context, val mView: AttachmentContract.Attac
     }
 
     override fun onLoadMore() {
-        // After an empty page, page is -1, so only the view is refreshed and no request is sent.
-        if (page > 0) {
+        // After an empty page, page is -1, so only the view is refreshed and no request is sent;
+        // so too offline, where the page is not advanced and is asked for on the next try.
+        if (page > 0 && isInternetConnectionAvailable()) {
             page += 1
             submissionAttachment(true)
         } else {

@@ -50,13 +50,13 @@ class HistoryPresenter(
 
     override fun onResponse(response: BaseModel<SubmissionHistory>?) {
         mView.closeProgressDialog()
+        // A first-page response replaces everything loaded before, an empty one too.
+        if (page == 1) {
+            mHistories.clear()
+        }
         // An empty data list ends paging, so onLoadMore stops requesting.
         if (response?.response?.data?.isEmpty() == true) {
             page = -1
-        }
-        // A first-page response replaces everything loaded before.
-        if (page == 1) {
-            mHistories.clear()
         }
         when (response?.status) {
             200 -> parseResponse(response)
@@ -86,7 +86,8 @@ class HistoryPresenter(
     }
 
     override fun onLoadMore() {
-        if (page > 0) {
+        // Offline no request is sent, so the page is not advanced and is asked for on the next try.
+        if (page > 0 && isInternetConnectionAvailable()) {
             page += 1
             submissionHistory(true)
         } else {

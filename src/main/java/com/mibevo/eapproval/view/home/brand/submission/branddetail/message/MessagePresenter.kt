@@ -78,8 +78,9 @@ class MessagePresenter(mContext: Context, val mView: MessageContract.MessageCont
     }
 
     override fun onLoadMore() {
-        // After an empty page (page -1) no request is sent; the view just refreshes.
-        if (page > 0) {
+        // After an empty page (page -1), or offline, no request is sent and the page is not
+        // advanced; the view just refreshes.
+        if (page > 0 && isInternetConnectionAvailable()) {
             page++
             submissionMessage(true)
         } else {
