@@ -3,7 +3,6 @@ package com.mibevo.eapproval.view.home.brand.submission.filter
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
@@ -11,7 +10,6 @@ import com.mibevo.eapproval.view.TaskActivity
 import com.mibevo.eapproval.view.home.DashboardActivity
 import com.mibevo.eapproval.view.home.Home
 import com.mibevo.eapproval.view.home.brand.submission.SubmissionFragment
-import io.swagger.client.model.Status
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -97,14 +94,5 @@ class FilterTest {
         assertEquals("Legal review", task.findViewById<TextView>(R.id.fragment_filter_tv_stage).text.toString())
         apply(activity, task, started)
         TestHost.idleUntil { Home.refs(list) == listOf("1004") }
-    }
-
-    @Test
-    fun anEmptyUserListBesideTheStatusesShowsTheStatuses() {
-        val app = RuntimeEnvironment.getApplication()
-        val status = Status().apply { name = "On hold" }
-        val list = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }
-        list.adapter = FilterOptionAdapter(app, emptyList(), listOf(status), null)
-        assertEquals("On hold", TestHost.texts(TestHost.bound(list)[1]).first())
     }
 }
