@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Response
+import com.dortaren.customlibrary.AppProgressLoader
 import com.google.gson.Gson
 import com.mibevo.eapproval.util.SharedPreferenceManager
 import com.mibevo.eapproval.util.ToastUtils
@@ -145,6 +146,9 @@ object TestHost {
     }
 
     fun dialog(): Dialog = ShadowDialog.getLatestDialog()
+
+    /** Whether a progress loader (AppProgressLoader) still shows. */
+    fun loaderShown() = ShadowDialog.getShownDialogs().any { it is AppProgressLoader && it.isShowing }
 
     /** The children a view group shows now: a list's rows on screen (the tests that read rows use a screen tall enough for all). */
     fun rows(group: ViewGroup): List<View> = (0 until group.childCount).map { group.getChildAt(it) }

@@ -16,7 +16,6 @@ import io.swagger.client.api.BrandApi
 import io.swagger.client.model.AuthToken
 import io.swagger.client.model.UploadRequest
 import io.swagger.client.model.User
-import com.dortaren.customlibrary.AppProgressLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** J11: the notifications tab, its rows, paging, refresh, "read all" and the unread badge. */
 @RunWith(RobolectricTestRunner::class)
@@ -125,7 +123,7 @@ class NotificationTest {
             assertEquals("Notifications are unavailable",
                 TestHost.toastOf { view.findViewById<View>(R.id.fragment_notification_ll_read_all).performClick() })
         }
-        assertTrue(ShadowDialog.getShownDialogs().none { it is AppProgressLoader && it.isShowing })
+        assertTrue(!TestHost.loaderShown())
     }
 
     @Test

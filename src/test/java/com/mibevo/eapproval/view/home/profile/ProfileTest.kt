@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.android.volley.Response
-import com.dortaren.customlibrary.AppProgressLoader
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
 import com.mibevo.eapproval.view.home.Home
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** J12: the profile tab shows the signed-in user; log out, once confirmed, ends the token on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +67,6 @@ class ProfileTest {
                 TestHost.toastOf { TestHost.dialog().findViewById<TextView>(R.id.dialog_choice_tv_confirm).performClick() })
         }
         assertFalse(dashboard.isFinishing)
-        assertTrue(ShadowDialog.getShownDialogs().none { it is AppProgressLoader && it.isShowing })
+        assertTrue(!TestHost.loaderShown())
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dortaren.customlibrary.AppProgressLoader
 import com.dortaren.customlibrary.RingProgressBar
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.TestHost
@@ -114,7 +113,7 @@ class AttachmentFragmentTest {
         add.findViewById<EditText>(R.id.dialog_add_attachment_iv_description).setText("Side view")
         click(add.findViewById(R.id.dialog_attachment_btn_upload))
         TestHost.idleUntil { TestHost.toast() == "Something went wrong. Please try again later." }
-        assertTrue(add.isShowing && ShadowDialog.getShownDialogs().none { it is AppProgressLoader && it.isShowing })
+        assertTrue(add.isShowing && !TestHost.loaderShown())
         assertEquals(1, TestHost.fetch { t, l, e -> BrandApi().submissionAttachments(t, Detail.request(1004), l, e) }.response.data.size)
     }
 

@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.dortaren.customlibrary.AppProgressLoader
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** J20: the info tab shows the submission as the server holds it, and its actions work. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +124,7 @@ class InfoFragmentTest {
             it.action == "com.img.eapproval.UPDATE_BROADCAST" })
         TestHost.preferences().setBoolean("IS_NETWORK_CONNECTION_AVAILABLE", false)
         Detail.open(1001)
-        assertTrue(ShadowDialog.getShownDialogs().none { it is AppProgressLoader && it.isShowing })
+        assertTrue(!TestHost.loaderShown())
         TestHost.signIn("licensee.user@example.com", "User@123")
         val hidden = Detail.open(1001)
         TestHost.idleUntil { hidden.isFinishing }
