@@ -56,6 +56,13 @@ class AttachmentFragmentTest {
         TestHost.idleUntil { list.childCount == rows }
     }
 
+    private fun openWithAMissingFile(submissionId: Int, rows: Int) {
+        TestHost.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
+            this.submissionId = submissionId; description = "Lost"; attachments = listOf(Attachments().apply { fileName = "missing.pdf" }) }, l, e) }
+        open(submissionId, rows)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
+
     private fun names() = TestHost.rows(list).map { it.findViewById<TextView>(R.id.item_attachment_tv_file_name).text.toString() }
 
     private fun menu(row: Int, option: Int) {
@@ -134,10 +141,7 @@ class AttachmentFragmentTest {
 
     @Test
     fun downloadShowsTheRingAndSavesTheFileOrSaysItFailed() {
-        TestHost.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
-            submissionId = 1001; description = "Lost"; attachments = listOf(Attachments().apply { fileName = "missing.pdf" }) }, l, e) }
-        open(1001, 3)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        openWithAMissingFile(1001, 3)
         menu(2, R.id.dialog_dialog_menu_tv_option3)
         val ring = TestHost.dialog() as DownloadProgressDialog
         TestHost.idleUntil { !ring.isShowing }
@@ -165,10 +169,7 @@ class AttachmentFragmentTest {
 
     @Test
     fun leavingWhileAFileDownloadsIsSafe() {
-        TestHost.fetch { t, l, e -> BrandApi().uploadAttachmentsDetail(t, UploadRequest().apply {
-            submissionId = 1004; description = "Lost"; attachments = listOf(Attachments().apply { fileName = "missing.pdf" }) }, l, e) }
-        open(1004, 2)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        openWithAMissingFile(1004, 2)
         click(TestHost.rows(list)[0].findViewById(R.id.item_attachment_iv_menu))
         TestHost.dialog().findViewById<View>(R.id.dialog_dialog_menu_tv_option3).performClick()
         val ring = TestHost.dialog() as DownloadProgressDialog
