@@ -38,7 +38,7 @@ object Constants {
     const val COMPANY_ADMIN = 3
     const val COMPANY_USER = 4
 
-    const val MAX_FILE_SIZE__LIMIT = 32
+    const val MAX_FILE_SIZE_LIMIT = 32
     /**
      * Submission stage codes run from 1 to 8. The state codes below run from 2 to 7, reuse the
      * same numbers, and must not be mixed with them.
