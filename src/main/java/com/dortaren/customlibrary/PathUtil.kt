@@ -19,38 +19,38 @@ object PathUtil {
      * @param fileUri The Uri to query.
      */
     fun getPath(context: Context, fileUri: Uri): String? {
-        var a_oFileUri = fileUri
+        var uri = fileUri
         var type: String? = null
         var selection: String? = null
         var selectionArgs: Array<String>? = null
         // Non-document Uris skip this block and are resolved by scheme alone.
-        if (DocumentsContract.isDocumentUri(context.applicationContext, a_oFileUri)) {
-            if (isExternalStorageDocument(a_oFileUri)) {
-                val docId = DocumentsContract.getDocumentId(a_oFileUri)
+        if (DocumentsContract.isDocumentUri(context.applicationContext, uri)) {
+            if (isExternalStorageDocument(uri)) {
+                val docId = DocumentsContract.getDocumentId(uri)
                 // An id like "primary:DCIM/a.jpg" yields "DCIM/a.jpg", appended to the external
                 // storage root ("primary:" yields the root itself); the part before the colon is
                 // not used.
                 val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 return Environment.getExternalStorageDirectory().toString() + "/" + split.getOrElse(1) { "" }
-            } else if (isDownloadsDocument(a_oFileUri)) {
-                val id = DocumentsContract.getDocumentId(a_oFileUri)
+            } else if (isDownloadsDocument(uri)) {
+                val id = DocumentsContract.getDocumentId(uri)
                 // Only a numeric document id can be looked up here; any other id gives no path.
-                a_oFileUri = ContentUris.withAppendedId(
+                uri = ContentUris.withAppendedId(
                     Uri.parse("content://downloads/public_downloads"), id.toLongOrNull() ?: return null
                 )
-            } else if (isMediaDocument(a_oFileUri)) {
-                val docId = DocumentsContract.getDocumentId(a_oFileUri)
+            } else if (isMediaDocument(uri)) {
+                val docId = DocumentsContract.getDocumentId(uri)
                 // An id like "image:42" gives type "image" and selects _id=42 in the matching
                 // MediaStore table; other types keep the document Uri but still get this
                 // selection.
                 val split = docId.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 type = split[0]
                 if ("image" == type) {
-                    a_oFileUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                    uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 } else if ("vvVideoFrame" == type || "video" == type) {
-                    a_oFileUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                 } else if ("audio" == type) {
-                    a_oFileUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                    uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                 }
                 selection = "_id=?"
                 selectionArgs = arrayOf(split[1])
@@ -58,7 +58,7 @@ object PathUtil {
         }
         // A Uri without a scheme throws here; only content and file schemes can yield a path,
         // anything else returns null.
-        if (a_oFileUri.scheme!!.equals("content", ignoreCase = true)) {
+        if (uri.scheme!!.equals("content", ignoreCase = true)) {
             var projection = arrayOf(MediaStore.Images.Media.DATA)
             if ("image" == type) {
                 projection = arrayOf(MediaStore.Images.Media.DATA)
@@ -67,7 +67,7 @@ object PathUtil {
             }
             var cursor: Cursor? = null
             try {
-                cursor = context.contentResolver.query(a_oFileUri, projection, selection, selectionArgs, null)
+                cursor = context.contentResolver.query(uri, projection, selection, selectionArgs, null)
                 val image_column_index: Int
                 if ("image" == type) {
                     image_column_index = cursor!!.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
@@ -85,8 +85,8 @@ object PathUtil {
             } finally {
                 cursor?.close()
             }
-        } else if (a_oFileUri.scheme!!.equals("file", ignoreCase = true)) {
-            return a_oFileUri.path
+        } else if (uri.scheme!!.equals("file", ignoreCase = true)) {
+            return uri.path
         }
         return null
     }

@@ -35,7 +35,7 @@ class EApproval : Application(), LoadFonts.FontsCallback {
         Fabric.with(this, Crashlytics())
         ApiInvoker.initializeInstance()
         ImageLoader.getInstance().init(ImageLoaderConfiguration.Builder(applicationContext).build())
-        // Fonts load asynchronously, so getFontByName returns null for any id whose typeface has
+        // Fonts load asynchronously, so getFontById returns null for any id whose typeface has
         // not yet reached onFontInstanceCreated.
         LoadFonts(this, assets).execute()
     }
@@ -44,7 +44,7 @@ class EApproval : Application(), LoadFonts.FontsCallback {
      * Unknown ids fall back to the regular typeface. For example, id 0 or 9 gives the same result
      * as FONT_PP_REGULAR.
      */
-    fun getFontByName(id: Int): Typeface? = when(id) {
+    fun getFontById(id: Int): Typeface? = when(id) {
         FONT_PP_BOLD -> typeFacePPBold
         FONT_PP_REGULAR -> typeFacePPRegular
         FONT_PP_LIGHT -> typeFacePPLight

@@ -17,18 +17,18 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Downloads one file into external storage under ImgMedia/. Parallel instances share
- * currentUploadRequestCount, so each finished task can compare it with totalParallelRequestCount.
+ * currentDownloadRequestCount, so each finished task can compare it with totalParallelRequestCount.
  */
 class AzureFileDownloader(private val mDownloadProgressDialog: DownloadProgressDialog,
                           private var totalParallelRequestCount: Int,
-                          private var currentUploadRequestCount: AtomicInteger,
+                          private var currentDownloadRequestCount: AtomicInteger,
                           private val downloadListener: AzureFileDownloaderListener,
                           private val fileUrl: String?): AsyncTask<Void, String, Void>() {
 
     private var folder: String? = null
 
 
-    override fun doInBackground(vararg filehUrl: Void?): Void? {
+    override fun doInBackground(vararg params: Void?): Void? {
         try {
             val url = URL(fileUrl)
             val c: URLConnection = url.openConnection()
@@ -81,7 +81,7 @@ class AzureFileDownloader(private val mDownloadProgressDialog: DownloadProgressD
         mDownloadProgressDialog.dismiss()
         // The shared counter rises once per finished task, whether it succeeded or failed. A
         // successful task that is not the last one reports nothing.
-        if (totalParallelRequestCount == currentUploadRequestCount.incrementAndGet()) {
+        if (totalParallelRequestCount == currentDownloadRequestCount.incrementAndGet()) {
             downloadListener.onAllFileDownload()
         } else if (totalParallelRequestCount == 0) {
             downloadListener.onDownloadFail()

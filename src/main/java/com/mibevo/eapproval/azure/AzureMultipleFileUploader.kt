@@ -21,7 +21,7 @@ class AzureMultipleFileUploader(private val documentUploadStateListener: AzureSt
                                 private val container: CloudBlobContainer
 ): AsyncTask<Void, Void, Void>() {
 
-    override fun doInBackground(vararg urls: Void?): Void? {
+    override fun doInBackground(vararg params: Void?): Void? {
         try {
             Log.i("......................IN_PROGRESS........................")
             // Upload the file stream.

@@ -12,8 +12,8 @@ class AzureUtils {
         val azureFile = AzureFile()
         val uuid = UUID.randomUUID().toString()
         val file = File(filePath)
-        val extention = file.name.substring(file.name.lastIndexOf(".").plus(1), file.name.length)
-        azureFile.fileGuid = "$uuid.$extention"
+        val extension = file.name.substring(file.name.lastIndexOf(".").plus(1), file.name.length)
+        azureFile.fileGuid = "$uuid.$extension"
         azureFile.filePath = filePath
         return azureFile
     }

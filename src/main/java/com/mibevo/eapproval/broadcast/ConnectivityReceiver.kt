@@ -9,7 +9,7 @@ import com.mibevo.eapproval.util.SharedPreferenceManager
 
 class ConnectivityReceiver (private val callback: InternetStateListener) : BroadcastReceiver() {
 
-    override fun onReceive(context: Context, arg1: Intent) {
+    override fun onReceive(context: Context, intent: Intent) {
         val cm =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = cm.activeNetworkInfo

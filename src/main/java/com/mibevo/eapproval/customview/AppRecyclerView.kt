@@ -112,18 +112,18 @@ class AppRecyclerView : RecyclerView {
                         layoutManager as LinearLayoutManager
                     validateListScroll(dy, linearLayoutManager)
                 } else {
-                    val linearLayoutManager: GridLayoutManager = layoutManager as GridLayoutManager
-                    validateGridListScroll(dy, linearLayoutManager)
+                    val gridLayoutManager: GridLayoutManager = layoutManager as GridLayoutManager
+                    validateGridListScroll(dy, gridLayoutManager)
                 }
             }
         })
     }
 
-    private fun validateGridListScroll(dy: Int, linearLayoutManager: GridLayoutManager) {
+    private fun validateGridListScroll(dy: Int, gridLayoutManager: GridLayoutManager) {
         if (dy > 0) {
-            val visibleItemCount = linearLayoutManager.childCount
-            val totalItemCount = linearLayoutManager.itemCount
-            val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
+            val visibleItemCount = gridLayoutManager.childCount
+            val totalItemCount = gridLayoutManager.itemCount
+            val firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition()
             if (!loading && visibleItemCount + firstVisibleItemPosition + 1 >= totalItemCount) {
                 setLoading(true)
                 onLoadMoreListener?.onLoadMore()

@@ -59,5 +59,5 @@ internal fun TextView.applyAppFont(attrs: AttributeSet?) {
         fontId = typedArray.getInt(R.styleable.AppFont_fontId, EApproval.FONT_PP_REGULAR)
         typedArray.recycle()
     }
-    (context.applicationContext as? EApproval)?.getFontByName(fontId)?.let { typeface = it }
+    (context.applicationContext as? EApproval)?.getFontById(fontId)?.let { typeface = it }
 }

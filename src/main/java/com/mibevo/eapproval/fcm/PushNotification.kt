@@ -32,7 +32,7 @@ class PushNotification: FirebaseMessagingService() {
             Log.i("Data Payload: " + remoteMessage.data.toString(), "")
             try {
                 val json = remoteMessage.data
-                parserPush(json)
+                parsePush(json)
             } catch (e: JSONException) {
                 Crashlytics.logException(e)
             }
@@ -53,17 +53,17 @@ class PushNotification: FirebaseMessagingService() {
     /**
      * parse push notification
      */
-    private fun parserPush(response: Map<String, String>) {
+    private fun parsePush(response: Map<String, String>) {
 
         val pref = SharedPreferenceManager.getInstance(this)
-        val notification = pref.getInt("NOTIFICATION_COUNT")
+        val notificationCount = pref.getInt("NOTIFICATION_COUNT")
         // Counted before the message is checked, so pushes with an empty message still raise the
         // count.
-        pref.setInt("NOTIFICATION_COUNT", notification + 1)
+        pref.setInt("NOTIFICATION_COUNT", notificationCount + 1)
 
         // The screen refresh broadcast is sent only while a process of this package is in the
         // foreground.
-        if (!isAppIsInBackground(this)) {
+        if (!isAppInBackground(this)) {
             val intent = Intent(Constants.REFRESH_BROADCAST)
             intent.putExtra(Constants.SCREEN_REFRESH, true)
             sendBroadcast(intent)
@@ -102,7 +102,7 @@ class PushNotification: FirebaseMessagingService() {
         /**
          * Method checks if the app is in background or not
          */
-        fun isAppIsInBackground(context: Context): Boolean {
+        fun isAppInBackground(context: Context): Boolean {
             val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // Returns true when no foreground process lists this package.
             return am.runningAppProcesses

@@ -89,8 +89,8 @@ class AppUtils {
      * State codes share numbers with stage codes (2 is APPROVED as a stage but
      * FULLY_APPROVED_STATE as a state), so the matching function must be used.
      */
-    fun getSubmissionStateLabel(stageStatus: Int?): Int? {
-        return when (stageStatus) {
+    fun getSubmissionStateLabel(stateCode: Int?): Int? {
+        return when (stateCode) {
             Constants.AWAITING_APPROVAL -> R.string.awaiting_submissions
             Constants.FULLY_APPROVED_STATE -> R.string.fully_approved
             Constants.ARCHIVED_STATE -> R.string.archived
@@ -113,8 +113,8 @@ class AppUtils {
         // The page box is 120 by 160 points at 72 points per inch. At densityDpi 480 the bitmap is
         // 800 by 1066, with the height truncated from 1066.67.
         val bitMapWidth = densityDpi * mPageWidth / 72
-        val bitMapHeigth = densityDpi * mPageHeight / 72
-        val bitmap = Bitmap.createBitmap(bitMapWidth, bitMapHeigth, Bitmap.Config.ARGB_8888)
+        val bitMapHeight = densityDpi * mPageHeight / 72
+        val bitmap = Bitmap.createBitmap(bitMapWidth, bitMapHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         val fileDescriptor = getFileDescriptor(filePath)
@@ -192,8 +192,8 @@ class AppUtils {
     }
 
 
-    fun getSubmissionStageColorCode(stateCode: Int): Int {
-        return when (stateCode) {
+    fun getSubmissionStageColorCode(stageStatus: Int): Int {
+        return when (stageStatus) {
             Constants.AWAITING_APPROVAL -> R.drawable.ic_background_awaiting_approval
             Constants.APPROVED -> R.drawable.ic_background_approved
             Constants.REJECTED -> R.drawable.ic_background_rejected

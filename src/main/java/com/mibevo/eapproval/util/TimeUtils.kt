@@ -12,13 +12,13 @@ import java.util.TimeZone
 class TimeUtils {
 
     fun localTimeToUTCTime(calendar: Calendar?): String? {
-        var dateFormat: String? = null
+        var utcTime: String? = null
         if (calendar != null) {
             val dateFormatter = SimpleDateFormat(UTC_DATE_FORMAT, Locale.getDefault())
             dateFormatter.timeZone = TimeZone.getTimeZone("UTC")
-            dateFormat = dateFormatter.format(calendar.time)
+            utcTime = dateFormatter.format(calendar.time)
         }
-        return dateFormat
+        return utcTime
     }
 
     fun convertUtcToLocal(dateTime: String?, format: String?, utcFormat: String?): String {
@@ -51,14 +51,14 @@ class TimeUtils {
         return convertedTime.replace("AM", "am").replace("PM", "pm")
     }
 
-    fun dateInCustomFormat(dateTime: String?, requireDate: String, serverDate: String): CharSequence {
+    fun dateInCustomFormat(dateTime: String?, outputPattern: String, serverPattern: String): CharSequence {
         var parsedDate: Date? = null
-        var serverFormat = SimpleDateFormat(serverDate, Locale.getDefault())
+        var serverFormat = SimpleDateFormat(serverPattern, Locale.getDefault())
 
         try {
             parsedDate = serverFormat.parse(dateTime)
         } catch (e: Exception) {
-            serverFormat = SimpleDateFormat(serverDate, Locale.getDefault())
+            serverFormat = SimpleDateFormat(serverPattern, Locale.getDefault())
             try {
                 parsedDate = serverFormat.parse(dateTime)
             } catch (ex: Exception) {
@@ -68,7 +68,7 @@ class TimeUtils {
 
         }
 
-        val dateFormat = SimpleDateFormat(requireDate, Locale.getDefault())
+        val dateFormat = SimpleDateFormat(outputPattern, Locale.getDefault())
         dateFormat.timeZone = TimeZone.getDefault()
         return dateFormat.format(parsedDate)
     }

@@ -27,9 +27,9 @@ abstract class FragmentBaseActivity : BaseActivity() {
 
     /**
      * Exactly two animation ids means enter and pop-exit; otherwise a default slide is chosen by
-     * isBottomUoAnim. Exit and pop-enter are always 0.
+     * isBottomUpAnim. Exit and pop-enter are always 0.
      */
-    fun pushFragments(fragment: Fragment, removeTo: String?, shouldAnimate: Boolean, isReplace: Boolean, isBottomUoAnim: Boolean, vararg animations: Int) {
+    fun pushFragments(fragment: Fragment, removeTo: String?, shouldAnimate: Boolean, isReplace: Boolean, isBottomUpAnim: Boolean, vararg animations: Int) {
         hideSoftKeyboard()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         if (shouldAnimate) {
@@ -37,7 +37,7 @@ abstract class FragmentBaseActivity : BaseActivity() {
                 transaction.setCustomAnimations(animations[0], 0,
                     0, animations[1])
             } else {
-                if (isBottomUoAnim) {
+                if (isBottomUpAnim) {
                     transaction.setCustomAnimations(R.anim.slide_to_top, 0, 0, R.anim.slide_to_top_end)
                 } else {
                     transaction.setCustomAnimations(R.anim.slide_in, 0, 0, R.anim.slide_out)

@@ -19,21 +19,21 @@ import com.mibevo.eapproval.view.home.brand.submission.branddetail.LicenceActivi
 import io.swagger.client.model.NotificationItem
 
 class NotificationAdapter(private val mNotifications: List<NotificationItem>, private val activity: Activity)
-    : RecyclerView.Adapter<NotificationAdapter.UserNearViewHolder>() {
+    : RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder>() {
 
     private var mTimeUtils = TimeUtils()
     private lateinit var context: Context
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserNearViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationViewHolder {
         // Kept from the parent so bind can resolve colours.
         context = parent.context
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_notification, parent, false)
-        return UserNearViewHolder(itemView)
+        return NotificationViewHolder(itemView)
     }
 
     override fun getItemCount() = mNotifications.size
 
-    override fun onBindViewHolder(holder: UserNearViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
 
         holder.tvMessage.text = mNotifications[position].getMessage()
 
@@ -59,7 +59,7 @@ class NotificationAdapter(private val mNotifications: List<NotificationItem>, pr
      */
     override fun getItemViewType(position: Int) = position
 
-    inner class UserNearViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+    inner class NotificationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         var tvMessage = itemView.findViewById<AppTextView>(R.id.item_notification_tv_message)
         var tvDate = itemView.findViewById<AppTextView>(R.id.item_notification_tv_date)

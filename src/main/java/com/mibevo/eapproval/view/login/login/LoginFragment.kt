@@ -28,8 +28,7 @@ import com.mibevo.eapproval.view.login.login.forgot.ForgotFragment
 
 class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.LoginContractView {
 
-    // Inverted flag: false means "remember me" is switched on
-    private var isRememberMe: Boolean? = true
+    private var isRememberMeOff: Boolean = true
     private var isHidePassword: Boolean = true
     private lateinit var presenter: LoginContract.LoginContractPresenter
     private lateinit var etEmail: AppEditText
@@ -132,17 +131,17 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.LoginC
     }
 
     private fun onRememberMe() {
-        if (isRememberMe!!) {
-            isRememberMe = false
+        if (isRememberMeOff) {
+            isRememberMeOff = false
             ivRememberMe.setImageResource(R.drawable.ic_circle_hard_strock)
             tvRememberMe.setTextColor(ContextCompat.getColor(context!!, R.color.colorWhite))
         } else {
-            isRememberMe = true
+            isRememberMeOff = true
             ivRememberMe.setImageResource(R.drawable.ic_circle)
             tvRememberMe.setTextColor(ContextCompat.getColor(context!!, R.color.colorUnderLine))
         }
         SharedPreferenceManager.getInstance(fragmentBaseActivity!!)
-            .setBoolean("REMEMBER_ME", !isRememberMe!!)
+            .setBoolean("REMEMBER_ME", !isRememberMeOff)
     }
 
     override fun initViews(rootView: View) {
@@ -184,7 +183,7 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.LoginC
         if (sharedPreferences.getBoolean("REMEMBER_ME", false)) {
             etEmail.setText(sharedPreferences.getString("KEY_USER_EMAIL", ""))
             etPassword.setText(sharedPreferences.getString("KEY_USER_PASSWORD", ""))
-            isRememberMe = false
+            isRememberMeOff = false
             ivRememberMe.setImageResource(R.drawable.ic_circle_hard_strock)
             tvRememberMe.setTextColor(ContextCompat.getColor(context!!, R.color.colorWhite))
         }

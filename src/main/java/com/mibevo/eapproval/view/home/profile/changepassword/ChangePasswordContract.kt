@@ -11,7 +11,7 @@ interface ChangePasswordContract {
          */
         fun onOldPasswordError(errorCode: Int)
 
-        fun onConfirmPasswordError(empty: Int)
+        fun onConfirmPasswordError(errorCode: Int)
 
         fun onNewPasswordError(errorCode: Int)
 
