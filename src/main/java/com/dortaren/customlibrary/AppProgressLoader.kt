@@ -3,7 +3,6 @@ package com.dortaren.customlibrary
 import android.app.Dialog
 import android.content.Context
 import android.util.Log
-import android.view.View
 import android.view.ViewGroup
 
 class AppProgressLoader(context: Context) : Dialog(context, R.style.AppProgressLoader) {
@@ -16,7 +15,7 @@ class AppProgressLoader(context: Context) : Dialog(context, R.style.AppProgressL
         setOnCancelListener(null)
         val layout = layoutInflater.inflate(R.layout.app_progress_loader, null)
 
-        val progress_bar: ProgressWheel = layout.findViewById<View>(android.R.id.progress) as ProgressWheel
+        val progress_bar: ProgressWheel = layout.findViewById<ProgressWheel>(android.R.id.progress)
         setContentView(layout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         progress_bar.spin()

@@ -24,8 +24,7 @@ object AzureContainer {
             val storageAccount = CloudStorageAccount.parse(storageConnectionString)
             val blobClient = storageAccount.createCloudBlobClient()
             // provide souce of an image
-            val container = blobClient.getContainerReference("licensingstaging/oaadocuments/thumbs")
-            return container
+            return blobClient.getContainerReference("licensingstaging/oaadocuments/thumbs")
         }
 
     val containerDocuments: CloudBlobContainer
@@ -33,7 +32,6 @@ object AzureContainer {
         get() {
             val storageAccount = CloudStorageAccount.parse(storageConnectionString)
             val blobClient = storageAccount.createCloudBlobClient()
-            val container = blobClient.getContainerReference("licensingstaging/oaadocuments")
-            return container
+            return blobClient.getContainerReference("licensingstaging/oaadocuments")
     }
 }

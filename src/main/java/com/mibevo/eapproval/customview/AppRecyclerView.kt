@@ -35,10 +35,10 @@ class AppRecyclerView : RecyclerView {
             if (adapter != null && empty != null) {
                 if (adapter.itemCount == 0) {
                     empty.visibility = View.VISIBLE
-                    this@AppRecyclerView.visibility = View.GONE
+                    visibility = View.GONE
                 } else {
                     empty.visibility = View.GONE
-                    this@AppRecyclerView.visibility = View.VISIBLE
+                    visibility = View.VISIBLE
                 }
             }
         }

@@ -14,8 +14,6 @@ import com.mibevo.eapproval.view.login.LoginActivity
 
 import io.swagger.client.model.NotificationItem
 
-import java.io.Serializable
-
 import org.json.JSONException
 
 /**
@@ -31,8 +29,7 @@ class PushNotification: FirebaseMessagingService() {
         if (remoteMessage.data.isNotEmpty()) {
             Log.i("Data Payload: " + remoteMessage.data.toString(), "")
             try {
-                val json = remoteMessage.data
-                parsePush(json)
+                parsePush(remoteMessage.data)
             } catch (e: JSONException) {
                 Crashlytics.logException(e)
             }
@@ -85,9 +82,8 @@ class PushNotification: FirebaseMessagingService() {
         try {
             val notificationUtil = NotificationUtils(applicationContext)
             val resultIntent = Intent(applicationContext, LoginActivity::class.java)
-            // The item goes into the intent as Serializable. If the cast fails, the catch below
-            // logs it and no notification is posted.
-            resultIntent.putExtra(Constants.BUNDLE_NOTIFICATION_DATA,  notificationData as Serializable)
+            // The item goes into the intent as Serializable.
+            resultIntent.putExtra(Constants.BUNDLE_NOTIFICATION_DATA,  notificationData)
             // NEW_TASK is needed to start an activity from a service context. CLEAR_TASK makes
             // LoginActivity the root of a fresh task.
             resultIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

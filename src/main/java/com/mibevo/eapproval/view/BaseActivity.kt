@@ -8,7 +8,6 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Handler
 import android.view.Gravity
-import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 
@@ -56,7 +55,7 @@ open class BaseActivity : AppCompatActivity(), BaseViews, ConnectivityReceiver.I
         val configuration = newBase?.resources?.configuration
         // applyOverrideConfiguration must run before the activity's resources are first used,
         // which is why this happens in attachBaseContext.
-        val override = android.content.res.Configuration(configuration)
+        val override = Configuration(configuration)
         override.fontScale = 1.0f
         applyOverrideConfiguration(override)
     }
@@ -65,9 +64,7 @@ open class BaseActivity : AppCompatActivity(), BaseViews, ConnectivityReceiver.I
      * Stays null until a subclass assigns mToolbar.
      */
     fun getToolbar(): Toolbar? {
-        mToolbar?.let {
-            return it
-        } ?: return null
+        return mToolbar
     }
 
     interface SleepListener {
@@ -126,7 +123,7 @@ open class BaseActivity : AppCompatActivity(), BaseViews, ConnectivityReceiver.I
 
     override fun showSnackBar(message: Int) {
 
-        val viewGroup = findViewById<View>(android.R.id.content) as ViewGroup
+        val viewGroup = findViewById<ViewGroup>(android.R.id.content)
         // The snackbar anchors to the first child of the content view. An empty layout falls back
         // to a toast.
         val view = viewGroup.getChildAt(0)

@@ -67,7 +67,6 @@ abstract class BaseFragment : Fragment(), BaseViews {
             // Throws if the host is not a BaseActivity.
             mToolbar = (activity as BaseActivity).getToolbar()
         }
-        val view = view
         view?.let {
             // initViews runs only after the toolbar and host references are set, so subclasses can
             // use them there.
@@ -85,7 +84,7 @@ abstract class BaseFragment : Fragment(), BaseViews {
             // The toolbar's own title is cleared so only the custom title view shows text. The
             // layout must contain toolbar_tv_screen_title.
             mToolbar!!.title = ""
-            val tvTitle = mToolbar!!.findViewById(R.id.toolbar_tv_screen_title) as AppTextView
+            val tvTitle = mToolbar!!.findViewById<AppTextView>(R.id.toolbar_tv_screen_title)
             tvTitle.setVisibility(View.VISIBLE)
             tvTitle.setText(title)
             tvTitle.setTextColor(
@@ -168,7 +167,7 @@ abstract class BaseFragment : Fragment(), BaseViews {
             ContextCompat.getColor(fragmentBaseActivity!!, R.color.colorPrimaryDark)
         if (mToolbar != null) {
             mToolbar!!.setBackgroundColor(ContextCompat.getColor(fragmentBaseActivity!!, R.color.colorWhite))
-            val tvTitle = mToolbar!!.findViewById(R.id.toolbar_tv_screen_title) as AppTextView
+            val tvTitle = mToolbar!!.findViewById<AppTextView>(R.id.toolbar_tv_screen_title)
             tvTitle.setTextColor(ContextCompat.getColor(context!!, R.color.colorGrayTitle))
         }
     }

@@ -126,9 +126,9 @@ abstract class FragmentBaseActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back presses are ignored when the visible fragment is not a BaseFragment.
         if (currentFragment is BaseFragment) {
-            val baseFragment: BaseFragment? = currentFragment as BaseFragment
+            val baseFragment = currentFragment as BaseFragment
             // The fragment returns true when it handled the press itself.
-            if (!baseFragment!!.onBackPressed()) {
+            if (!baseFragment.onBackPressed()) {
                 try {
                     popFragmentOrFinishActivity()
                 } catch (e: IllegalStateException) {

@@ -31,7 +31,6 @@ open class TaskActivity : FragmentBaseActivity() {
 
         // A missing or unknown screen id leaves the container empty.
         screenId = intent.getStringExtra(SCREEN)
-        intent.extras
         screenId?.let {
             when (screenId) {
                 "CHANGE_PASSWORD" -> {

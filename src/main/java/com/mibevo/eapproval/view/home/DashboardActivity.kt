@@ -87,9 +87,9 @@ class DashboardActivity : FragmentBaseActivity(), ViewPager.OnPageChangeListener
         mPresenter = BrandPresenter(this, this)
         // When launched from a notification, the licence screen opens on top of the dashboard for
         // that item's id.
-        val obj = intent.getSerializableExtra("BUNDLE_NOTIFICATION_DATA")
-        if (obj != null) {
-            val item = obj as NotificationItem
+        val notificationData = intent.getSerializableExtra("BUNDLE_NOTIFICATION_DATA")
+        if (notificationData != null) {
+            val item = notificationData as NotificationItem
             LicenceActivity.launchActivity(this, "", item.id)
         }
         notificationBadgeSetup()
@@ -120,7 +120,7 @@ class DashboardActivity : FragmentBaseActivity(), ViewPager.OnPageChangeListener
             tvBadge.text = getString(R.string.nine)
         } else if (count > 0) {
             tvBadge.visibility = View.VISIBLE
-            tvBadge.text = SharedPreferenceManager.getInstance(this).getInt("NOTIFICATION_COUNT").toString() + ""
+            tvBadge.text = SharedPreferenceManager.getInstance(this).getInt("NOTIFICATION_COUNT").toString()
         } else {
             tvBadge.visibility = View.GONE
         }

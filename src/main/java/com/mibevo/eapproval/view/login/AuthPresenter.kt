@@ -3,7 +3,6 @@ package com.mibevo.eapproval.view.login
 import android.content.Context
 
 import com.android.volley.Response
-import com.mibevo.eapproval.util.SharedPreferenceManager
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -18,7 +17,6 @@ class AuthPresenter(mContext: Context, private val mView: AuthContract.AuthContr
      */
     override fun onResponse(response: BaseModel<AuthToken?>) {
         if (response.response != null) {
-            val sharedPreferences: SharedPreferenceManager = sharedPreferences
             // Code that reads the token must use this same key.
             sharedPreferences.setString("KEY_PUBLIC_ACCESS_TOKEN", response.response!!.data)
             mView.onAccessTokenSuccess()

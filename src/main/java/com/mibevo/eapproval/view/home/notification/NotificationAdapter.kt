@@ -77,7 +77,7 @@ class NotificationAdapter(private val mNotifications: List<NotificationItem>, pr
                     // Mark it as read
                     if (!mNotifications[adapterPosition].getIsRead()) {
                         mNotifications[adapterPosition].setIsRead(true)
-                        this@NotificationAdapter.notifyItemChanged(adapterPosition)
+                        notifyItemChanged(adapterPosition)
                     }
 
                     LicenceActivity.launchActivity(activity, "", mNotifications[adapterPosition].getSubmissionID())

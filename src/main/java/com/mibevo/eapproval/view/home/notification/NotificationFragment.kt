@@ -59,7 +59,7 @@ class NotificationFragment : BaseFragment(), NotificationContract.NotificationCo
         // The adapter holds the presenter's own list instance. The presenter fills it when the
         // first page arrives, and updateList then redraws. The call returns that list at once,
         // still empty while the request is in flight.
-        mNotificationAdapter = NotificationAdapter(mPresenter.getNotificationList(true)!!, activity!!)
+        mNotificationAdapter = NotificationAdapter(mPresenter.getNotificationList(true), activity!!)
         rvNotification.adapter = mNotificationAdapter
     }
 
@@ -125,8 +125,7 @@ class NotificationFragment : BaseFragment(), NotificationContract.NotificationCo
 
     companion object {
         fun getInstance(): NotificationFragment {
-            val oFragment = NotificationFragment()
-            return oFragment
+            return NotificationFragment()
         }
     }
 }

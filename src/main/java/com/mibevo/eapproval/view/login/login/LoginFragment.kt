@@ -2,7 +2,6 @@ package com.mibevo.eapproval.view.login.login
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import android.content.Context
 import android.graphics.PorterDuff
 import android.os.Handler
 import android.text.InputType
@@ -163,8 +162,8 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.LoginC
         tvPasswordShowHide.setOnClickListener(this)
         ivRememberMe.setOnClickListener(this)
         tvRememberMe.setOnClickListener(this)
-        presenter = LoginPresenter(fragmentBaseActivity as Context, this)
-        AuthPresenter(fragmentBaseActivity as Context, this).getAccessToken()
+        presenter = LoginPresenter(fragmentBaseActivity!!, this)
+        AuthPresenter(fragmentBaseActivity!!, this).getAccessToken()
         llMorphAnimationContainer = rootView.findViewById(R.id.fragment_task_ll_morph_animation_container)
         rootView.findViewById<LinearLayout>(R.id.fragment_login_et_login_icon_root)
             .startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.alpha));

@@ -11,7 +11,6 @@ import com.google.gson.Gson
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.util.AppUtils
 import com.mibevo.eapproval.view.ApiBasePresenter
-import com.mibevo.eapproval.view.login.AuthContract
 import com.mibevo.eapproval.view.login.AuthPresenter
 
 import io.swagger.client.BaseModel
@@ -67,8 +66,7 @@ class LoginPresenter(mContext: Context, private val loginView: LoginContract.Log
 
     override fun onLoginClick(emailValue: String, passwordValue: String) {
         if (emailValue.isEmpty() && passwordValue.isEmpty()) {
-            val string = mContext.getString(R.string.please_enter_valid_email_and_password)
-            loginView.showMessage(string)
+            loginView.showMessage(mContext.getString(R.string.please_enter_valid_email_and_password))
             return
         }
         val emailCheck = validatingEmail(true, emailValue)
@@ -78,7 +76,7 @@ class LoginPresenter(mContext: Context, private val loginView: LoginContract.Log
             val publicAccessToken = sharedPreferences.getString("KEY_PUBLIC_ACCESS_TOKEN", "")!!
 
             if (publicAccessToken.isBlank()) {
-                AuthPresenter(context, loginView as AuthContract.AuthContractView).getAccessToken()
+                AuthPresenter(context, loginView).getAccessToken()
             } else {
                 userEmail = emailValue
                 userPassword = passwordValue
@@ -89,7 +87,7 @@ class LoginPresenter(mContext: Context, private val loginView: LoginContract.Log
         } else if (isInternetConnectionAvailable()) {
             // Refresh the FCM token and request a new access token
             fcmToken()
-            AuthPresenter(mContext, loginView as AuthContract.AuthContractView).getAccessToken()
+            AuthPresenter(mContext, loginView).getAccessToken()
         }
     }
 

@@ -2,7 +2,6 @@ package com.mibevo.eapproval.view.login.splash
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 
@@ -30,7 +29,7 @@ class SplashFragment : BaseFragment() {
                         .getString("KEY_PRIVATE_ACCESS_TOKEN", "").isNullOrEmpty()
                     && SharedPreferenceManager.getInstance(fragmentBaseActivity!!).getBoolean(
                         "REMEMBER_ME", false)) {
-                    DashboardActivity().launchActivity(fragmentBaseActivity as Activity)
+                    DashboardActivity().launchActivity(fragmentBaseActivity!!)
                     // Finishing the host keeps Back on the dashboard from returning to the splash.
                     fragmentBaseActivity!!.finish()
                     newLaunch = false
