@@ -5,6 +5,7 @@ import android.content.Context
 import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.mibevo.eapproval.R
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.util.SharedPreferenceManager
 
 /**
@@ -44,7 +45,7 @@ open class ApiBasePresenter(val context: Context, private val mView: BaseViews) 
         mView.closeProgressDialog()
         // Only HTTP 401 means the session ended. Other codes, and errors with no response at all,
         // show the generic message.
-        if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+        if (error.networkResponse != null && error.networkResponse.statusCode == ApiStatusCodes.HTTP_AUTH_ERROR) {
             mView.onTokenExpired()
         } else
             mView.showMessage(context.getString(R.string.error_something_went_wrong_try_again_later))

@@ -133,7 +133,7 @@ class DashboardActivity : FragmentBaseActivity(), ViewPager.OnPageChangeListener
         // Child 0 of the navigation view is its menu view, and item 2 is the notifications tab, so
         // the badge sits on that tab. This must run before any count update because tvBadge is set
         // here.
-        val bottomNavigationItemView: BottomNavigationItemView = (bottomNavigationView.getChildAt(0) as BottomNavigationMenuView).getChildAt(2) as BottomNavigationItemView
+        val bottomNavigationItemView: BottomNavigationItemView = (bottomNavigationView.getChildAt(0) as BottomNavigationMenuView).getChildAt(POSITION_NOTIFICATION) as BottomNavigationItemView
         val badge = LayoutInflater.from(this)
                 .inflate(R.layout.item_badge, bottomNavigationItemView, true)
         tvBadge = badge.findViewById(R.id.notifications_badge)
@@ -204,12 +204,12 @@ class DashboardActivity : FragmentBaseActivity(), ViewPager.OnPageChangeListener
         if (prevMenuItem != null) {
             prevMenuItem?.isChecked = false
         } else {
-            bottomNavigationView.menu.getItem(0).isChecked = false
+            bottomNavigationView.menu.getItem(POSITION_SELECT_BRAND).isChecked = false
         }
         bottomNavigationView.menu.getItem(position).isChecked = true
         prevMenuItem = bottomNavigationView.menu.getItem(position)
         when (position) {
-            0 -> {
+            POSITION_SELECT_BRAND -> {
                 if (mBrandFragmentInstance != null) {
                     val manager = mBrandFragmentInstance?.childFragmentManager
                     if (manager != null) {
@@ -224,15 +224,15 @@ class DashboardActivity : FragmentBaseActivity(), ViewPager.OnPageChangeListener
                 flFragmentContainer.visibility = View.VISIBLE
 
             }
-            1 -> {
+            POSITION_SCAN -> {
                 flFragmentContainer.visibility = View.GONE
                 tvScreenTitle.text = getString(R.string.scan)
             }
-            2 -> {
+            POSITION_NOTIFICATION -> {
                 flFragmentContainer.visibility = View.GONE
                 tvScreenTitle.text = getString(R.string.notifications)
             }
-            3 -> {
+            POSITION_PROFILE -> {
                 tvScreenTitle.text = getString(R.string.profile)
                 flFragmentContainer.visibility = View.GONE
             }
@@ -246,8 +246,8 @@ class DashboardActivity : FragmentBaseActivity(), ViewPager.OnPageChangeListener
     override fun onBackPressed() {
         when {
             // From any other tab, back first returns to the brand tab.
-            viewPager.currentItem != 0 -> {
-                viewPager.currentItem = 0
+            viewPager.currentItem != POSITION_SELECT_BRAND -> {
+                viewPager.currentItem = POSITION_SELECT_BRAND
             }
             mBrandFragmentInstance != null -> {
                 if (mBrandFragmentInstance?.childFragmentManager != null) {
@@ -305,18 +305,18 @@ class DashboardActivity : FragmentBaseActivity(), ViewPager.OnPageChangeListener
                         }
                         // Changing the page also triggers onPageSelected, which updates the
                         // checked item and the container visibility.
-                        viewPager.currentItem = 0
+                        viewPager.currentItem = POSITION_SELECT_BRAND
                     }
                     R.id.action_scan -> {
-                        viewPager.currentItem = 1
+                        viewPager.currentItem = POSITION_SCAN
                         tvScreenTitle.text = getString(R.string.scan)
                     }
                     R.id.action_notifications -> {
-                        viewPager.currentItem = 2
+                        viewPager.currentItem = POSITION_NOTIFICATION
                         tvScreenTitle.text = getString(R.string.notifications)
                     }
                     R.id.action_profile -> {
-                        viewPager.currentItem = 3
+                        viewPager.currentItem = POSITION_PROFILE
                         tvScreenTitle.text = getString(R.string.profile)
                     }
                 }

@@ -3,6 +3,7 @@ package com.mibevo.eapproval.view.home.notification
 import android.content.Context
 
 import com.android.volley.Response
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -41,12 +42,12 @@ class NotificationPresenter(mContext: Context, val mView: NotificationContract.N
         if (page == 1) {
             mNotification.clear()
         }
-        if (response!!.status == 200 && response.response.data.isEmpty()) {
+        if (response!!.status == ApiStatusCodes.STATUS_SUCCESS && response.response.data.isEmpty()) {
             // An empty page marks the end of data.
             page = -1
         }
         mView.closeProgressDialog()
-        if (response.status != 200) {
+        if (response.status != ApiStatusCodes.STATUS_SUCCESS) {
             mView.showMessage(response.message!!)
             // Ends the refresh and load-more states, and shows the list as it now is.
             mView.updateList()
@@ -70,7 +71,7 @@ class NotificationPresenter(mContext: Context, val mView: NotificationContract.N
             mView.showProgressDialog()
             val uApi = UserApi()
             uApi.markAllSubmissionAsRead(token, Response.Listener<BaseModel<AuthToken>> { response ->
-                if (response.status != 200) {
+                if (response.status != ApiStatusCodes.STATUS_SUCCESS) {
                     mView.closeProgressDialog()
                     mView.showMessage(response.message!!)
                 } else {

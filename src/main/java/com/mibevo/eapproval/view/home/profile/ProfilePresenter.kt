@@ -3,6 +3,7 @@ package com.mibevo.eapproval.view.home.profile
 import android.content.Context
 
 import com.android.volley.Response
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -20,7 +21,7 @@ class ProfilePresenter(
      */
     override fun onResponse(response: BaseModel<String>?) {
         mProfileView.closeProgressDialog()
-        if (response?.status != 200) {
+        if (response?.status != ApiStatusCodes.STATUS_SUCCESS) {
             mProfileView.showMessage(response?.message!!)
         } else {
             mProfileView.logoutSuccess()

@@ -9,6 +9,7 @@ import com.crashlytics.android.Crashlytics
 import com.google.zxing.Result
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.customview.AppButton
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.Log
 import com.mibevo.eapproval.view.BaseActivity
 import com.mibevo.eapproval.view.BaseFragment
@@ -97,7 +98,7 @@ class ScanFragment : BaseFragment(), EasyPermissions.PermissionCallbacks, ZXingS
         // Request code 995 must match the one handled in onPermissionsGranted.
         if (!EasyPermissions.hasPermissions(fragmentBaseActivity!!, Manifest.permission.CAMERA)) {
             EasyPermissions.requestPermissions(this, getString(R.string.please_allow_camera_access_permissions),
-                    995, Manifest.permission.CAMERA)
+                    Constants.REQUEST_RUN_CAMERA_TIME_PERMISSION_CODE, Manifest.permission.CAMERA)
             return false
         }
         return true
@@ -112,7 +113,7 @@ class ScanFragment : BaseFragment(), EasyPermissions.PermissionCallbacks, ZXingS
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
-            995 -> {
+            Constants.REQUEST_RUN_CAMERA_TIME_PERMISSION_CODE -> {
                 startScanner()
             }
         }

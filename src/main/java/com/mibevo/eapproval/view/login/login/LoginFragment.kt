@@ -19,6 +19,7 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressImageButton
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.customview.AppEditText
 import com.mibevo.eapproval.customview.AppTextView
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.SharedPreferenceManager
 import com.mibevo.eapproval.view.BaseFragment
 import com.mibevo.eapproval.view.home.DashboardActivity
@@ -109,13 +110,13 @@ class LoginFragment : BaseFragment(), View.OnClickListener, LoginContract.LoginC
     }
 
     override fun onPasswordError(errorCode: Int) {
-        if (errorCode == 1111)
+        if (errorCode == Constants.EMPTY)
             showMessage(getString(R.string.password_field_error))
         etPassword.requestFocus()
     }
 
     override fun onEmailError(errorCode: Int) {
-        if (errorCode == 1111)
+        if (errorCode == Constants.EMPTY)
             showMessage(getString(R.string.email_field_error))
         else
             showMessage(getString(R.string.invalid_email_error))

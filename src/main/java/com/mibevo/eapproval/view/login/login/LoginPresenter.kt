@@ -9,7 +9,9 @@ import com.crashlytics.android.Crashlytics
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
 import com.mibevo.eapproval.R
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.util.AppUtils
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.view.ApiBasePresenter
 import com.mibevo.eapproval.view.login.AuthPresenter
 
@@ -33,12 +35,12 @@ class LoginPresenter(mContext: Context, private val loginView: LoginContract.Log
         if (check) {
             when {
                 emailId.isEmpty() -> {
-                    loginView.onEmailError(1111)
+                    loginView.onEmailError(Constants.EMPTY)
                     check = false
                 }
 
                 !AppUtils().isValidEmailAddress(emailId) -> {
-                    loginView.onEmailError(1112)
+                    loginView.onEmailError(Constants.INVALID)
                     check = false
                 }
             }
@@ -58,7 +60,7 @@ class LoginPresenter(mContext: Context, private val loginView: LoginContract.Log
     private fun validatingPassword(checks: Boolean, password: String): Boolean {
         var check = checks
         if (check && password.isEmpty()) {
-            loginView.onPasswordError(1111)
+            loginView.onPasswordError(Constants.EMPTY)
             check = false
         }
         return check
@@ -97,9 +99,9 @@ class LoginPresenter(mContext: Context, private val loginView: LoginContract.Log
         try {
             val baseModel = Gson().fromJson(String(error?.networkResponse?.data!!), BaseModel::class.java)
             when {
-                baseModel.error == 301 ||
-                        baseModel.error == 302 ||
-                        baseModel.error == 303 -> {
+                baseModel.error == ApiStatusCodes.STATUS_NOT_FOUND_ERROR ||
+                        baseModel.error == ApiStatusCodes.STATUS_EXIST ||
+                        baseModel.error == ApiStatusCodes.STATUS_INACTIVE -> {
                     loginView.showMessage(baseModel.errorDescription)
                 }
             }
@@ -111,7 +113,7 @@ class LoginPresenter(mContext: Context, private val loginView: LoginContract.Log
     override fun onResponse(response: BaseModel<User>?) {
         Handler().postDelayed({
             loginView.closeProgressDialog()
-            if (response != null && response.status == 200) {
+            if (response != null && response.status == ApiStatusCodes.STATUS_SUCCESS) {
                 storeUserInfo(response)
                 loginView.onLoginSuccess()
             } else {

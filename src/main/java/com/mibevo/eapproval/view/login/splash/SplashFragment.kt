@@ -21,7 +21,7 @@ class SplashFragment : BaseFragment() {
     }
 
     private fun moveToLandingScreen() {
-        fragmentBaseActivity?.customSleep(2500, object : BaseActivity.SleepListener {
+        fragmentBaseActivity?.customSleep(DURATION, object : BaseActivity.SleepListener {
             override fun wakeUp() {
                 // A stored token with "remember me" goes straight to the dashboard; otherwise start over at login
                 var newLaunch = true

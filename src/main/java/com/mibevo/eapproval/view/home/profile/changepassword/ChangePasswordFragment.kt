@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.customview.AppButton
 import com.mibevo.eapproval.customview.AppEditText
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.view.BaseFragment
 
 class ChangePasswordFragment : BaseFragment(), View.OnClickListener,
@@ -121,7 +122,7 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener,
 
     override fun onOldPasswordError(errorCode: Int) {
         when (errorCode) {
-            1111 -> {
+            Constants.EMPTY -> {
                 etOldPassword.requestFocus()
                 showMessage(getString(R.string.old_password_field_error))
             }
@@ -133,7 +134,7 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener,
      */
     override fun onConfirmPasswordError(errorCode: Int) {
         when (errorCode) {
-            1111 -> {
+            Constants.EMPTY -> {
                 etConfirmPassword.requestFocus()
                 showMessage(getString(R.string.confirm_password_field_error))
             }
@@ -146,11 +147,11 @@ class ChangePasswordFragment : BaseFragment(), View.OnClickListener,
      */
     override fun onNewPasswordError(errorCode: Int) {
         when (errorCode) {
-            1111 -> {
+            Constants.EMPTY -> {
                 etNewPassword.requestFocus()
                 showMessage(getString(R.string.new_password_field_error))
             }
-            1113 -> {
+            Constants.PWD_NOT_MATCHING -> {
                 etConfirmPassword.requestFocus()
                 showMessage(getString(R.string.pwd_do_not_match))
             }

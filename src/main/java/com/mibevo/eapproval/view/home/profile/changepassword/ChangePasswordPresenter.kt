@@ -4,7 +4,9 @@ import android.content.Context
 
 import com.android.volley.Response
 import com.mibevo.eapproval.R
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.util.AppUtils
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -45,7 +47,7 @@ class ChangePasswordPresenter(val mContext: Context,
         var isValid = isValid
         if (isValid) {
             if (oldPassword.isEmpty()) {
-                changePasswordView.onOldPasswordError(1111)
+                changePasswordView.onOldPasswordError(Constants.EMPTY)
                 isValid = false
             }
         }
@@ -63,7 +65,7 @@ class ChangePasswordPresenter(val mContext: Context,
             // confirmation. isValidPassword runs only after both entries match.
             when {
                 newPasswordStr.isEmpty() -> {
-                    changePasswordView.onNewPasswordError(1111)
+                    changePasswordView.onNewPasswordError(Constants.EMPTY)
                     isValid = false
                 }
                 newPasswordStr == oldPasswordStr -> {
@@ -71,15 +73,15 @@ class ChangePasswordPresenter(val mContext: Context,
                     isValid = false
                 }
                 confirmPasswordStr.isEmpty() -> {
-                    changePasswordView.onConfirmPasswordError(1111)
+                    changePasswordView.onConfirmPasswordError(Constants.EMPTY)
                     isValid = false
                 }
                 newPasswordStr != confirmPasswordStr -> {
-                    changePasswordView.onNewPasswordError(1113)
+                    changePasswordView.onNewPasswordError(Constants.PWD_NOT_MATCHING)
                     isValid = false
                 }
                 !AppUtils().isValidPassword(newPasswordStr) -> {
-                    changePasswordView.onNewPasswordError(1112)
+                    changePasswordView.onNewPasswordError(Constants.INVALID)
                     isValid = false
                 }
             }
@@ -92,7 +94,7 @@ class ChangePasswordPresenter(val mContext: Context,
         // Both response and its message must be non-null or this throws. The message is shown for
         // every status, but onSuccess is called only for 200.
         changePasswordView.showMessage(response!!.message!!)
-        if (response.status == 200) {
+        if (response.status == ApiStatusCodes.STATUS_SUCCESS) {
             changePasswordView.onSuccess()
         }
     }

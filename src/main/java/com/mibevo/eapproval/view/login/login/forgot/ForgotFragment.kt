@@ -5,6 +5,7 @@ import android.widget.ImageView
 
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.customview.AppEditText
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.view.BaseFragment
 
 class ForgotFragment : BaseFragment(), View.OnClickListener, ForgotContract.ForgotContractView {
@@ -52,7 +53,7 @@ class ForgotFragment : BaseFragment(), View.OnClickListener, ForgotContract.Forg
 
 
     override fun onEmailError(errorCode: Int) {
-        if (errorCode == 1111) {
+        if (errorCode == Constants.EMPTY) {
             showMessage(getString(R.string.email_field_error))
         } else {
             showMessage(getString(R.string.invalid_email_error))

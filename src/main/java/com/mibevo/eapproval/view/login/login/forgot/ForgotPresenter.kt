@@ -4,7 +4,9 @@ import android.content.Context
 
 import com.android.volley.Response
 import com.mibevo.eapproval.R
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.util.AppUtils
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.view.ApiBasePresenter
 import com.mibevo.eapproval.view.login.AuthPresenter
 
@@ -22,12 +24,12 @@ class ForgotPresenter(mContext: Context, private val mForgotView: ForgotContract
         if (check) {
             when {
                 emailId.isEmpty() -> {
-                    mForgotView.onEmailError(1111)
+                    mForgotView.onEmailError(Constants.EMPTY)
                     check = false
                 }
 
                 !AppUtils().isValidEmailAddress(emailId) -> {
-                    mForgotView.onEmailError(1112)
+                    mForgotView.onEmailError(Constants.INVALID)
                     check = false
                 }
             }
@@ -50,7 +52,7 @@ class ForgotPresenter(mContext: Context, private val mForgotView: ForgotContract
 
     override fun onResponse(response: BaseModel<AuthToken>?) {
         mForgotView.closeProgressDialog()
-        if (response != null && response.status == 200) {
+        if (response != null && response.status == ApiStatusCodes.STATUS_SUCCESS) {
             mForgotView.closeScreen()
             mForgotView.showMessage(response.response.data)
         } else {
