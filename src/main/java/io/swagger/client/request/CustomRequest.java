@@ -139,7 +139,7 @@ public class CustomRequest extends Request<Object> {
                     HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
 
             //login responses are wrapped in the standard status envelope
-            if ( getUrl().contains("/login") == true) {
+            if (getUrl().contains("/login")) {
                 // This matches any URL containing "/login". For example, {"token":"x"} becomes
                 // {"status":200,"message":"Success","response":{"token":"x"}}.
                 json = "{\"status\":200,\"message\":\"Success\",\"response\":" + json + "}";

@@ -76,7 +76,7 @@ public class MultiPartRequest extends Request<Object> implements MultipartHurlSt
     @Override
     public byte[] getBody() throws AuthFailureError {
         // The whole body is buffered in memory, so heap use grows with the upload size.
-        okio.Buffer buffer = new okio.Buffer();
+        Buffer buffer = new Buffer();
         try {
             multipartBody.writeTo(buffer);
         } catch (IOException e) {
@@ -94,7 +94,7 @@ public class MultiPartRequest extends Request<Object> implements MultipartHurlSt
             String json = new String(
                     response.data,
                     HttpHeaderParser.parseCharset(response.headers, PROTOCOL_CHARSET));
-            android.util.Log.i("MULTIPART-RESPONSE", json + " IS_EMPTY");
+            Log.i("MULTIPART-RESPONSE", json + " IS_EMPTY");
             // Unlike CustomRequest, the body is not wrapped or rewritten before parsing.
             if (mResponseContainerType == null) {
                 return Response.success(
