@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** J25: the network flag from the system's connectivity broadcast, the offline snackbar, and loading once online. */
+/** The network flag from the system's connectivity broadcast, the offline snackbar, and loading once online. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J14: a push raises the count, refreshes the open screens and posts a notification whose tap opens the submission. */
+/** A push raises the count, refreshes the open screens and posts a notification whose tap opens the submission. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
 

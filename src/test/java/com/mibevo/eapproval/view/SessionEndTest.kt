@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J6: a call answered with HTTP 401 ends the session, keeps the remember-me data and shows the login screen. */
+/** A call answered with HTTP 401 ends the session, keeps the remember-me data and shows the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class SessionEndTest {
 

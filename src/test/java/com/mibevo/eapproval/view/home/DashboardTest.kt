@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J7: the dashboard loads the brands once connectivity is reported and hosts the four tabs. */
+/** The dashboard loads the brands once connectivity is reported and hosts the four tabs. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
 

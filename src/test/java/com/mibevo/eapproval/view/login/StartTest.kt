@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the launcher shows the splash, then the login screen, or the dashboard for a remembered session. */
+/** The launcher shows the splash, then the login screen, or the dashboard for a remembered session. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

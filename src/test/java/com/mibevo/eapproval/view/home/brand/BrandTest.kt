@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** J8: the brand grid, its refresh and paging, and choosing a brand. */
+/** The brand grid, its refresh and paging, and choosing a brand. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class BrandTest {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11: the notifications tab, its rows, paging, refresh, "read all" and the unread badge. */
+/** The notifications tab, its rows, paging, refresh, "read all" and the unread badge. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
 

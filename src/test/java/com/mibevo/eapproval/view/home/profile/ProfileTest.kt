@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J12: the profile tab shows the signed-in user; log out, once confirmed, ends the token on the server. */
+/** The profile tab shows the signed-in user; log out, once confirmed, ends the token on the server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity
 
-/** J13: the scan tab asks for the camera, starts the scanner, and a scanned submission id opens that submission. */
+/** The scan tab asks for the camera, starts the scanner, and a scanned submission id opens that submission. */
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J2 sign in, J3 remember me, J4 show or hide the password, on the login screen the launcher ends on. */
+/** Sign in, remember me, and showing or hiding the password, on the login screen the launcher ends on. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12: change password, opened from the profile tab in TaskActivity. */
+/** Change password, opened from the profile tab in TaskActivity. */
 @RunWith(RobolectricTestRunner::class)
 class ChangePasswordTest {
 

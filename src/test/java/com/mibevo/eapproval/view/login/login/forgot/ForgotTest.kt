@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J5: forgot password, opened from the login screen. */
+/** Forgot password, opened from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19: a submission's detail opens with its four tabs, as a list row, notification, scan or push opens it. */
+/** A submission's detail opens with its four tabs, as a list row, notification, scan or push opens it. */
 @RunWith(RobolectricTestRunner::class)
 class LicenceActivityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J15-J18: create a submission, attach and upload its file, copy one, edit one. */
+/** Create a submission, attach and upload its file, copy one, edit one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HostPdfProcessor::class])
 class CreateEditSubmissionTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
-/** J23: the attachments tab lists, adds, deletes, downloads and zooms a submission's files. */
+/** The attachments tab lists, adds, deletes, downloads and zooms a submission's files. */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentFragmentTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: the history tab shows who did what, grouped by day, newest first, a page of whole days at a time. */
+/** The history tab shows who did what, grouped by day, newest first, a page of whole days at a time. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryFragmentTest {
 

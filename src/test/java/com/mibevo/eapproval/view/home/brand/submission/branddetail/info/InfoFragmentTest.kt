@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J20: the info tab shows the submission as the server holds it, and its actions work. */
+/** The info tab shows the submission as the server holds it, and its actions work. */
 @RunWith(RobolectricTestRunner::class)
 class InfoFragmentTest {
 

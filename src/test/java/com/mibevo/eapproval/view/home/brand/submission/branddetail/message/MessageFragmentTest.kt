@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J22: the messages tab lists a submission's messages, who got them, and sends new ones. */
+/** The messages tab lists a submission's messages, who got them, and sends new ones. */
 @RunWith(RobolectricTestRunner::class)
 class MessageFragmentTest {
 

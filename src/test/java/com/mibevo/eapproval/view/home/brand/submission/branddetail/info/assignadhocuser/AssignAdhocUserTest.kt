@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J21: from the info tab, the brand's ad-hoc users are listed, added and assigned. */
+/** From the info tab, the brand's ad-hoc users are listed, added and assigned. */
 @RunWith(RobolectricTestRunner::class)
 class AssignAdhocUserTest {
 
