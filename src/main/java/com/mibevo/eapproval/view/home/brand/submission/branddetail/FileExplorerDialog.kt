@@ -106,12 +106,10 @@ class FileExplorerDialog(context: Context, val listener: MediaContract.MediaCont
         cursor.moveToFirst()
         while (!cursor.isAfterLast()) {
 
-            // Index 1 is DATA in the projection order above, so both values hold the full path.
+            // Index 1 is DATA in the projection order above, so this holds the full path.
             // The second argument keeps only the last path segment.
-            val name = cursor.getString(1)
-            val name1 = cursor.getString(1)
-            var f = File(name1)
-            arrayList.add(MediaModel(name,f.name))
+            val path = cursor.getString(1)
+            arrayList.add(MediaModel(path, File(path).name))
 
             cursor.moveToNext()
         }

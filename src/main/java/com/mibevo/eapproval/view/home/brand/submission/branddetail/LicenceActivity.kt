@@ -60,14 +60,14 @@ class LicenceActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.On
 
 
         /**
-         * A null extras value is stored as null, so onCreate reads the default 0 for
+         * A null submissionId is stored as null, so onCreate reads the default 0 for
          * BRAND_APPROVAL.
          */
-        fun launchActivity(activity: Activity?, pageId: String, extras: Int?) {
+        fun launchActivity(activity: Activity?, pageId: String, submissionId: Int?) {
             if (activity != null) {
                 val intent = Intent(activity, LicenceActivity::class.java)
                 intent.putExtra(SCREEN, pageId)
-                intent.putExtra("BRAND_APPROVAL", extras)
+                intent.putExtra("BRAND_APPROVAL", submissionId)
                 activity.startActivity(intent)
             }
         }
@@ -89,7 +89,7 @@ class LicenceActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.On
         setContentView(R.layout.activity_licence)
         // Defaults to 0 when the extra is missing or null. The same value is passed to all four
         // fragments.
-        val brandApproval = intent.getIntExtra("BRAND_APPROVAL", 0)
+        val submissionId = intent.getIntExtra("BRAND_APPROVAL", 0)
 
         mToolbar = findViewById(R.id.toolbar)
         mToolbar!!.findViewById<ImageView>(R.id.toolbar_iv_left).visibility = View.VISIBLE
@@ -109,7 +109,7 @@ class LicenceActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.On
 
         viewPager = findViewById(R.id.viewpager)
         // The adapter must be set before setupWithViewPager creates the tabs from it.
-        setupViewPager(viewPager, brandApproval)
+        setupViewPager(viewPager, submissionId)
 
         tabLayout = findViewById(R.id.tabs)
         tabLayout.setupWithViewPager(viewPager)
@@ -262,15 +262,15 @@ class LicenceActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.On
         tabLayout.getTabAt(POSITION_HISTORY)!!.customView = history
     }
 
-    private fun setupViewPager(viewPager: ViewPager, brandApproval: Int) {
+    private fun setupViewPager(viewPager: ViewPager, submissionId: Int) {
         val adapter = ViewPagerAdapter(supportFragmentManager)
-        infoFragment = InfoFragment.getInstance(brandApproval)
+        infoFragment = InfoFragment.getInstance(submissionId)
         adapter.addFragment(infoFragment, getString(R.string.info))
-        messageFragment = MessageFragment.getInstance(brandApproval)
+        messageFragment = MessageFragment.getInstance(submissionId)
         adapter.addFragment(messageFragment, getString(R.string.messages))
-        attachmentFragment = AttachmentFragment.getInstance(brandApproval)
+        attachmentFragment = AttachmentFragment.getInstance(submissionId)
         adapter.addFragment(attachmentFragment, getString(R.string.attachments))
-        historyFragment = HistoryFragment.getInstance(brandApproval)
+        historyFragment = HistoryFragment.getInstance(submissionId)
         adapter.addFragment(historyFragment, getString(R.string.history))
         viewPager.adapter = adapter
     }

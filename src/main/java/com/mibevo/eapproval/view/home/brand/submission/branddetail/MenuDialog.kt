@@ -166,10 +166,10 @@ class MenuDialog(context: Context, private val dialogId: Int, private val menuDi
 
     /**
      * @desc This method is used to inject the attachment used by the menu options.
-     * @param attachments Attachment to keep for internal use.
+     * @param attachment Attachment to keep for internal use.
      */
-    fun injectMassageReceivers(attachments: Attachments) {
-        this.mAttachments = attachments
+    fun injectAttachment(attachment: Attachments) {
+        this.mAttachments = attachment
     }
 
 }

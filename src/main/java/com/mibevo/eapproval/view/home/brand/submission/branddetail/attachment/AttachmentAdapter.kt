@@ -146,7 +146,7 @@ class AttachmentAdapter(private val mActivity: FragmentActivity,
                 R.id.item_attachment_iv_menu -> {
                     // The menu needs the attachment for its delete and download options.
                     val menuDialog = MenuDialog(mActivity, MenuDialog.MENU_ATTACHMENT_SCREEN, mMenuListener)
-                    menuDialog.injectMassageReceivers(attachment)
+                    menuDialog.injectAttachment(attachment)
                     menuDialog.show()
                 }
                 R.id.item_attachment_iv_thumb -> {

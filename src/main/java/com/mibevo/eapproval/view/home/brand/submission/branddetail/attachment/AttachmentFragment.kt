@@ -37,8 +37,8 @@ class AttachmentFragment : BaseFragment(), View.OnClickListener,
 
     private var submissionId: Int? = null
     private val WRITE_STORAGE_PERMISSION_CODE = 909
-    private var itemCheckedDialog: AddAttachmentDialog? = null
-    private lateinit var mBrandAdapter: AttachmentAdapter
+    private var addAttachmentDialog: AddAttachmentDialog? = null
+    private lateinit var mAttachmentAdapter: AttachmentAdapter
     private lateinit var rvAttachment: AppRecyclerView
     private lateinit var llEmptyContainer: LinearLayout
     private var mFileUrlForDownload: String? = null
@@ -79,8 +79,8 @@ class AttachmentFragment : BaseFragment(), View.OnClickListener,
         rvAttachment = rootView.findViewById(R.id.fragment_attachment_rv_attachment_list)
         rvAttachment.layoutManager = LinearLayoutManager(activity!!)
         rvAttachment.setLoadMoreListener(mPresenter)
-        mBrandAdapter = AttachmentAdapter(activity!!, mPresenter.submissionAttachment(true), this)
-        rvAttachment.adapter = mBrandAdapter
+        mAttachmentAdapter = AttachmentAdapter(activity!!, mPresenter.submissionAttachment(true), this)
+        rvAttachment.adapter = mAttachmentAdapter
     }
 
     override fun getLayoutResourceId(): Int {
@@ -115,7 +115,7 @@ class AttachmentFragment : BaseFragment(), View.OnClickListener,
                 AnimationItem("Slide from bottom", R.anim.layout_animation_from_bottom).resourceId
             )
             rvAttachment.layoutAnimation = controller
-            mBrandAdapter.notifyDataSetChanged()
+            mAttachmentAdapter.notifyDataSetChanged()
             rvAttachment.scheduleLayoutAnimation()
         }
     }
@@ -124,11 +124,11 @@ class AttachmentFragment : BaseFragment(), View.OnClickListener,
      * @see AttachmentContract.AttachmentContractView.updateList
      */
     override fun updateList() {
-        mBrandAdapter.notifyDataSetChanged()
+        mAttachmentAdapter.notifyDataSetChanged()
         // Runs after every list change, including an empty result, so the loading state and empty
         // view match the adapter.
         rvAttachment.setLoading(false)
-        if (mBrandAdapter.itemCount > 0)
+        if (mAttachmentAdapter.itemCount > 0)
             llEmptyContainer.visibility = View.GONE
         else
             llEmptyContainer.visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class AttachmentFragment : BaseFragment(), View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data)
         // The add-attachment dialog cannot receive activity results itself, so they are forwarded
         // to it.
-        itemCheckedDialog?.onActivityResult(requestCode, resultCode, data)
+        addAttachmentDialog?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
@@ -252,7 +252,7 @@ class AttachmentFragment : BaseFragment(), View.OnClickListener,
         }
         // Other request codes belong to the add-attachment dialog, so denials are forwarded to it
         // too.
-        itemCheckedDialog?.onPermissionsDenied(requestCode, perms)
+        addAttachmentDialog?.onPermissionsDenied(requestCode, perms)
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
@@ -260,7 +260,7 @@ class AttachmentFragment : BaseFragment(), View.OnClickListener,
             // This request is made only from dataSet, which stores the URL before asking.
             dataSet(mFileUrlForDownload!!)
         } else {
-            itemCheckedDialog?.onPermissionsGranted(requestCode, perms)
+            addAttachmentDialog?.onPermissionsGranted(requestCode, perms)
         }
     }
 
@@ -273,14 +273,14 @@ class AttachmentFragment : BaseFragment(), View.OnClickListener,
     }
 
     /**
-     * For display Item checked dialog
+     * Shows the add attachment dialog.
      */
     private fun displayAddAttachmentDialog() {
         // A new dialog replaces the previous one, so forwarded results reach only the latest.
-        itemCheckedDialog = AddAttachmentDialog(
+        addAttachmentDialog = AddAttachmentDialog(
             activity!!, this, submissionId
         )
-        itemCheckedDialog?.show()
+        addAttachmentDialog?.show()
     }
 
     override fun onUpdateListener(filter: Filter) {

@@ -108,9 +108,9 @@ class HistoryFragment : BaseFragment(), HistoryContract.HistoryContractView, Upd
          */
         fun getInstance(submissionId: Int): HistoryFragment {
             val historyFragment = HistoryFragment()
-            val gson = Bundle()
-            gson.putSerializable("SUBMISSION", submissionId)
-            historyFragment.arguments = gson
+            val bundle = Bundle()
+            bundle.putSerializable("SUBMISSION", submissionId)
+            historyFragment.arguments = bundle
             return historyFragment
         }
     }

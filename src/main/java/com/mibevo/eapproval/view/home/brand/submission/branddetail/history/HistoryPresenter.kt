@@ -35,11 +35,11 @@ class HistoryPresenter(
         // When offline or when callAPI is false, no request is sent, but the current list is still
         // returned.
         if (isInternetConnectionAvailable() && callAPI) {
-            val mDetailRequest = SubmissionRequest()
-            mDetailRequest.submissionId = mSubmissionId
-            mDetailRequest.pageSize = 10
-            mDetailRequest.pageNo = page
-            BrandApi().submissionHistory(token, mDetailRequest, this, this)
+            val request = SubmissionRequest()
+            request.submissionId = mSubmissionId
+            request.pageSize = 10
+            request.pageNo = page
+            BrandApi().submissionHistory(token, request, this, this)
         }
         return mHistories
     }

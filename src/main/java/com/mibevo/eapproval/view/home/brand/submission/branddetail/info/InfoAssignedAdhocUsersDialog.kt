@@ -50,9 +50,9 @@ class InfoAssignedAdhocUsersDialog(context: Context, private val assignedAdhocUs
 
             setCanceledOnTouchOutside(true)
             findViewById<ImageView>(R.id.dialog_all_item_checked_iv_close).setOnClickListener { dismiss() }
-            // This only picks the title. Any value other than DIALOG_PROPERY, including
+            // This only picks the title. Any value other than DIALOG_PROPERTY, including
             // DIALOG_ADHOC, gets the ad hoc title.
-            if (optionItemId == DIALOG_PROPERY) {
+            if (optionItemId == DIALOG_PROPERTY) {
                 findViewById<AppTextView>(R.id.dialog_all_item_checked_tv_title).text = context.getString(R.string.property_)
             } else {
                 findViewById<AppTextView>(R.id.dialog_all_item_checked_tv_title).text = context.getString(R.string.adhoc_assigned_users)
@@ -65,13 +65,13 @@ class InfoAssignedAdhocUsersDialog(context: Context, private val assignedAdhocUs
         }
     }
 
-    class MessageReceiverAdapter(val context: Context, private val mUsers: List<User>?, private val mProperties: List<Property>?) : RecyclerView.Adapter<MessageReceiverAdapter.BrandViewHolder>() {
+    class MessageReceiverAdapter(val context: Context, private val mUsers: List<User>?, private val mProperties: List<Property>?) : RecyclerView.Adapter<MessageReceiverAdapter.ItemViewHolder>() {
 
         private var sharedPreferenceManager: SharedPreferenceManager = SharedPreferenceManager.getInstance(context)
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrandViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
 
-            val brandViewHolder = BrandViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message_receiver, parent, false))
+            val brandViewHolder = ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message_receiver, parent, false))
 
             return brandViewHolder
         }
@@ -82,7 +82,7 @@ class InfoAssignedAdhocUsersDialog(context: Context, private val assignedAdhocUs
             return mUsers?.size ?: mProperties!!.size // item count get according to which detail screen it is opened
         }
 
-        override fun onBindViewHolder(holder: BrandViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
 
             if (mUsers != null) {
                 holder.tvName!!.text = mUsers[position].name
@@ -112,7 +112,7 @@ class InfoAssignedAdhocUsersDialog(context: Context, private val assignedAdhocUs
         }
 
 
-        inner class BrandViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             var tvName: AppTextView? = null
             var tvEmail: AppTextView? = null
 
@@ -128,7 +128,7 @@ class InfoAssignedAdhocUsersDialog(context: Context, private val assignedAdhocUs
 
     companion object {
 
-        const val DIALOG_PROPERY = "DIALOG_PROPERY"
+        const val DIALOG_PROPERTY = "DIALOG_PROPERY"
         const val DIALOG_ADHOC = "DIALOG_ADHOC"
     }
 }

@@ -274,7 +274,7 @@ class InfoFragment : BaseFragment(), InfoContract.InfoContractView, View.OnClick
         when (view?.id) {
             R.id.fragment_info_btn_qr_code -> {
                 // The code holds the submission id, which the scan tab opens again.
-                InofBarCodeDialog(activity!!, mPresenter.submissionId()).show()
+                InfoBarCodeDialog(activity!!, mPresenter.submissionId()).show()
                 return
             }
         }
@@ -287,7 +287,7 @@ class InfoFragment : BaseFragment(), InfoContract.InfoContractView, View.OnClick
             R.id.fragment_info_btn_adhoc_users -> InfoAssignedAdhocUsersDialog(activity!!, detail.submissionAdhocUsers,
                     null, InfoAssignedAdhocUsersDialog.DIALOG_ADHOC).show()
             R.id.fragment_info_btn_properties -> InfoAssignedAdhocUsersDialog(activity!!, null,
-                    detail.properties, InfoAssignedAdhocUsersDialog.DIALOG_PROPERY).show()
+                    detail.properties, InfoAssignedAdhocUsersDialog.DIALOG_PROPERTY).show()
             R.id.fragment_info_btn_reminder -> {
                 if (detail.isNotificationDay == true) {
                     mPresenter.setReminder(null, Constants.SUBMISSION_REMINDER_STATUS_CANCEL, detail.brandId ?: 0)

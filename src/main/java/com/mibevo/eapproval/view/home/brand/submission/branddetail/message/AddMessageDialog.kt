@@ -100,11 +100,11 @@ class AddMessageDialog(
 
             etSelectedFile = findViewById(R.id.dialog_add_message_et_selected_file)
             etTitle = findViewById(R.id.dialog_add_message_et_title)
-            val flEditorParent =
+            val rlEditor =
                 findViewById<RelativeLayout>(R.id.dialog_add_message_rl_editor)
             editor = AREditor(activity)
             editor.setToolbarAlignment(AREditor.ToolbarAlignment.TOP)
-            flEditorParent.addView(editor)
+            rlEditor.addView(editor)
             val mainFrame = findViewById<View>(R.id.dialog_add_message_fl_editor_parent)
 
             mainFrame.setOnClickListener { requestFocus(editor.are) }
@@ -113,12 +113,12 @@ class AddMessageDialog(
                 override fun onTouch(view: View, event: MotionEvent): Boolean {
                     // While a finger is on the editor, parents may not intercept the gesture, so
                     // the editor scrolls its own text instead of the surrounding layout.
-                    flEditorParent.requestDisallowInterceptTouchEvent(true)
+                    rlEditor.requestDisallowInterceptTouchEvent(true)
                     val action = event.action
                     // ACTION_MASK strips the pointer index bits, so this matches a plain ACTION_UP
                     // whatever pointer index is encoded in the action.
                     if ((action and MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                        flEditorParent.requestDisallowInterceptTouchEvent(false)
+                        rlEditor.requestDisallowInterceptTouchEvent(false)
                     }
                     // Returning false lets the editor still handle the touch itself.
                     return false
@@ -194,11 +194,11 @@ class AddMessageDialog(
         }
     }
 
-    private fun manageMessageReceivers(llMessageReceivers: LinearLayout, mMessages: List<User>) {
+    private fun manageMessageReceivers(llMessageReceivers: LinearLayout, receivers: List<User>) {
         manageSelectAll(llMessageReceivers)
         managePrivateButtonFeature(llMessageReceivers)
         displayReceiversList(
-            llMessageReceivers, mMessages, isSelectAll, isPrivateActive
+            llMessageReceivers, receivers, isSelectAll, isPrivateActive
         )
     }
 
@@ -215,7 +215,7 @@ class AddMessageDialog(
         findViewById<LinearLayout>(R.id.item_radio_selection_iv_submit_for_approval_root).setOnClickListener(
             object :
                 View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     // Select-all and private mode are mutually exclusive: changing select-all
                     // always turns private mode off if it was on.
                     isSelectAll = !isSelectAll
@@ -257,7 +257,7 @@ class AddMessageDialog(
             )
             findViewById<LinearLayout>(R.id.dialog_add_message_v_private_message).setOnClickListener(
                 object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         isPrivateActive = !isPrivateActive
                         // Turning private mode on or off always clears select-all, which deselects
                         // every user in the rebuilt list.
@@ -289,22 +289,22 @@ class AddMessageDialog(
 
     private fun displayReceiversList(
         llMessageReceivers: LinearLayout,
-        mMessages: List<User>,
-        isSelectApp: Boolean,
+        receivers: List<User>,
+        selectAll: Boolean,
         privateActive: Boolean
     ) {
         // Inflates a fresh row per user; callers must clear the container first.
-        for (user in mMessages) {
+        for (user in receivers) {
             val item = View.inflate(activity, R.layout.item_radio_selection, null)
             val tvTitle = item.findViewById<AppTextView>(R.id.item_radio_selection_tv_title)
             tvTitle.text = user.name
             // Selection is written to every user before the private filter, so users hidden in
             // private mode still carry the current select-all state and are passed to the
             // presenter with it.
-            user.selected = isSelectApp
+            user.selected = selectAll
             item.tag = user
             val ivSelector = item.findViewById<ImageView>(R.id.item_radio_selection_iv_radio)
-            toggleForApproval(ivSelector, isSelectApp)
+            toggleForApproval(ivSelector, selectAll)
             // In private mode, users without isPrivateAllowed get no row.
             if (privateActive && !user.isPrivateAllowed) {
                 continue

@@ -24,7 +24,7 @@ import io.swagger.client.model.Messages
  * Binds each message to a row. The list is only read by index, so changes show up only after the
  * owner calls notifyDataSetChanged.
  */
-class MessageAdapter(private val mContext: Context, private val mBrandList: List<Messages>) : RecyclerView.Adapter<MessageAdapter.BrandViewHolder>() {
+class MessageAdapter(private val mContext: Context, private val mMessages: List<Messages>) : RecyclerView.Adapter<MessageAdapter.MessageViewHolder>() {
     private val displayImageOptions: DisplayImageOptions
     private val mImageLoader: ImageLoader?
     private val sharedPreferenceManager: SharedPreferenceManager
@@ -58,53 +58,52 @@ class MessageAdapter(private val mContext: Context, private val mBrandList: List
         mImageLoader = ImageLoader.getInstance()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrandViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_message, parent, false)
-        return BrandViewHolder(view)
+        return MessageViewHolder(view)
     }
 
     override fun getItemCount(): Int {
-        return mBrandList.size
+        return mMessages.size
     }
 
-    override fun onBindViewHolder(holder: BrandViewHolder, position: Int) {
-        holder.mBrand = mBrandList[position]
+    override fun onBindViewHolder(holder: MessageViewHolder, position: Int) {
+        holder.mMessage = mMessages[position]
         // Gives "first last, createdDate". A null part is printed as "null" by String
         // concatenation.
-        holder.tvUserNameDate.text = mBrandList[position].firstName + " " + mBrandList[position].lastName + ", " + mBrandList[position].createdDate
+        holder.tvUserNameDate.text = mMessages[position].firstName + " " + mMessages[position].lastName + ", " + mMessages[position].createdDate
         // The flag overload needs API 24. COMPACT puts a single line break between block elements.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            holder.tvDescription.text = Html.fromHtml(mBrandList[position].message, Html.FROM_HTML_MODE_COMPACT)
+            holder.tvDescription.text = Html.fromHtml(mMessages[position].message, Html.FROM_HTML_MODE_COMPACT)
         } else {
-            holder.tvDescription.text = Html.fromHtml(mBrandList[position].message)
+            holder.tvDescription.text = Html.fromHtml(mMessages[position].message)
         }
         // This property is bound to item_message_iv_user_pic, so the photo shows there.
-        mImageLoader?.displayImage(mBrandList[position].photo, holder.ivAttachmentImage, displayImageOptions)
+        mImageLoader?.displayImage(mMessages[position].photo, holder.ivUserPic, displayImageOptions)
     }
 
     /**
      * Inner, so onClick can reach mContext.
      */
-    inner class BrandViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        var mBrand: Messages? = null
+    inner class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+        var mMessage: Messages? = null
         private val tvFileName: AppTextView
         internal var tvUserNameDate: AppTextView
         internal var tvDescription: AppTextView
         private val ivUser: ImageView
-        internal var ivAttachmentImage: ImageView
+        internal var ivUserPic: ImageView
 
         init {
             tvUserNameDate = itemView.findViewById(R.id.item_message_tv_user_name_date)
             tvDescription = itemView.findViewById(R.id.item_message_tv_description)
             ivUser = itemView.findViewById(R.id.item_message_iv_user)
-            ivAttachmentImage = itemView.findViewById(R.id.item_message_iv_user_pic)
+            ivUserPic = itemView.findViewById(R.id.item_message_iv_user_pic)
             tvFileName = itemView.findViewById(R.id.item_message_tv_file_name)
             // Visibility is set once here because onBindViewHolder never changes it.
-            ivAttachmentImage.visibility = View.VISIBLE
+            ivUserPic.visibility = View.VISIBLE
             ivUser.visibility = View.VISIBLE
             tvFileName.visibility = View.GONE
-            // This local shadows the property and only hides the separate attachment view. The
-            // property stays on the user pic.
+            // This only hides the separate attachment view.
             val ivAttachmentImage = itemView.findViewById<ImageView>(R.id.item_message_iv_attachment_image)
             ivAttachmentImage.visibility = View.GONE
             ivUser.setImageResource(R.drawable.ic_receivers)
@@ -115,9 +114,9 @@ class MessageAdapter(private val mContext: Context, private val mBrandList: List
 
         override fun onClick(v: View) {
             try {
-                // mBrand is set on every bind before a click can arrive. Only
+                // mMessage is set on every bind before a click can arrive. Only
                 // IndexOutOfBoundsException is caught and logged; anything else propagates.
-                MessageReceiverDialog(mContext, mBrand!!.messageReceiver).show()
+                MessageReceiverDialog(mContext, mMessage!!.messageReceiver).show()
             } catch (e: IndexOutOfBoundsException) {
                 Crashlytics.logException(e)
             }

@@ -65,24 +65,23 @@ class MessageReceiverDialog(context: Context, receivers: List<Receiver>) : Dialo
     /**
      * Adapter over a fixed receiver list.
      */
-    class MessageReceiverAdapter(val context: Context, mBrandList: List<Receiver>) : androidx.recyclerview.widget.RecyclerView.Adapter<MessageReceiverAdapter.BrandViewHolder>() {
+    class MessageReceiverAdapter(val context: Context, private val mReceivers: List<Receiver>) : androidx.recyclerview.widget.RecyclerView.Adapter<MessageReceiverAdapter.ReceiverViewHolder>() {
         private var mSharedPreferenceManager: SharedPreferenceManager = SharedPreferenceManager.getInstance(context)
-        private val mBrandList: List<Receiver> = mBrandList
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BrandViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReceiverViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout
                     .item_message_receiver, parent, false)
 
-            return BrandViewHolder(view)
+            return ReceiverViewHolder(view)
         }
 
         override fun getItemCount(): Int {
-            return mBrandList.size
+            return mReceivers.size
         }
 
-        override fun onBindViewHolder(holder: BrandViewHolder, position: Int) {
-            holder.tvName!!.text = mBrandList[position].name
-            holder.tvEmail!!.text = mBrandList[position].email
+        override fun onBindViewHolder(holder: ReceiverViewHolder, position: Int) {
+            holder.tvName!!.text = mReceivers[position].name
+            holder.tvEmail!!.text = mReceivers[position].email
         }
 
         /**
@@ -99,7 +98,7 @@ class MessageReceiverDialog(context: Context, receivers: List<Receiver>) : Dialo
             return position
         }
 
-        inner class BrandViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
+        inner class ReceiverViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
             var tvName: AppTextView? = itemView.findViewById(R.id.item_message_receiver_tv_name)
             var tvEmail: AppTextView? = itemView.findViewById(R.id.item_message_receiver_tv_email)
         }

@@ -70,13 +70,13 @@ class MessageUploadPresenter(private var activity: Activity, private val mView: 
         request.isPrivateAllowed = mPrivateActive
 
         // Only selected users' ids are sent; the list is empty if none are selected.
-        val userId = ArrayList<Int>()
+        val receiverIds = ArrayList<Int>()
         for (user in mUsers) {
             if (user.selected) {
-                userId.add(user.userId)
+                receiverIds.add(user.userId)
             }
         }
-        request.selectedReceiverIds = userId
+        request.selectedReceiverIds = receiverIds
 
         // Attachment details and description are sent only when an upload produced a file.
         if (azureImageFile != null) {

@@ -50,16 +50,16 @@ class AssignAdhocUserPresenter(private val mContext: Context, private val mView:
         if(isInternetConnectionAvailable()){
             val request = UploadRequest()
             request.submissionId = mSubmissionId
-            val aedIds = ArrayList<Int>()
+            val selectedAdhocUserIds = ArrayList<Int>()
             // Only users marked selected are sent, identified by adhocUserID.
             mAdhocUsers.forEach {
                 if(it.selected){
-                    aedIds.add(it.adhocUserID)
+                    selectedAdhocUserIds.add(it.adhocUserID)
                 }
             }
-            request.ids = aedIds
+            request.ids = selectedAdhocUserIds
             // With nothing selected, no request is sent and the user only sees a prompt.
-            if(aedIds.isNotEmpty()){
+            if(selectedAdhocUserIds.isNotEmpty()){
                 mView.showProgressDialog()
                 BrandApi().assignAdhocUser(token, request, Response.Listener<BaseModel<AuthToken>> {
                     mView.closeProgressDialog()

@@ -74,10 +74,10 @@ class AddAdhocUserFragment:BaseFragment(),View.OnClickListener, AddAdhocUserCont
         /**
          * The id is stored under "BRAND", the key initViews reads back as the brand id.
          */
-        fun getInstance(submissionId: Int): AddAdhocUserFragment {
+        fun getInstance(brandId: Int): AddAdhocUserFragment {
             val fragment = AddAdhocUserFragment()
             val bundle = Bundle()
-            bundle.putInt("BRAND", submissionId)
+            bundle.putInt("BRAND", brandId)
             fragment.arguments = bundle
             return fragment
         }

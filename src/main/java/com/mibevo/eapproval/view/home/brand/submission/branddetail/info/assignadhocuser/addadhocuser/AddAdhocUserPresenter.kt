@@ -13,7 +13,7 @@ import io.swagger.client.model.User
 
 import java.net.HttpURLConnection
 
-class AddAdhocUserPresenter(context: Context, private val mInfoView: AddAdhocUserContract.AddAdhocUserContractView):ApiBasePresenter(context,mInfoView), AddAdhocUserContract.AddAdhocUserContractPresenter, Response.Listener<BaseModel<AuthToken>> {
+class AddAdhocUserPresenter(context: Context, private val mView: AddAdhocUserContract.AddAdhocUserContractView):ApiBasePresenter(context,mView), AddAdhocUserContract.AddAdhocUserContractPresenter, Response.Listener<BaseModel<AuthToken>> {
 
     /**
      * This stays 0 until injectBrandId runs, which the fragment does right after creating the
@@ -25,7 +25,7 @@ class AddAdhocUserPresenter(context: Context, private val mInfoView: AddAdhocUse
         // progress dialog appears only once a request will be sent.
         if (!validatingEmail(true,email,firstName)) return
         if (!isInternetConnectionAvailable()) return
-        mInfoView.showProgressDialog()
+        mView.showProgressDialog()
         val user = User()
         user.brandId = mBrandId
         user.email = email
@@ -44,17 +44,17 @@ class AddAdhocUserPresenter(context: Context, private val mInfoView: AddAdhocUse
 
         if (check) {
             if (emailId.isEmpty()) {
-                mInfoView.onEmailError(1111)
+                mView.onEmailError(1111)
                 return false
             }
 
             if (!AppUtils().isValidEmailAddress(emailId)) {
-                mInfoView.onEmailError(1112)
+                mView.onEmailError(1112)
                 return false
             }
 
             if (firstName.isEmpty()) {
-                mInfoView.onFirstNameError(1111)
+                mView.onFirstNameError(1111)
                 return false
             }
         }
@@ -69,9 +69,9 @@ class AddAdhocUserPresenter(context: Context, private val mInfoView: AddAdhocUse
      * otherwise the form stays with the message shown.
      */
     override fun onResponse(response: BaseModel<AuthToken>?) {
-        mInfoView.closeProgressDialog()
-        mInfoView.showMessage(response?.message!!)
-        if (response!!.status==HttpURLConnection.HTTP_OK) mInfoView.closeScreen()
+        mView.closeProgressDialog()
+        mView.showMessage(response?.message!!)
+        if (response!!.status==HttpURLConnection.HTTP_OK) mView.closeScreen()
     }
 
 

@@ -13,7 +13,7 @@ import com.mibevo.eapproval.util.AppUtils
  * Full-screen dialog showing a code image built from the submission id as a decimal string, e.g.
  * 1042 becomes "1042".
  */
-class InofBarCodeDialog(context: Context, submissionId: Int) : Dialog(context) {
+class InfoBarCodeDialog(context: Context, submissionId: Int) : Dialog(context) {
 
     init {
         createView(submissionId)
