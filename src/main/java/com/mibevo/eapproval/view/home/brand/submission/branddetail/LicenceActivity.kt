@@ -28,8 +28,6 @@ import com.mibevo.eapproval.view.home.brand.submission.createedit.CreateEditSubm
 import io.swagger.client.model.BrandItem
 import io.swagger.client.model.SubmissionDetail
 
-import java.util.ArrayList
-
 /**
  * Shows one submission across four tabs (info, messages, attachments, history) on a ViewPager, and
  * handles the toolbar's back icon and Edit action.

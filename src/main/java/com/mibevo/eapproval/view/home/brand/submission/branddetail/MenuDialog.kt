@@ -57,7 +57,7 @@ class MenuDialog(context: Context, private val dialogId: Int, private val menuDi
 
             // copyFrom keeps the window's existing attributes, and only width and height are
             // overridden. The transparent background lets the layout's own drawing show through.
-            getWindow()?.let {
+            window?.let {
                 it.setWindowAnimations(R.style.SlideAnimationBottomToTop)
                 val wlp = WindowManager.LayoutParams()
                 wlp.copyFrom(it.attributes)

@@ -80,7 +80,7 @@ class AddAttachmentDialog(
 
             setContentView(R.layout.dialog_add_attachment)
 
-            getWindow()?.let {
+            window?.let {
                 it.setWindowAnimations(R.style.SlideAnimationBottomToTop)
                 val wlp = WindowManager.LayoutParams()
                 wlp.copyFrom(it.attributes)
@@ -270,7 +270,7 @@ class AddAttachmentDialog(
             }
 
             R.id.dialog_attachment_btn_upload -> {
-                var url = etFileUrl.text.toString()
+                val url = etFileUrl.text.toString()
                 // The URL text is passed even when empty, which is the case after a file was
                 // picked.
                 mPresenter.onUploadAttachmentClick(url, etDescription.text.toString(), false)

@@ -4,7 +4,6 @@ import android.content.Context
 
 import com.android.volley.Response
 import com.mibevo.eapproval.view.ApiBasePresenter
-import com.mibevo.eapproval.view.BaseViews
 
 import io.swagger.client.BaseModel
 import io.swagger.client.api.BrandApi
@@ -18,7 +17,7 @@ import io.swagger.client.model.SubmissionRequest
  * onResponse below.
  */
 class AttachmentPresenter(mContext: Context, val mView: AttachmentContract.AttachmentContractView) :
-        ApiBasePresenter(mContext, mView as BaseViews),
+        ApiBasePresenter(mContext, mView),
         AttachmentContract.AttachmentContractPresenter,
         Response.Listener<BaseModel<AttachmentsData>> {
 

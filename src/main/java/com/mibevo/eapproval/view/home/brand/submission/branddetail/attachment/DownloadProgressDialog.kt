@@ -29,9 +29,8 @@ class DownloadProgressDialog(context: Context) : Dialog(context) {
             // set the height of the dialog to the screen height and the width to the width of the screen
             val window = window
             if (window != null) {
-                val layoutParams: WindowManager.LayoutParams
                 window.attributes.windowAnimations = R.style.PopupWindowAnimation
-                layoutParams = WindowManager.LayoutParams()
+                val layoutParams = WindowManager.LayoutParams()
                 // Copying the current attributes keeps the animation set above; only width and
                 // height are overridden.
                 layoutParams.copyFrom(window.attributes)

@@ -32,10 +32,9 @@ class HistoryFragment : BaseFragment(), HistoryContract.HistoryContractView, Upd
         // Paired with the unregister in onDestroyView. The other tabs' actions send this
         // broadcast, so the history reloads after them.
         activity!!.registerReceiver(updateReceiver, IntentFilter("com.img.eapproval.REFRESH_BROADCAST"))
-        val mArgs = arguments
         // Stored with putSerializable in getInstance, and getInt reads the boxed Integer back. A
         // missing key gives 0, and missing arguments give null.
-        val submissionId = mArgs?.getInt("SUBMISSION")
+        val submissionId = arguments?.getInt("SUBMISSION")
         mPresenter = HistoryPresenter(activity!!, this)
         mPresenter.injectSubmissionId(submissionId)
         llEmptyContainer = rootView.findViewById(R.id.fragment_list_ll_empty_container)

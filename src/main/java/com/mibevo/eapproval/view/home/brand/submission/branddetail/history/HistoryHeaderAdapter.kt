@@ -115,7 +115,7 @@ class HistoryHeaderAdapter(
         internal var name: TextView
 
         init {
-            name = itemView.findViewById<View>(R.id.sectionHeader) as TextView
+            name = itemView.findViewById<TextView>(R.id.sectionHeader)
         }
     }
 

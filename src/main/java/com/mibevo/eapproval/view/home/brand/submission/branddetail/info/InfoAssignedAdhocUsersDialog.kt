@@ -71,9 +71,7 @@ class InfoAssignedAdhocUsersDialog(context: Context, private val assignedAdhocUs
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
 
-            val brandViewHolder = ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message_receiver, parent, false))
-
-            return brandViewHolder
+            return ItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_message_receiver, parent, false))
         }
 
         override fun getItemCount(): Int {

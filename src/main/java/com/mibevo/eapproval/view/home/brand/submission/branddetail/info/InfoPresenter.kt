@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import com.android.volley.Response
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -38,7 +39,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
      */
     override fun onResponse(response: BaseModel<SubmissionDetail>?) {
         mInfoView.closeProgressDialog()
-        if (response?.status != null && response.status == 200) {
+        if (response?.status == ApiStatusCodes.STATUS_SUCCESS) {
             sharedPreferences.setInt("NOTIFICATION_COUNT", response.response.notificationCount)
             context.sendBroadcast(Intent("com.img.eapproval.NOTIFICATION_BROADCAST"))
             mInfoView.displayInfo(response.response)
@@ -83,7 +84,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
                     intent.putExtra("SCREEN_REFRESH", true)
                     context.sendBroadcast(intent)
 
-                    this@InfoPresenter.submissionDetail()
+                    submissionDetail()
                 }
             }, this)
         }
@@ -107,7 +108,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
                 mInfoView.showMessage(model?.message!!)
 
                 if (model.status == 200) {
-                    this@InfoPresenter.submissionDetail()
+                    submissionDetail()
                 }
             }, this)
         }
@@ -128,7 +129,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
                 mInfoView.showMessage(model?.message!!)
 
                 if (model.status == 200) {
-                    this@InfoPresenter.submissionDetail()
+                    submissionDetail()
                 }
             }, this)
         }
@@ -151,7 +152,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
                     val intent = Intent("com.img.eapproval.UPDATE_BROADCAST")
                     intent.putExtra("SCREEN_REFRESH", true)
                     context.sendBroadcast(intent)
-                    this@InfoPresenter.submissionDetail()
+                    submissionDetail()
                 }
             }, this)
         }

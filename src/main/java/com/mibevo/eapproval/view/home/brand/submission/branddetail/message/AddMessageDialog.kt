@@ -179,10 +179,10 @@ class AddMessageDialog(
                 MenuDialog(context, 2, this).show()
             R.id.dialog_add_message_btn_post_message -> {
                 //allow user to post the message with empty title but body(description) can't be empty
-                if (!editor.html.toString().contentEquals("<html><body></body></html>")) {
+                if (!editor.html.contentEquals("<html><body></body></html>")) {
                     mPresenter.onPostMessageClick(
                         etTitle.text.toString(),
-                        editor.html.toString(),
+                        editor.html,
                         users,
                         isPrivateActive
                     )

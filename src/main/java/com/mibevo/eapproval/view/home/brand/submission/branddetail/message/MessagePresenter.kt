@@ -12,8 +12,6 @@ import io.swagger.client.model.MessagesData
 import io.swagger.client.model.Receiver
 import io.swagger.client.model.SubmissionRequest
 
-import java.util.ArrayList
-
 /**
  * Loads a submission's unread messages ten per page into one shared list and handles each page's
  * response itself.
@@ -45,8 +43,7 @@ class MessagePresenter(mContext: Context, val mView: MessageContract.MessageCont
             request.pageSize = 10
             request.messageTypeId = 2
             request.isMessageUnRead = true
-            val brand = BrandApi()
-            brand.submissionMessages(token, request, this, this)
+            BrandApi().submissionMessages(token, request, this, this)
         }
         return mMessages
     }
@@ -63,13 +60,10 @@ class MessagePresenter(mContext: Context, val mView: MessageContract.MessageCont
             mView.showProgressDialog()
             val request = SubmissionRequest()
             request.submissionId = mSubmissionId
-            val brand = BrandApi()
-            brand.messageReceiverList(token, request, Response.Listener<BaseModel<Receiver>> { response ->
+            BrandApi().messageReceiverList(token, request, Response.Listener<BaseModel<Receiver>> { response ->
                 mView.closeProgressDialog()
                 if (response.status == 200) {
-                    val content = response.response
-                    val contents = content.data
-                    mView.displayAddMessagePopUp(contents, mSubmissionId)
+                    mView.displayAddMessagePopUp(response.response.data, mSubmissionId)
                 } else {
                     mView.showMessage(response.message!!)
                 }

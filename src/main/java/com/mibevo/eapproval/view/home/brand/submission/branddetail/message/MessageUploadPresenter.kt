@@ -16,8 +16,6 @@ import io.swagger.client.model.AuthToken
 import io.swagger.client.model.UploadRequest
 import io.swagger.client.model.User
 
-import java.util.ArrayList
-
 /**
  * Posts a message on a submission. If a file is selected, it is uploaded first and the message is
  * saved once the upload finishes.
@@ -94,8 +92,7 @@ class MessageUploadPresenter(private var activity: Activity, private val mView: 
             request.description = mDescription
         }
 
-        val brand = BrandApi()
-        brand.saveMessage(token, request, this, this)
+        BrandApi().saveMessage(token, request, this, this)
     }
 
     /**

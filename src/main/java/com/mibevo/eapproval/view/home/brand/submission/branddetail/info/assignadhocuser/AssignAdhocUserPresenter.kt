@@ -29,7 +29,7 @@ class AssignAdhocUserPresenter(private val mContext: Context, private val mView:
         if(isInternetConnectionAvailable()){
             // The progress dialog shows only while the list is still empty. A refresh over data
             // already shown runs silently.
-            if(mAdhocUsers.isNullOrEmpty()){
+            if(mAdhocUsers.isEmpty()){
                 mView.showProgressDialog()
             }
             val request = ReminderRequest()

@@ -71,7 +71,7 @@ class AddAdhocUserPresenter(context: Context, private val mView: AddAdhocUserCon
     override fun onResponse(response: BaseModel<AuthToken>?) {
         mView.closeProgressDialog()
         mView.showMessage(response?.message!!)
-        if (response!!.status==HttpURLConnection.HTTP_OK) mView.closeScreen()
+        if (response.status==HttpURLConnection.HTTP_OK) mView.closeScreen()
     }
 
 
