@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.customview.AppTextView
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.Log
 import com.mibevo.eapproval.view.BaseActivity
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.attachment.AttachmentFragment
@@ -123,7 +124,7 @@ class LicenceActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.On
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 101 && resultCode == 101) {
+        if (requestCode == Constants.SUBMISSION_UPDATE && resultCode == Constants.SUBMISSION_UPDATE) {
             // Only a saved draft returns 101 with the new name; closing the editor keeps the title.
             mToolbar!!.findViewById<AppTextView>(R.id.toolbar_tv_screen_title).text =
                 data?.getStringExtra("com.img.eapproval.UPDATE_BROADCAST")
@@ -234,7 +235,7 @@ class LicenceActivity : BaseActivity(), TabLayout.OnTabSelectedListener, View.On
         info.setCompoundDrawablesWithIntrinsicBounds(
             0, R.drawable.ic_info_active, 0, 0
         )
-        tabLayout.getTabAt(0)!!.customView = info
+        tabLayout.getTabAt(POSITION_INFO)!!.customView = info
 
         val messages = LayoutInflater.from(this).inflate(R.layout.custom_tab, null) as AppTextView
         messages.text = getString(R.string.messages)

@@ -17,6 +17,7 @@ import com.mibevo.eapproval.R
 import com.mibevo.eapproval.customview.AppButton
 import com.mibevo.eapproval.customview.AppEditText
 import com.mibevo.eapproval.customview.AppTextView
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.Log
 import com.mibevo.eapproval.view.BaseFragment
 import com.mibevo.eapproval.view.home.brand.submission.MediaContract
@@ -41,7 +42,7 @@ class AddAttachmentDialog(
 
     /** @see AttachmentUploadPresenter */
     private val mPresenter =
-        AttachmentUploadPresenter(activity, this, mSubmissionId, 1, mView)
+        AttachmentUploadPresenter(activity, this, mSubmissionId, AttachmentUploadPresenter.ATTACHMENT_SCREEN, mView)
 
     /**
      * @see etSelectedFile
@@ -163,7 +164,7 @@ class AddAttachmentDialog(
      */
     override fun optionOne(id: Int) {
         // 994: gallery storage permission request code
-        if (checkWriteExternalPermission(994)) {
+        if (checkWriteExternalPermission(Constants.REQUEST_RUN_STORAGE_TIME_PERMISSION_CODE)) {
             mPresenter.openGallery()
         }
     }
@@ -196,7 +197,7 @@ class AddAttachmentDialog(
      */
     override fun optionThree(id: Int) {
         // 996: document storage permission request code
-        if (checkWriteExternalPermission(996)) {
+        if (checkWriteExternalPermission(Constants.REQUEST_RUN_STORAGE_READ_TIME_PERMISSION_CODE)) {
             val fileExplorer =
                 FileExplorerDialog(activity, mPresenter)
             fileExplorer.show()
@@ -247,7 +248,7 @@ class AddAttachmentDialog(
             EasyPermissions.requestPermissions(
                 mView,
                 activity.getString(R.string.camera_storage_permission),
-                995,
+                Constants.REQUEST_RUN_CAMERA_TIME_PERMISSION_CODE,
                 *perms
             )
         }
@@ -305,11 +306,11 @@ class AddAttachmentDialog(
         // Codes 994, 995 and 996 must match those passed in optionOne, optionTwo and optionThree.
         // A grant re-runs that option, so the user's choice resumes without a second tap. The id
         // argument is ignored by all three.
-        if (requestCode == 994) {
+        if (requestCode == Constants.REQUEST_RUN_STORAGE_TIME_PERMISSION_CODE) {
             optionOne(0)
-        } else if (requestCode == 995) {
+        } else if (requestCode == Constants.REQUEST_RUN_CAMERA_TIME_PERMISSION_CODE) {
             optionTwo(0)
-        } else if (requestCode == 996) {
+        } else if (requestCode == Constants.REQUEST_RUN_STORAGE_READ_TIME_PERMISSION_CODE) {
             optionThree(0)
         }
     }

@@ -3,6 +3,7 @@ package com.mibevo.eapproval.view.home.brand.submission.branddetail.attachment
 import android.content.Context
 
 import com.android.volley.Response
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -77,7 +78,7 @@ class AttachmentPresenter(mContext: Context, val mView: AttachmentContract.Attac
             BrandApi().deleteAttachmentDetail(token, request, object : Response.Listener<BaseModel<AuthToken>> {
                 override fun onResponse(model: BaseModel<AuthToken>?) {
                     mView.closeProgressDialog()
-                    if (model != null && model.status == 200) {
+                    if (model != null && model.status == ApiStatusCodes.STATUS_SUCCESS) {
                         // A successful delete reloads from page 1 into an emptied list, so the
                         // removed item disappears.
                         page = 1
@@ -93,7 +94,7 @@ class AttachmentPresenter(mContext: Context, val mView: AttachmentContract.Attac
     override fun onResponse(response: BaseModel<AttachmentsData>?) {
         mView.closeProgressDialog()
 
-        if (response != null && response.status == 200) {
+        if (response != null && response.status == ApiStatusCodes.STATUS_SUCCESS) {
             parseResponse(response)
         } else {
             mView.showMessage(response?.message!!)

@@ -5,6 +5,7 @@ import android.app.Activity
 import com.android.volley.Response
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.azure.AzureStateListener
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.BaseFragment
 import com.mibevo.eapproval.view.home.brand.submission.MediaContract
 import com.mibevo.eapproval.view.home.brand.submission.MediaPresenter
@@ -101,7 +102,7 @@ class AttachmentUploadPresenter(private var activity: Activity,
 
         mView.closeProgressDialog()
 
-        if (response != null && response.status == 200) {
+        if (response != null && response.status == ApiStatusCodes.STATUS_SUCCESS) {
             mView.refreshList()
 
         } else {

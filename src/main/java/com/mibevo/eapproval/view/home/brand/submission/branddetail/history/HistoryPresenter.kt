@@ -3,6 +3,7 @@ package com.mibevo.eapproval.view.home.brand.submission.branddetail.history
 import android.content.Context
 
 import com.android.volley.Response
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -59,7 +60,7 @@ class HistoryPresenter(
             page = -1
         }
         when (response?.status) {
-            200 -> parseResponse(response)
+            ApiStatusCodes.STATUS_SUCCESS -> parseResponse(response)
             else -> {
                 mView.showMessage(response!!.message)
             }

@@ -77,7 +77,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
                 // The message is shown whatever the status. A null model throws here.
                 mInfoView.showMessage(model?.message!!)
 
-                if (model.status == 200) {
+                if (model.status == ApiStatusCodes.STATUS_SUCCESS) {
                     // Listeners registered for this action reload their data. The detail screen
                     // itself is then refreshed by submissionDetail.
                     val intent = Intent("com.img.eapproval.UPDATE_BROADCAST")
@@ -107,7 +107,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
                 mInfoView.closeProgressDialog()
                 mInfoView.showMessage(model?.message!!)
 
-                if (model.status == 200) {
+                if (model.status == ApiStatusCodes.STATUS_SUCCESS) {
                     submissionDetail()
                 }
             }, this)
@@ -128,7 +128,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
                 mInfoView.closeProgressDialog()
                 mInfoView.showMessage(model?.message!!)
 
-                if (model.status == 200) {
+                if (model.status == ApiStatusCodes.STATUS_SUCCESS) {
                     submissionDetail()
                 }
             }, this)
@@ -148,7 +148,7 @@ class InfoPresenter(mContext: Context, private val mInfoView: InfoContract.InfoC
             BrandApi().submissionApprovalStatus(token, submissionRequest, Response.Listener<BaseModel<AuthToken>> { model ->
                 mInfoView.closeProgressDialog()
                 mInfoView.showMessage(model?.message!!)
-                if (model.status == 200) {
+                if (model.status == ApiStatusCodes.STATUS_SUCCESS) {
                     val intent = Intent("com.img.eapproval.UPDATE_BROADCAST")
                     intent.putExtra("SCREEN_REFRESH", true)
                     context.sendBroadcast(intent)

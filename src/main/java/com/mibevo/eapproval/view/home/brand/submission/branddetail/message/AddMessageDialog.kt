@@ -26,6 +26,7 @@ import com.mibevo.eapproval.R
 import com.mibevo.eapproval.customview.AppButton
 import com.mibevo.eapproval.customview.AppEditText
 import com.mibevo.eapproval.customview.AppTextView
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.Log
 import com.mibevo.eapproval.util.SharedPreferenceManager
 import com.mibevo.eapproval.view.BaseFragment
@@ -62,7 +63,7 @@ class AddMessageDialog(
             activity,
             this,
             mSubmissionId,
-            1,
+            MessageUploadPresenter.MESSAGE_SCREEN,
             mView
         )
         mLoggedInUser = Gson().fromJson(
@@ -176,7 +177,7 @@ class AddMessageDialog(
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.dialog_add_message_tv_file_picker ->
-                MenuDialog(context, 2, this).show()
+                MenuDialog(context, MenuDialog.MENU_ADD_MESSAGE_ATTACHMENT_SCREEN, this).show()
             R.id.dialog_add_message_btn_post_message -> {
                 //allow user to post the message with empty title but body(description) can't be empty
                 if (!editor.html.contentEquals("<html><body></body></html>")) {
@@ -239,7 +240,7 @@ class AddMessageDialog(
 
     private fun managePrivateButtonFeature(llMessageReceivers: LinearLayout) {
         //private messages are only offered to users with role 1 or 2
-        if (mLoggedInUser.role == 1 || mLoggedInUser.role == 2) {
+        if (mLoggedInUser.role == Constants.SUPER_ADMIN || mLoggedInUser.role == Constants.BRAND_ADMIN) {
             findViewById<LinearLayout>(R.id.dialog_add_message_v_private_message).visibility =
                 View.VISIBLE
             val tvTitle = findViewById<LinearLayout>(R.id.dialog_add_message_v_private_message)
@@ -410,7 +411,7 @@ class AddMessageDialog(
             EasyPermissions.requestPermissions(
                 mView,
                 activity.getString(R.string.camera_storage_permission),
-                995,
+                Constants.REQUEST_RUN_CAMERA_TIME_PERMISSION_CODE,
                 *imageCapturePermission
             )
             return false
@@ -425,11 +426,11 @@ class AddMessageDialog(
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         // These codes must stay in sync with the ones passed in optionOne, optionTwo and
         // optionThree; on grant the same option is run again and this time passes the check.
-        if (requestCode == 994) {
+        if (requestCode == Constants.REQUEST_RUN_STORAGE_TIME_PERMISSION_CODE) {
             optionOne(0)
-        } else if (requestCode == 995) {
+        } else if (requestCode == Constants.REQUEST_RUN_CAMERA_TIME_PERMISSION_CODE) {
             optionTwo(0)
-        } else if (requestCode == 996) {
+        } else if (requestCode == Constants.REQUEST_RUN_STORAGE_READ_TIME_PERMISSION_CODE) {
             optionThree(0)
         }
     }
@@ -443,7 +444,7 @@ class AddMessageDialog(
     }
 
     override fun optionOne(id: Int) {
-        if (checkWriteExternalPermission(994)) {
+        if (checkWriteExternalPermission(Constants.REQUEST_RUN_STORAGE_TIME_PERMISSION_CODE)) {
             mPresenter.openGallery()
         }
     }
@@ -455,7 +456,7 @@ class AddMessageDialog(
     }
 
     override fun optionThree(id: Int) {
-        if (checkWriteExternalPermission(996)) {
+        if (checkWriteExternalPermission(Constants.REQUEST_RUN_STORAGE_READ_TIME_PERMISSION_CODE)) {
             FileExplorerDialog(activity, mPresenter).show()
         }
     }

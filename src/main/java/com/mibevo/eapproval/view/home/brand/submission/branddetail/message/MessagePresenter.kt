@@ -3,6 +3,7 @@ package com.mibevo.eapproval.view.home.brand.submission.branddetail.message
 import android.content.Context
 
 import com.android.volley.Response
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -62,7 +63,7 @@ class MessagePresenter(mContext: Context, val mView: MessageContract.MessageCont
             request.submissionId = mSubmissionId
             BrandApi().messageReceiverList(token, request, Response.Listener<BaseModel<Receiver>> { response ->
                 mView.closeProgressDialog()
-                if (response.status == 200) {
+                if (response.status == ApiStatusCodes.STATUS_SUCCESS) {
                     mView.displayAddMessagePopUp(response.response.data, mSubmissionId)
                 } else {
                     mView.showMessage(response.message!!)
@@ -92,7 +93,7 @@ class MessagePresenter(mContext: Context, val mView: MessageContract.MessageCont
             page = -1
         }
         mView.closeProgressDialog()
-        if (response.status != 200) {
+        if (response.status != ApiStatusCodes.STATUS_SUCCESS) {
             mView.showMessage(response.message!!)
         } else {
             mMessages.addAll(response.response.data)

@@ -5,6 +5,7 @@ import android.app.Activity
 import com.android.volley.Response
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.azure.AzureStateListener
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.BaseFragment
 import com.mibevo.eapproval.view.home.brand.submission.MediaContract
 import com.mibevo.eapproval.view.home.brand.submission.MediaPresenter
@@ -103,7 +104,7 @@ class MessageUploadPresenter(private var activity: Activity, private val mView: 
         azureImageFile = null
 
         mView.closeProgressDialog()
-        if (response?.status == 200) {
+        if (response?.status == ApiStatusCodes.STATUS_SUCCESS) {
             mView.refreshList()
         } else {
             mView.showMessage(response!!.message!!)

@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.android.volley.Response
 import com.mibevo.eapproval.R
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.ApiBasePresenter
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.info.assignadhocuser.AssignAdhocUserContract.AssignAdhocUserContractPresenter
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.info.assignadhocuser.AssignAdhocUserContract.AssignAdhocUserContractView
@@ -66,7 +67,7 @@ class AssignAdhocUserPresenter(private val mContext: Context, private val mView:
                     mView.showMessage(it.message!!)
                     // The server message is shown either way, but the screen closes only on status
                     // 200.
-                    if(it.status == 200){
+                    if(it.status == ApiStatusCodes.STATUS_SUCCESS){
                         mView.closeScreen()
                     }
                 }, this)
@@ -84,7 +85,7 @@ class AssignAdhocUserPresenter(private val mContext: Context, private val mView:
         mView.closeProgressDialog()
         // Cleared in place rather than replaced, because the adapter holds this same instance.
         mAdhocUsers.clear()
-        if(response?.status == 200){
+        if(response?.status == ApiStatusCodes.STATUS_SUCCESS){
             if(response.response.data != null){
                 mAdhocUsers.addAll(response.response.data)
             }

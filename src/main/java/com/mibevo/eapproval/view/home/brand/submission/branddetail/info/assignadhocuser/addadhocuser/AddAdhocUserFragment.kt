@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.customview.AppEditText
 import com.mibevo.eapproval.customview.AppTextView
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.view.BaseFragment
 
 class AddAdhocUserFragment:BaseFragment(),View.OnClickListener, AddAdhocUserContract.AddAdhocUserContractView {
@@ -60,14 +61,14 @@ class AddAdhocUserFragment:BaseFragment(),View.OnClickListener, AddAdhocUserCont
 
     // 1111: field is empty, anything else: invalid address
     override fun onEmailError(errorCode: Int) {
-        if (errorCode == 1111) showMessage(getString(R.string.email_field_error))
+        if (errorCode == Constants.EMPTY) showMessage(getString(R.string.email_field_error))
         else showMessage(getString(R.string.invalid_email_error))
         // Focus returns to the email field so it can be corrected straight away.
         etEmail.requestFocus()
     }
 
     override fun onFirstNameError(errorCode: Int) {
-        if (errorCode == 1111) showMessage(getString(R.string.first_name_field_error))
+        if (errorCode == Constants.EMPTY) showMessage(getString(R.string.first_name_field_error))
     }
 
     companion object {

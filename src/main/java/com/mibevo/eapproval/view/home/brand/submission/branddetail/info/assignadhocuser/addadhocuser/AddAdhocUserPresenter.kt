@@ -4,6 +4,7 @@ import android.content.Context
 
 import com.android.volley.Response
 import com.mibevo.eapproval.util.AppUtils
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -44,17 +45,17 @@ class AddAdhocUserPresenter(context: Context, private val mView: AddAdhocUserCon
 
         if (check) {
             if (emailId.isEmpty()) {
-                mView.onEmailError(1111)
+                mView.onEmailError(Constants.EMPTY)
                 return false
             }
 
             if (!AppUtils().isValidEmailAddress(emailId)) {
-                mView.onEmailError(1112)
+                mView.onEmailError(Constants.INVALID)
                 return false
             }
 
             if (firstName.isEmpty()) {
-                mView.onFirstNameError(1111)
+                mView.onFirstNameError(Constants.EMPTY)
                 return false
             }
         }
