@@ -103,24 +103,24 @@ class BrandFragment : com.mibevo.eapproval.view.BaseFragment(), BrandAdapter.Bra
             showSnackBar(R.string.key_check_internet)
     }
 
-    private fun letsExplodeIt(rectWithinWindow: View, mBrand: BrandItem) {
-        val sourceView = Rect()
+    private fun letsExplodeIt(clickedView: View, mBrand: BrandItem) {
+        val epicenterRect = Rect()
         // The tapped cell's on-screen rectangle is the explode epicenter, so the other cells fly
         // away from it.
-        rectWithinWindow.getGlobalVisibleRect(sourceView)
+        clickedView.getGlobalVisibleRect(epicenterRect)
 
         val explode = Explode()
         explode.epicenterCallback = object : Transition.EpicenterCallback() {
             override fun onGetEpicenter(transition: Transition): Rect {
-                return sourceView
+                return epicenterRect
             }
         }
 
         // The tapped cell is left out of the explode and fades in place instead.
-        explode.excludeTarget(rectWithinWindow, true)
+        explode.excludeTarget(clickedView, true)
         val explodeFadeSet = TransitionSet()
                 .addTransition(explode)
-                .addTransition(Fade().addTarget(rectWithinWindow))
+                .addTransition(Fade().addTarget(clickedView))
                 .addListener(object : TransitionListenerAdapter() {
                     override fun onTransitionEnd(transition: Transition) {
                         transition.removeListener(this)
@@ -132,19 +132,17 @@ class BrandFragment : com.mibevo.eapproval.view.BaseFragment(), BrandAdapter.Bra
         // Clearing the adapter inside the delayed transition is what animates every cell out.
         rvBrands.adapter = null
 
-        val handler2 = Handler()
         // This assumes the fragment is hosted by BrandSelectionFragment; any other parent throws
         // ClassCastException, and once the fragment has left (back within the delay) there is no
         // parent and nothing is pushed. It fires 100 ms after the 300 ms transition ends.
-        handler2.postDelayed({
+        Handler().postDelayed({
             (parentFragment as BrandSelectionFragment?)?.pushFragmentsWithSharedView(
                     SubmissionFragment.getInstance(mBrand, true))
 
         }, DURATION_2.toLong())
 
-        val handler = Handler()
         // The adapter is reattached after the push so the grid is populated again on return.
-        handler.postDelayed({ rvBrands.adapter = mBrandAdapter }, DURATION_3.toLong())
+        Handler().postDelayed({ rvBrands.adapter = mBrandAdapter }, DURATION_3.toLong())
     }
 
     override fun getLayoutResourceId(): Int {

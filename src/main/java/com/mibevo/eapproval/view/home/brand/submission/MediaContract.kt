@@ -21,7 +21,7 @@ interface MediaContract {
         /**
          * Takes a file system path, not a content Uri.
          */
-        fun documentFileSelection(filePAth: String)
+        fun documentFileSelection(filePath: String)
         fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
     }
 }

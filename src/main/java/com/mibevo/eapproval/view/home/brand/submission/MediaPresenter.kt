@@ -83,9 +83,9 @@ open class MediaPresenter(activity: Activity, mView: MediaContract.MediaContract
      * Clearing mCameraOutput makes preFileUpload read from the file. For a PDF, a page image is
      * rendered; setting mDocExcelPdfUri selects the two-file upload.
      */
-    override fun documentFileSelection(filePAth: String) {
+    override fun documentFileSelection(filePath: String) {
         mCameraOutput = null
-        mSelectFile = File(filePAth)
+        mSelectFile = File(filePath)
         mView.displaySelectedFileName(mSelectFile?.name)
         if (isPdfFile()) {
 

@@ -58,7 +58,7 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
     private lateinit var tvRejected: AppTextView
     private lateinit var tvReSubmit: AppTextView
     private lateinit var tvCancelled: AppTextView
-    private lateinit var tvOnHand: AppTextView
+    private lateinit var tvOnHold: AppTextView
     private lateinit var tvAwaiting: AppTextView
     private lateinit var llEmpty: LinearLayout
     private lateinit var llMorphAnimationContainer: LinearLayout
@@ -107,7 +107,7 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
         tvRejected = rootView.findViewById(R.id.fragment_brand_detail_tv_rejected_submissions)
         tvReSubmit = rootView.findViewById(R.id.fragment_brand_detail_tv_re_submit_submissions)
         tvCancelled = rootView.findViewById(R.id.fragment_brand_detail_tv_cancelled_submissions)
-        tvOnHand = rootView.findViewById(R.id.fragment_brand_detail_tv_on_hold)
+        tvOnHold = rootView.findViewById(R.id.fragment_brand_detail_tv_on_hold)
         tvAwaiting = rootView.findViewById(R.id.fragment_brand_detail_tv_awaiting_submissions)
         nestedScrollView = rootView.findViewById(R.id.fragment_brand_detail_n_scroll)
         ltHeaderView = rootView.findViewById(R.id.fragment_brand_detail_lt_header)
@@ -236,7 +236,7 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
         tvRejected.text = submissionCount.rejected.toInt().toString()
         tvReSubmit.text = submissionCount.resubmit.toInt().toString()
         tvCancelled.text = submissionCount.cancelled.toInt().toString()
-        tvOnHand.text = submissionCount.onHold.toInt().toString()
+        tvOnHold.text = submissionCount.onHold.toInt().toString()
         tvAwaiting.text = submissionCount.awaiting.toInt().toString()
         // Animations run only while attached. The texts above are set either way.
         if (null != activity) {

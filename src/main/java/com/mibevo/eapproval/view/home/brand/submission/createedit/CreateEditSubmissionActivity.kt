@@ -585,9 +585,9 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
     }
 
     private fun displayItems(submissionFields: SubmissionFields) {
-        val submissionType = submissionFields.fieldType
+        val fieldType = submissionFields.fieldType
         val llDynamicFieldParent = findViewById<LinearLayout>(R.id.activity_create_edit_ll_dynamic_fields_root)
-        when (submissionType) {
+        when (fieldType) {
             1 -> {
                 addTitle(submissionFields.field, llDynamicFieldParent
                         , submissionFields.isRequired!!)
@@ -615,7 +615,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
 
     // Only the latest currency field is remembered in mCurrencySubmissionFields and
     // etCurrencyInput, and onCurrencyChange writes to that one. getCurrencies must run before
-    // addInputBox, because addInputBox calls displayCurrencies and onFieldValueUpDate, and both
+    // addInputBox, because addInputBox calls displayCurrencies and onFieldValueUpdate, and both
     // dereference mCurrency.
     private fun displayCurrencyInputBox(llParent: LinearLayout, submissionFields: SubmissionFields) {
         mCurrencySubmissionFields = submissionFields
@@ -643,11 +643,11 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         }
     }
 
-    private fun displayCheckBoxOption(llParent: LinearLayout, submissionType: SubmissionFields) {
-        val titleText = submissionType.field
+    private fun displayCheckBoxOption(llParent: LinearLayout, submissionField: SubmissionFields) {
+        val titleText = submissionField.field
         val llDynamicFieldParent = findViewById<LinearLayout>(R.id.activity_create_edit_ll_dynamic_fields_root)
-        addTitle(titleText, llDynamicFieldParent, submissionType.isRequired!!)
-        submissionType.submissionFieldValue.forEach { mItem ->
+        addTitle(titleText, llDynamicFieldParent, submissionField.isRequired!!)
+        submissionField.submissionFieldValue.forEach { mItem ->
             val optionItem = View.inflate(this, R.layout.item_radio_selection, null)
             val llItemParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -661,15 +661,15 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             // Calling toggleCheckBox while building the views also records the preselected options
             // with the presenter, before any tap.
             toggleCheckBox(optionItem.findViewById(R.id.item_radio_selection_iv_radio)
-                    , mItem.selected!!, submissionType)
+                    , mItem.selected!!, submissionField)
             optionItem.tag = mItem
             llParent.addView(optionItem)
-            handleCheckItemClick(optionItem, submissionType)
+            handleCheckItemClick(optionItem, submissionField)
         }
         // The "other" box uses the same field, so its text is sent with the other flag set.
-        if (submissionType.isOther!!) {
+        if (submissionField.isOther!!) {
             addTitle(getString(R.string.other), llParent, false)
-            addInputBox(llParent, submissionType, false)
+            addInputBox(llParent, submissionField, false)
         }
     }
 
@@ -702,20 +702,20 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
     // This rebuilds the option values from every option's selected flag on each call; an "other"
     // value stays. The caller must update the flag before calling it. Values are option ids as
     // strings, with isOther false.
-    private fun toggleCheckBox(circleView: ImageView, isSelected: Boolean, submissionType: SubmissionFields) {
+    private fun toggleCheckBox(circleView: ImageView, isSelected: Boolean, submissionField: SubmissionFields) {
         if (isSelected) {
             circleView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_checked_box_active))
         } else {
             circleView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_rectangle))
         }
-        val mCreateSubmissionData = mPresenter.getCreateSubmissionFieldInstance(submissionType)
-        mCreateSubmissionData.submissionFieldId = submissionType.id
+        val mCreateSubmissionData = mPresenter.getCreateSubmissionFieldInstance(submissionField)
+        mCreateSubmissionData.submissionFieldId = submissionField.id
         if (mCreateSubmissionData.values == null) {
             mCreateSubmissionData.values = ArrayList()
         }
         mCreateSubmissionData.values.removeAll { it.isOther != true }
 
-        submissionType.submissionFieldValue.forEach { actualItem ->
+        submissionField.submissionFieldValue.forEach { actualItem ->
             if (actualItem.selected!!) {
                 val mValue = Value()
                 mValue.isOther = false
@@ -725,16 +725,16 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         }
     }
 
-    private fun displayMultiLineInputBox(llParent: LinearLayout, submissionType: SubmissionFields) {
-        val titleText = submissionType.field
-        addTitle(titleText, llParent, submissionType.isRequired!!)
-        addInputBox(llParent, submissionType, true)
+    private fun displayMultiLineInputBox(llParent: LinearLayout, submissionField: SubmissionFields) {
+        val titleText = submissionField.field
+        addTitle(titleText, llParent, submissionField.isRequired!!)
+        addInputBox(llParent, submissionField, true)
     }
 
-    private fun displayDateInputBox(llParent: LinearLayout, submissionType: SubmissionFields) {
-        val titleText = submissionType.field
-        addTitle(titleText, llParent, submissionType.isRequired!!)
-        val etInputBox = addInputBox(llParent, submissionType, false)
+    private fun displayDateInputBox(llParent: LinearLayout, submissionField: SubmissionFields) {
+        val titleText = submissionField.field
+        addTitle(titleText, llParent, submissionField.isRequired!!)
+        val etInputBox = addInputBox(llParent, submissionField, false)
         etInputBox.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_calender, 0)
         etInputBox.hint = getString(R.string.ddmmyyyy)
         // The field is not focusable, so the date can only be entered through the picker and
@@ -745,19 +745,19 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         })
     }
 
-    private fun displaySingleLineInputBox(llParent: LinearLayout, submissionType: SubmissionFields) {
-        val titleText = submissionType.field
-        addTitle(titleText, llParent, submissionType.isRequired!!)
-        addInputBox(llParent, submissionType, false)
+    private fun displaySingleLineInputBox(llParent: LinearLayout, submissionField: SubmissionFields) {
+        val titleText = submissionField.field
+        addTitle(titleText, llParent, submissionField.isRequired!!)
+        addInputBox(llParent, submissionField, false)
     }
 
     private fun addInputBox(
             llParent: LinearLayout,
-            submissionType: SubmissionFields,
+            submissionField: SubmissionFields,
             isMultiLine: Boolean
     ): AppEditText {
         val optionItem = View.inflate(this, R.layout.item_create_submisssion_input_box, null)
-        if (submissionType.fieldType == 4) {
+        if (submissionField.fieldType == 4) {
             displayCurrencies(optionItem)
         }
         val etTextBox = optionItem.findViewById<AppEditText>(R.id.activity_create_edit_et_date)
@@ -775,10 +775,10 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         // The watcher is attached only after this, so setText alone would not reach the presenter.
         // The saved value is pushed explicitly first, so an untouched field still carries its
         // loaded value.
-        if (submissionType.saveData != null) {
-            val textValue = submissionType.saveData
-            onFieldValueUpDate(submissionType, textValue)
-            etTextBox.setText(submissionType.saveData)
+        if (submissionField.saveData != null) {
+            val textValue = submissionField.saveData
+            onFieldValueUpdate(submissionField, textValue)
+            etTextBox.setText(submissionField.saveData)
         }
         etTextBox.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
@@ -790,7 +790,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                onFieldValueUpDate(submissionType, s)
+                onFieldValueUpdate(submissionField, s)
             }
 
         })
@@ -804,18 +804,18 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
     // including the free-text box under radio and check box options. A date field is passed
     // through TimeUtils between "yyyy-MM-dd" and the 12-hour pattern. If that gives an empty
     // string, the raw text is sent instead.
-    private fun onFieldValueUpDate(submissionType: SubmissionFields, value: CharSequence) {
-        if (submissionType.fieldType == 4) {
+    private fun onFieldValueUpdate(submissionField: SubmissionFields, value: CharSequence) {
+        if (submissionField.fieldType == 4) {
             mCurrency!!.data.forEach { itemNew ->
                 if (itemNew.selected!!) {
-                    mPresenter.injectString(((value.toString() + ", ") + (itemNew.title)), submissionType, false)
+                    mPresenter.injectString(((value.toString() + ", ") + (itemNew.title)), submissionField, false)
                 }
             }
         } else {
-            if (submissionType.isOther!!) {
-                mPresenter.injectString(value, submissionType, true)
-            } else if (submissionType.fieldType != 5) {
-                mPresenter.injectString(value, submissionType, false)
+            if (submissionField.isOther!!) {
+                mPresenter.injectString(value, submissionField, true)
+            } else if (submissionField.fieldType != 5) {
+                mPresenter.injectString(value, submissionField, false)
             } else {
                 val date: String = TimeUtils()
                         .dateInCustomFormat(value.toString(), "yyyy-MM-dd hh:mm:ss a",
@@ -823,9 +823,9 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
                         .replace("a.m.", "AM")
                         .replace("p.m.", "PM")
                 if (date.isEmpty()) {
-                    mPresenter.injectString(value.toString(), submissionType, false)
+                    mPresenter.injectString(value.toString(), submissionField, false)
                 } else {
-                    mPresenter.injectString(date, submissionType, false)
+                    mPresenter.injectString(date, submissionField, false)
                 }
             }
         }
@@ -867,12 +867,12 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         llParent.addView(optionItem, llItemParams)
     }
 
-    private fun displayRadioOption(llRadioOptionParent: LinearLayout, submissionType: SubmissionFields) {
-        val titleText = submissionType.field
-        addTitle(titleText, llRadioOptionParent, submissionType.isRequired!!)
+    private fun displayRadioOption(llRadioOptionParent: LinearLayout, submissionField: SubmissionFields) {
+        val titleText = submissionField.field
+        addTitle(titleText, llRadioOptionParent, submissionField.isRequired!!)
 
         val radioButtonList = ArrayList<ImageView>()
-        submissionType.submissionFieldValue.forEach { mItem ->
+        submissionField.submissionFieldValue.forEach { mItem ->
             val optionItem = View.inflate(this, R.layout.item_radio_selection, null)
             val llItemParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -889,7 +889,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             // radio value is kept even if it is never tapped.
             if (mItem.selected == true) {
                 val mTag = optionItem.tag as SubmissionFieldValue
-                mPresenter.injectString(mTag.id.toString(), submissionType, false)
+                mPresenter.injectString(mTag.id.toString(), submissionField, false)
             }
 
             toggleForApproval(optionItem.findViewById(R.id.item_radio_selection_iv_radio), mItem.selected!!)
@@ -898,26 +898,26 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             // All handlers of this field share this one list. It keeps growing as options are
             // added, so by the time of a tap it holds every indicator of the field.
             radioButtonList.add(optionItem.findViewById<ImageView>(R.id.item_radio_selection_iv_radio))
-            handleRadioItemClick(optionItem, radioButtonList, submissionType)
+            handleRadioItemClick(optionItem, radioButtonList, submissionField)
         }
-        if (submissionType.isOther!!) {
+        if (submissionField.isOther!!) {
             addTitle(getString(R.string.other), llRadioOptionParent, false)
-            addInputBox(llRadioOptionParent, submissionType, false)
+            addInputBox(llRadioOptionParent, submissionField, false)
         }
     }
 
     // Clearing every indicator and flag before marking the tapped one keeps exactly one option
     // selected.
-    private fun handleRadioItemClick(item: View, button: ArrayList<ImageView>, submissionFieldValue: SubmissionFields) {
+    private fun handleRadioItemClick(item: View, button: ArrayList<ImageView>, submissionField: SubmissionFields) {
         item.setOnClickListener(View.OnClickListener {
             button.forEach { mItem ->
                 toggleForApproval(mItem, false)
             }
-            submissionFieldValue.submissionFieldValue.forEach { mItem ->
+            submissionField.submissionFieldValue.forEach { mItem ->
                 mItem.selected = false
             }
-            val mTag111 = item.tag as SubmissionFieldValue
-            mPresenter.injectString(mTag111.id.toString(), submissionFieldValue, false)
+            val mTag = item.tag as SubmissionFieldValue
+            mPresenter.injectString(mTag.id.toString(), submissionField, false)
             (item.tag as SubmissionFieldValue).selected = true
             toggleForApproval(item.findViewById(R.id.item_radio_selection_iv_radio), true)
         })
@@ -1095,8 +1095,8 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
                 mPresenter.getSubmissionTypesFields(item.submissionTypeID, null)
                 if (mCurrency != null) {
                     mCurrency!!.data.apply {
-                        forEach { mCurrency ->
-                            mCurrency.selected = false
+                        forEach { currency ->
+                            currency.selected = false
                         }
                     }
                     mCurrency!!.data[0].selected = true

@@ -444,13 +444,12 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         }
 
         // Checked only once contracts are loaded, and a list is stored only when it is non-empty.
-        // isContractNotSelected returns true when a contract is selected.
-        if (contractList != null && !isContractNotSelected()) {
+        if (contractList != null && !isContractSelected()) {
             mView.onContractTypeError(1111)
             return false
         }
 
-        if (mInstitutesType != null && !isInstituteNotSelected()) {
+        if (mInstitutesType != null && !isInstituteSelected()) {
             mView.onInstituteTypeError(1111)
             return false
         }
@@ -531,7 +530,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
     }
 
 
-    private fun isContractNotSelected(): Boolean {
+    private fun isContractSelected(): Boolean {
 
         if (contractList != null) {
             for (itr in contractList!!) {
@@ -544,7 +543,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         return false
     }
 
-    private fun isInstituteNotSelected(): Boolean {
+    private fun isInstituteSelected(): Boolean {
 
         if (mInstitutesType != null) {
             for (itr in mInstitutesType!!) {

@@ -25,7 +25,7 @@ import io.swagger.client.model.User
  */
 
 class FilterOptionDialog(val activity: FragmentActivity,
-                         private val mBrandList: List<User>?,
+                         private val mUsers: List<User>?,
                          private val mStatus: List<Status>?,
                          private val mProperties: List<Property>?,
                          private val optionItemId: String,
@@ -88,7 +88,7 @@ class FilterOptionDialog(val activity: FragmentActivity,
             rvFilter.layoutManager = LinearLayoutManager(activity)
             // The adapter flips the selected flag on the passed User, Status and Property objects
             // themselves, so the listener reads the choices from those same objects.
-            val mAdapter = FilterOptionAdapter(activity, mBrandList, mStatus, mProperties)
+            val mAdapter = FilterOptionAdapter(activity, mUsers, mStatus, mProperties)
             rvFilter.adapter = mAdapter
         } catch (e: Exception) {
             Crashlytics.logException(e)
@@ -96,10 +96,10 @@ class FilterOptionDialog(val activity: FragmentActivity,
     }
 
     override fun onClick(v: View?) {
-        val toInt = v?.id
+        val viewId = v?.id
 
-        if (toInt != null) {
-            when (toInt) {
+        if (viewId != null) {
+            when (viewId) {
                 // Closing does not notify the listener, but selection flags already toggled on the
                 // items stay as they are.
                 R.id.dialog_item_iv_close -> dismiss()

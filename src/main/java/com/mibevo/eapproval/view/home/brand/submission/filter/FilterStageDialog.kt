@@ -68,9 +68,9 @@ class FilterStageDialog(val mContext: Context, private val mStages: List<Stage>,
             // start at 1), and its bean is -1, so it never matches a stage or section id on
             // write-back. It starts checked when every stage is selected.
             if (user.role == 3 || user.role == 4) {
-                val node0 = Node("0", "-1", mContext.getString(R.string.check_all), -1)
-                if (isAllSelected()) node0.isChecked = true
-                nodes!!.add(node0)
+                val checkAllNode = Node("0", "-1", mContext.getString(R.string.check_all), -1)
+                if (isAllSelected()) checkAllNode.isChecked = true
+                nodes!!.add(checkAllNode)
             }
 
             // Node ids run on across stages and their sections; sections point to their stage's id
@@ -84,10 +84,10 @@ class FilterStageDialog(val mContext: Context, private val mStages: List<Stage>,
                 // ids 1, 2, 3, and the next stage starts at 4.
                 var j = id + 1
                 for (index in 0 until stage.getSections().size) {
-                    val aNode = Node("$j", "$id", stage.getSections()[index].getName(),
+                    val sectionNode = Node("$j", "$id", stage.getSections()[index].getName(),
                             stage.getSections()[index].getId())
-                    aNode.isChecked = stage.getSections()[index].selected
-                    nodes!!.add(aNode)
+                    sectionNode.isChecked = stage.getSections()[index].selected
+                    nodes!!.add(sectionNode)
                     j++
                 }
                 id = j
