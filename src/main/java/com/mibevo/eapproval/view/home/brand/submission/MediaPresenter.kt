@@ -48,7 +48,7 @@ open class MediaPresenter(activity: Activity, mView: MediaContract.MediaContract
     init {
         // Throws if external storage is unavailable or the folder cannot be made. Photos, PDF page
         // images and thumbnails are all saved here.
-        mRoot = mMediaUtil.createEmptyChildFolder(activity.getExternalFilesDir(null)!!.absolutePath + "${File.separator}photo")!!
+        mRoot = mMediaUtil.createEmptyChildFolder(activity.getExternalFilesDir(null)!!.absolutePath + "${File.separator}photo")
 
     }
 
@@ -89,10 +89,9 @@ open class MediaPresenter(activity: Activity, mView: MediaContract.MediaContract
         mView.displaySelectedFileName(mSelectFile?.name)
         if (isPdfFile()) {
 
-            val pdf = AppUtils()
             val appUtils = AppUtils()
             val image = appUtils.getPageImage(mSelectFile!!.path, activity.resources.displayMetrics.densityDpi)
-            mDocExcelPdfUri = FileProvider.getUriForFile(activity, "com.mibevo.eapproval.provider", pdf.saveImage(image!!, mRoot))
+            mDocExcelPdfUri = FileProvider.getUriForFile(activity, "com.mibevo.eapproval.provider", appUtils.saveImage(image, mRoot))
 
         }
     }
@@ -159,7 +158,7 @@ open class MediaPresenter(activity: Activity, mView: MediaContract.MediaContract
             if (imageThumbnail != null) {
                 stages++
                 thumbnail = azureUtils.getFile(imageThumbnail.path)
-                thumbnail!!.stream = FileInputStream(imageThumbnail)
+                thumbnail.stream = FileInputStream(imageThumbnail)
                 uploadFile(imageThumbnail.path, stages, stageCount, AzureContainer.containerThumbs, thumbnail)
             }
             azureImageFile = azureUtils.getFile(mSelectFile!!.path)

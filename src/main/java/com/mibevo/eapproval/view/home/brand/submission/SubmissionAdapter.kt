@@ -1,6 +1,5 @@
 package com.mibevo.eapproval.view.home.brand.submission
 
-import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -92,7 +91,7 @@ class SubmissionAdapter
         }
 
         // Highlight submissions awaiting an action from a role other than the logged in user's
-        val isMessage = (mBrandList[position].actionStatus != null) && (mBrandList[position].actionStatus == 1) && !(mBrandList[position].actionRole == mLoggedInUser.role) && (!(mLoggedInUser.role != null && mLoggedInUser.role != 2 && mLoggedInUser.role != null && mLoggedInUser.role != 5 || (mBrandList[position].actionRole != 3 &&
+        val isMessage = (mBrandList[position].actionStatus != null) && (mBrandList[position].actionStatus == 1) && !(mBrandList[position].actionRole == mLoggedInUser.role) && (!(mLoggedInUser.role != null && mLoggedInUser.role != 2 && mLoggedInUser.role != 5 || (mBrandList[position].actionRole != 3 &&
                 mBrandList[position].actionRole != 4)) || ((mLoggedInUser.role == 3 || mLoggedInUser.role == 4) &&
                 (mBrandList[position].actionRole == 2 ||
                         mBrandList[position].actionRole == 5)));
@@ -159,7 +158,7 @@ class SubmissionAdapter
 
                     // This changes the shared brandItem; the create button clears the id again.
                     brandItem.submissionId = mSubmission?.submissionId
-                    CreateEditSubmissionActivity.launchActivity(mActivity as Activity, brandItem, true)
+                    CreateEditSubmissionActivity.launchActivity(mActivity, brandItem, true)
                 } else {
                     // Opening an item with pending action 1 marks it 2 locally. The rebind then
                     // drops the message highlight.

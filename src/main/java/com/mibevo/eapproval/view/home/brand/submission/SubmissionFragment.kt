@@ -2,7 +2,6 @@ package com.mibevo.eapproval.view.home.brand.submission
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -38,8 +37,6 @@ import io.swagger.client.model.BrandItem
 import io.swagger.client.model.Filter
 import io.swagger.client.model.SubmissionCount
 import io.swagger.client.model.User
-
-import java.io.Serializable
 
 /**
  * Shows one brand's submissions with per-status counts, a filter screen, and a create button
@@ -127,7 +124,7 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
         rvSubmission = rootView.findViewById(R.id.fragment_brand_rv_brand_list)
         rvSubmission.layoutManager = LinearLayoutManager(fragmentBaseActivity!!)
         rvSubmission.setLoadMoreListener(mPresenter)
-        mBrandAdapter = SubmissionAdapter(fragmentBaseActivity!!, mPresenter.getSubmission(false) as List<BrandApprovalItem>, this, fragmentBaseActivity!!, brandItem)
+        mBrandAdapter = SubmissionAdapter(fragmentBaseActivity!!, mPresenter.getSubmission(false), this, fragmentBaseActivity!!, brandItem)
         rvSubmission.adapter = mBrandAdapter
         mPresenter.getSubmissionCount()
         mPresenter.getSubmissionFilters()
@@ -173,7 +170,7 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
         // A row's edit icon leaves its submission id on the shared brandItem; a new one has none.
         brandItem.submissionId = null
         CreateEditSubmissionActivity
-                .launchActivity(fragmentBaseActivity as Activity?, brandItem, false)
+                .launchActivity(fragmentBaseActivity, brandItem, false)
     }
 
     private fun runLayoutAnimation() {
@@ -281,8 +278,8 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
                 if (SharedPreferenceManager.getInstance(activity!!).getBoolean("IS_NETWORK_CONNECTION_AVAILABLE", false)) {
                     val i = Intent(activity, TaskActivity::class.java)
                     i.putExtra("SCREEN", "BAND_FILTER")
-                    i.putExtra("SUBMISSION_FILTER", mPresenter.filterParam as Serializable)
-                    i.putExtra("SUBMISSION_REQUEST", mPresenter.requestParam as Serializable)
+                    i.putExtra("SUBMISSION_FILTER", mPresenter.filterParam)
+                    i.putExtra("SUBMISSION_REQUEST", mPresenter.requestParam)
                     // The filter screen's result comes back through onActivityResult with the same
                     // two keys that are sent here.
                     startActivityForResult(i, 999)
@@ -314,7 +311,7 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
 
     private fun onBackPress() {
         // This fragment sits in its parent's child back stack, so popping that stack removes it.
-        parentFragment!!.childFragmentManager!!.popBackStack()
+        parentFragment!!.childFragmentManager.popBackStack()
     }
 
     override fun onBackPressed(): Boolean {
@@ -336,7 +333,7 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
     }
 
     override fun onBrandSelected(brand: BrandApprovalItem) {
-        LicenceActivity.launchActivity(fragmentBaseActivity as Activity?, "", brand.submissionId)
+        LicenceActivity.launchActivity(fragmentBaseActivity, "", brand.submissionId)
     }
 
     override fun onDestroy() {

@@ -43,7 +43,7 @@ class SubmissionPresenter(mContext: Context, val mView: SubmissionContract.Brand
         } else {
             if (callAPI) {
                 if (mBrand.isEmpty()) mView.showProgressDialog()
-                submissionRequest.brandId = mBrandItem.brandId.toInt().toLong()
+                submissionRequest.brandId = mBrandItem.brandId.toLong()
                 submissionRequest.sortBy = ""
                 submissionRequest.isIsSortDesc = true
                 submissionRequest.currentPage = page.toLong()
@@ -232,7 +232,7 @@ class SubmissionPresenter(mContext: Context, val mView: SubmissionContract.Brand
         if (response.status != 200) {
             mView.showMessage(response.message!!)
         } else {
-            mBrand.addAll(response.response?.data ?: throw NullPointerException())
+            mBrand.addAll(response.response.data)
             mView.updateList()
         }
 

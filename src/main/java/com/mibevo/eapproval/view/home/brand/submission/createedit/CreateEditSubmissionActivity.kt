@@ -34,7 +34,6 @@ import com.mibevo.eapproval.view.BaseActivity
 import com.mibevo.eapproval.view.DialogDismissListener
 import com.mibevo.eapproval.view.FragmentBaseActivity
 import com.mibevo.eapproval.view.home.brand.submission.DialogListener
-import com.mibevo.eapproval.view.home.brand.submission.MediaContract
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.FileExplorerDialog
 import com.mibevo.eapproval.view.home.brand.submission.branddetail.MenuDialog
 import com.mibevo.eapproval.view.home.brand.submission.filter.FilterOptionDialog
@@ -191,14 +190,12 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
                 .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_cross))
 
         //update text according to edit mode
-        isSubmissionEditModeActive.apply {
-            if (isSubmissionEditModeActive) {
-                mToolbar!!.findViewById<AppTextView>(R.id.toolbar_tv_screen_title)
-                        .text = getString(R.string.edit_submission)
-            } else {
-                mToolbar!!.findViewById<AppTextView>(R.id.toolbar_tv_screen_title)
-                        .text = getString(R.string.create_submission)
-            }
+        if (isSubmissionEditModeActive) {
+            mToolbar!!.findViewById<AppTextView>(R.id.toolbar_tv_screen_title)
+                    .text = getString(R.string.edit_submission)
+        } else {
+            mToolbar!!.findViewById<AppTextView>(R.id.toolbar_tv_screen_title)
+                    .text = getString(R.string.create_submission)
         }
 
     }
@@ -636,8 +633,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
     // default.
     private fun getCurrencies() {
         if (mCurrency == null) {
-            val json: String?
-            json = AppUtils().loadDrawerItemsJSON(assets.open("currency.json"))
+            val json = AppUtils().loadDrawerItemsJSON(assets.open("currency.json"))
             mCurrency = Gson().fromJson(json, SubmissionType::class.java)
             mCurrency!!.data[0].selected = true
         }
@@ -776,8 +772,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         // The saved value is pushed explicitly first, so an untouched field still carries its
         // loaded value.
         if (submissionField.saveData != null) {
-            val textValue = submissionField.saveData
-            onFieldValueUpdate(submissionField, textValue)
+            onFieldValueUpdate(submissionField, submissionField.saveData)
             etTextBox.setText(submissionField.saveData)
         }
         etTextBox.addTextChangedListener(object : TextWatcher {
@@ -808,7 +803,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         if (submissionField.fieldType == 4) {
             mCurrency!!.data.forEach { itemNew ->
                 if (itemNew.selected!!) {
-                    mPresenter.injectString(((value.toString() + ", ") + (itemNew.title)), submissionField, false)
+                    mPresenter.injectString(value.toString() + ", " + itemNew.title, submissionField, false)
                 }
             }
         } else {
@@ -980,36 +975,36 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             }
             R.id.activity_create_edit_et_submission_type -> {
                 if (isSubmissionTypeClickEnable) {
-                    CreateSubmissionOptionDialog(this@CreateEditSubmissionActivity,
+                    CreateSubmissionOptionDialog(this,
                             mPresenter.submissionType, "CREATE_EDIT_SUBMISSION_TITLE",
-                            null, null, null, this@CreateEditSubmissionActivity).show()
+                            null, null, null, this).show()
                 }
             }
             R.id.activity_create_edit_et_property -> {
                 // Property selection uses the contract lock flag; there is no flag of its own.
                 if (isSubmissionContractClickEnable)
-                    FilterOptionDialog(this@CreateEditSubmissionActivity, null, null, mPresenter.propertyList,
+                    FilterOptionDialog(this, null, null, mPresenter.propertyList,
                             "FILTER_PROPERTY_TITLE", this).show()
             }
             R.id.activity_create_edit_et_contract_title -> {
                 if (isSubmissionContractClickEnable) {
-                    CreateSubmissionOptionDialog(this@CreateEditSubmissionActivity,
+                    CreateSubmissionOptionDialog(this,
                             null, "CREATE_EDIT_CONTRACT_TITLE",
                             mPresenter.contractType, null, null
-                            , this@CreateEditSubmissionActivity).show()
+                            , this).show()
                 }
             }
             R.id.activity_create_edit_et_institutes_title -> {
                 if (isInstituteClickEnable) {
-                    CreateSubmissionOptionDialog(this@CreateEditSubmissionActivity,
+                    CreateSubmissionOptionDialog(this,
                             null, "CREATE_EDIT_INSTITUTE_TITLE",
                             null, mPresenter.institutesType, null
-                            , this@CreateEditSubmissionActivity).show()
+                            , this).show()
                 }
             }
             R.id.activity_create_edit_fl_file_picker, R.id.activity_create_edit_et_selected_file
                 , R.id.activity_create_edit_tv_file_picker ->
-                MenuDialog(this@CreateEditSubmissionActivity, 2,
+                MenuDialog(this, 2,
                         this).show()
         }
     }
@@ -1047,7 +1042,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             }
         }
         if (itemCount > 1) {
-            etDisplayView.setText((itemCount.toString() + " ") + getString(R.string.item_selected))
+            etDisplayView.setText(itemCount.toString() + " " + getString(R.string.item_selected))
         }
         if (!isSubmissionContractClickEnable) {
             etDisplayView.setTextColor(ContextCompat.getColor(this, R.color.colorDivider_2))
@@ -1077,7 +1072,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             mCurrency!!.data.forEach { mItem ->
                 if (mItem.selected!!) {
                     tvCurrency.setText(mItem.title)
-                    mPresenter.injectString(((etCurrencyInput.text.toString() + ", ") + (mItem.title)),
+                    mPresenter.injectString(etCurrencyInput.text.toString() + ", " + mItem.title,
                             mCurrencySubmissionFields, false)
                 }
             }
@@ -1094,11 +1089,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
                 tvSelectedSubmissionType.text = item.title
                 mPresenter.getSubmissionTypesFields(item.submissionTypeID, null)
                 if (mCurrency != null) {
-                    mCurrency!!.data.apply {
-                        forEach { currency ->
-                            currency.selected = false
-                        }
-                    }
+                    mCurrency!!.data.forEach { it.selected = false }
                     mCurrency!!.data[0].selected = true
                 }
                 if (item.isFileUpload!!) {
@@ -1142,7 +1133,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
 
     override fun optionThree(id: Int) {
         if (checkWriteExternalPermission(996))
-            FileExplorerDialog(this@CreateEditSubmissionActivity, mPresenter as MediaContract.MediaContractPresenter).show()
+            FileExplorerDialog(this, mPresenter).show()
     }
     //endregion
 

@@ -158,7 +158,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         if (isInternetConnectionAvailable()) {
 
-            mView!!.showProgressDialog()
+            mView.showProgressDialog()
 
             val approvalListRequest = ApprovallistRequest()
             approvalListRequest.setBrandId(mBrandItem.getBrandId().toLong())
@@ -167,17 +167,17 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             val brandApi = BrandApi()
             brandApi.getproperty(token, approvalListRequest, Response.Listener { brand ->
 
-                mView!!.closeProgressDialog()
+                mView.closeProgressDialog()
 
                 // Success is decided by the status in the response body, not by the transport.
                 if (brand.getStatus() != 200) {
-                    mView!!.showMessage(brand.getMessage()!!)
+                    mView.showMessage(brand.getMessage()!!)
                 } else {
 
                     // An empty list leaves the earlier mPropertyList and the view unchanged.
                     if (!brand.getResponse().getData()!!.isEmpty()) {
                         mPropertyList = brand.getResponse().getData()
-                        mView!!.updatePropertyElement()
+                        mView.updatePropertyElement()
                     }
                 }
             }, this)
@@ -189,7 +189,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         if (isInternetConnectionAvailable()) {
 
-            mView!!.showProgressDialog()
+            mView.showProgressDialog()
 
             val submissionRequest = SubmissionRequest()
             submissionRequest.setAttachmentId(attachmentId)
@@ -197,7 +197,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             val brandApi = BrandApi()
             brandApi.deleteAttachmentDetail(token, submissionRequest, Response.Listener { brand ->
 
-                mView!!.closeProgressDialog()
+                mView.closeProgressDialog()
 
                 // After a successful delete, the whole submission is reloaded. The server message
                 // is shown whether or not the delete succeeded.
@@ -205,7 +205,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
                     getSaveSubmissionData()
                 }
 
-                mView!!.showMessage(brand?.getMessage()!!)
+                mView.showMessage(brand?.getMessage()!!)
             }, this)
 
         }
@@ -234,7 +234,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         if (isInternetConnectionAvailable()) {
 
-            mView!!.showProgressDialog()
+            mView.showProgressDialog()
 
             val submissionRequest = SubmissionRequest()
             submissionRequest.setSubmissionId(mBrandItem.getSubmissionId())
@@ -243,10 +243,10 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             val brandApi = BrandApi()
             brandApi.submissionData(token, submissionRequest, Response.Listener { brand ->
 
-                mView!!.closeProgressDialog()
+                mView.closeProgressDialog()
 
                 if (brand.getStatus() != 200) {
-                    mView!!.showMessage(brand.getMessage()!!)
+                    mView.showMessage(brand.getMessage()!!)
                 } else {
 
                     mSubmissionData = brand.getResponse().getSubmissionData()
@@ -260,7 +260,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
                     // marked.
                     updateInstituteContract(brand.getResponse().getSubmissionData())
                     updateProperty(brand.getResponse().getSubmissionData().getProperties())
-                    mView!!.displayEditModeSubmissionData(brand.getResponse())
+                    mView.displayEditModeSubmissionData(brand.getResponse())
 
                 }
 
@@ -303,7 +303,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         // For an existing submission whose status is not 1, a save with isSubmitted false closes
         // the screen and sends nothing.
         if (mSubmissionData != null && mSubmissionData?.getStatus() != 1 && !isSubmitted) {
-            mView?.closeScreen()
+            mView.closeScreen()
             return
         }
 
@@ -311,7 +311,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
             if (isAllRequiredAvailable()) {
 
-                mView!!.showProgressDialog()
+                mView.showProgressDialog()
 
                 // Stored because the save goes on asynchronously, through the parent check and the
                 // file upload, before createSubmission and onResponse read it.
@@ -321,7 +321,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
                 // A parent id is checked against the server before saving. Saving goes ahead only
                 // if that lookup returns status 200.
-                if (submissionParentId!!.isNotEmpty()) {
+                if (submissionParentId.isNotEmpty()) {
                     checkParentIdValidation()
                 } else {
 
@@ -347,15 +347,15 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         val submissionRequest = SubmissionRequest()
         // Text that is no Int (such as a number too long for one) is sent as no id, which the
         // lookup refuses like an unknown id.
-        submissionRequest.setSubmissionId(mView.getSubmissionParentId()!!.toIntOrNull())
+        submissionRequest.setSubmissionId(mView.getSubmissionParentId().toIntOrNull())
         submissionRequest.setBrandId(mBrandItem.getBrandId())
 
         val brandApi = BrandApi()
         brandApi.copysubmissionData(token, submissionRequest, Response.Listener { brand ->
 
             if (brand.getStatus() != 200) {
-                mView!!.closeProgressDialog()
-                mView.showMessage(activity!!.getString(R.string.invalid_parent_id))
+                mView.closeProgressDialog()
+                mView.showMessage(activity.getString(R.string.invalid_parent_id))
             } else {
 
                 proceedSubmission()
@@ -367,7 +367,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
     private fun isNotEmpty(submissionId: String?): Boolean {
         if (submissionId!!.isEmpty()) {
-            mView!!.onSubmissionIdError(1111)
+            mView.onSubmissionIdError(1111)
             return false
         }
 
@@ -391,14 +391,14 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         }
 
         createSubmissionRequest.setSubmissionTypeId(mSubmissionTypeId)
-        createSubmissionRequest.setSubmissionName(mView!!.getSubmissionName()?.trim())
-        createSubmissionRequest.setSKUnumber(mView.getSkuNumber()!!.trim())
+        createSubmissionRequest.setSubmissionName(mView.getSubmissionName().trim())
+        createSubmissionRequest.setSKUnumber(mView.getSkuNumber().trim())
         createSubmissionRequest.setPropertyId(getSelectedProperties())
         pushInstituteParam(createSubmissionRequest)
 
 
-        if (mView.getSubmissionParentId()!!.isNotEmpty()) {
-            val parentId: Int? = mView.getSubmissionParentId()?.trim()?.let { Integer.parseInt(it) }
+        if (mView.getSubmissionParentId().isNotEmpty()) {
+            val parentId: Int? = mView.getSubmissionParentId().trim().let { Integer.parseInt(it) }
             createSubmissionRequest.setParentId(parentId)
         }
 
@@ -407,7 +407,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         // File fields are sent only when an upload produced a file. The upload GUID goes in as the
         // file name and the local file name as the actual file name.
         if (azureImageFile != null) {
-            createSubmissionRequest.setFileDescription(mView.getFileDescription()?.trim())
+            createSubmissionRequest.setFileDescription(mView.getFileDescription().trim())
             createSubmissionRequest.setActualFileName(mSelectFile!!.getName())
             createSubmissionRequest.setFileName(azureImageFile!!.fileGuid)
 
@@ -438,7 +438,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
     private fun isAllRequiredAvailable(): Boolean {
 
-        if (mView.getSubmissionName()!!.isEmpty()) {
+        if (mView.getSubmissionName().isEmpty()) {
             mView.onSubmissionNameError(1111)
             return false
         }
@@ -454,13 +454,13 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             return false
         }
 
-        if (mView.getSkuNumber()!!.isEmpty()) {
+        if (mView.getSkuNumber().isEmpty()) {
             mView.onSkuNumberError(1111)
             return false
         }
 
         if (isPropertyNotSelected()) {
-            mView.showMessage(activity!!.getString(R.string.please_select_atleast_one_property))
+            mView.showMessage(activity.getString(R.string.please_select_atleast_one_property))
             return false
         }
 
@@ -470,7 +470,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         // A file is required only in create mode and only while the file view is visible.
         if (mView.isFileViewVisible() && mSelectFile == null && !isEditSubmissionModeActive) {
-            mView.showMessage(activity!!.getString(R.string.please_select_atleast_one_file))
+            mView.showMessage(activity.getString(R.string.please_select_atleast_one_file))
             return false
         }
 
@@ -505,7 +505,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
                     if (itr.getIsRequired()!!) {
                         if (isExist(itr.getId()) == null) {
                             if (itr.getFieldType() == null || itr.getFieldType() != 1) {
-                                mView.showMessage(activity!!.getString(R.string.please_enter) + " " + itr.getField())
+                                mView.showMessage(activity.getString(R.string.please_enter) + " " + itr.getField())
                                 return false
                             }
                         }
@@ -594,7 +594,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
             if (isNotEmpty(submissionId)) {
 
-                mView!!.showProgressDialog()
+                mView.showProgressDialog()
 
                 val submissionRequest = SubmissionRequest()
                 submissionRequest.setSubmissionId(submissionId!!.trim().toInt())
@@ -603,10 +603,10 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
                 val brandApi = BrandApi()
                 brandApi.copysubmissionData(token, submissionRequest, Response.Listener { brand ->
 
-                    mView!!.closeProgressDialog()
+                    mView.closeProgressDialog()
 
                     if (brand.getStatus() != 200) {
-                        mView!!.showMessage(brand.getMessage()!!)
+                        mView.showMessage(brand.getMessage()!!)
                     } else {
 
                         // The copied type's fields replace the current form.
@@ -619,7 +619,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
                         updateProperty(brand.getResponse().getProperties())
                         updateInstituteContract(brand.getResponse())
-                        mView!!.displaySubmissionCopyInfo(brand.getResponse())
+                        mView.displaySubmissionCopyInfo(brand.getResponse())
                     }
                 }, this)
             }
@@ -673,14 +673,14 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         if (isInternetConnectionAvailable()) {
 
-            mView?.displaySelectedFileName("")
+            mView.displaySelectedFileName("")
             reset()
 
             mDynamicFields.clear()
 
             this.mSubmissionTypeId = submissionTypeID
 
-            mView!!.showProgressDialog()
+            mView.showProgressDialog()
 
             val submissionType = SubmissionType()
             submissionType.setSubmissionTypeId(submissionTypeID)
@@ -688,10 +688,10 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             val brandApi = BrandApi()
             brandApi.getsubmissiontypeformbind(token, submissionType, Response.Listener { brand ->
 
-                mView!!.closeProgressDialog()
+                mView.closeProgressDialog()
 
                 if (brand.getStatus() != 200) {
-                    mView!!.showMessage(brand.getMessage()!!)
+                    mView.showMessage(brand.getMessage()!!)
 
                 } else {
                     mSubmissionFields = brand.getResponse()
@@ -712,7 +712,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         if (isInternetConnectionAvailable()) {
 
-            mView!!.showProgressDialog()
+            mView.showProgressDialog()
 
             val approvalListRequest = ApprovallistRequest()
             approvalListRequest.setBrandId(mBrandItem.getBrandId().toLong())
@@ -720,13 +720,13 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             val brandApi = BrandApi()
             brandApi.getsubmissiontype(token, approvalListRequest, Response.Listener { brand ->
 
-                mView!!.closeProgressDialog()
+                mView.closeProgressDialog()
 
                 if (brand.getStatus() != 200) {
-                    mView!!.showMessage(brand.getMessage()!!)
+                    mView.showMessage(brand.getMessage()!!)
                 } else {
                     mSubmissionType = brand.getResponse()
-                    mView!!.updateScreenElement(mSubmissionType)
+                    mView.updateScreenElement(mSubmissionType)
                 }
             }, this)
 
@@ -738,7 +738,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         if (isInternetConnectionAvailable()) {
 
-            mView!!.showProgressDialog()
+            mView.showProgressDialog()
 
             val approvalListRequest = ApprovallistRequest()
             approvalListRequest.setBrandId(mBrandItem.getBrandId().toLong())
@@ -746,13 +746,13 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             val brandApi = BrandApi()
             brandApi.getInstitutesList(token, approvalListRequest, Response.Listener { brand ->
 
-                mView!!.closeProgressDialog()
+                mView.closeProgressDialog()
 
                 if (brand.getStatus() != 200) {
-                    mView!!.showMessage(brand.getMessage()!!)
+                    mView.showMessage(brand.getMessage()!!)
                 } else {
                     mInstitutesType = brand.getResponse().getData()
-                    mView!!.updateInstitutesElement()
+                    mView.updateInstitutesElement()
                 }
             }, this)
 
@@ -764,7 +764,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         if (isInternetConnectionAvailable()) {
 
-            mView!!.showProgressDialog()
+            mView.showProgressDialog()
 
             val approvalListRequest = ApprovallistRequest()
             approvalListRequest.setBrandId(mBrandItem.getBrandId().toLong())
@@ -773,16 +773,16 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
             val brandApi = BrandApi()
             brandApi.getcontracttype(token, approvalListRequest, Response.Listener { brand ->
 
-                mView!!.closeProgressDialog()
+                mView.closeProgressDialog()
 
                 if (brand.getStatus() != 200) {
-                    mView!!.showMessage(brand.getMessage()!!)
+                    mView.showMessage(brand.getMessage()!!)
                 } else {
 
                     if (!brand.getResponse().getData()!!.isEmpty()) {
 
                         contractList = brand.getResponse().getData()
-                        mView!!.updateContractElement()
+                        mView.updateContractElement()
                     }
                 }
             }, this)
@@ -796,16 +796,16 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
      */
     override fun onResponse(response: BaseModel<AuthToken>?) {
         azureImageFile = null
-        mView!!.closeProgressDialog()
+        mView.closeProgressDialog()
 
         if (response?.getStatus() == null || response.getStatus() != 200) {
-            mView!!.showMessage(response?.getMessage()!!)
+            mView.showMessage(response?.getMessage()!!)
         } else {
             // In edit mode the view always gets false, whatever mIsSubmitted holds.
             if (isEditSubmissionModeActive) {
-                mView!!.onSubmissionCreated(false)
+                mView.onSubmissionCreated(false)
             } else {
-                mView!!.onSubmissionCreated(mIsSubmitted)
+                mView.onSubmissionCreated(mIsSubmitted)
             }
 
         }
@@ -814,7 +814,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
     override fun onFileUploadFailed() {
         mView.closeProgressDialog()
-        mView.showMessage(activity!!.getString(R.string.error_something_went_wrong_try_again_later))
+        mView.showMessage(activity.getString(R.string.error_something_went_wrong_try_again_later))
     }
 
     /**

@@ -12,6 +12,6 @@ class InputBoxDateSetListener(private val inputBox: AppEditText) : DatePickerDia
      * "5", with no zero padding.
      */
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        inputBox.setText(java.lang.String.format("%s-%s-%s", year, month + 1, dayOfMonth))
+        inputBox.setText(String.format("%s-%s-%s", year, month + 1, dayOfMonth))
     }
 }

@@ -162,9 +162,9 @@ class FilterOptionAdapter(private val mContext: Context,
      * @see RecyclerView.ViewHolder
      */
     inner class FilterOptionHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        internal var tvTitle: AppTextView = itemView.findViewById(R.id.item_radio_selection_tv_title) as AppTextView
-        internal var tvEmail: AppTextView = itemView.findViewById(R.id.item_radio_selection_tv_email) as AppTextView
-        internal var ivRadio: ImageView = itemView.findViewById(R.id.item_radio_selection_iv_radio) as ImageView
+        internal var tvTitle: AppTextView = itemView.findViewById(R.id.item_radio_selection_tv_title)
+        internal var tvEmail: AppTextView = itemView.findViewById(R.id.item_radio_selection_tv_email)
+        internal var ivRadio: ImageView = itemView.findViewById(R.id.item_radio_selection_iv_radio)
         internal var ivDivider: View = itemView.findViewById(R.id.item_radio_selection_v_divider)
         var itemUser: User? = null
         var itemStatus: Status? = null

@@ -67,19 +67,19 @@ class FilterOptionDialog(val activity: FragmentActivity,
             // Any id not matched here, including FILTER_STATUS_TITLE, gets the status title.
             when (optionItemId) {
                 FILTER_USER_TITLE -> {
-                    val tvTitle: AppTextView = findViewById(R.id.fragment_item_tv_title) as AppTextView
+                    val tvTitle: AppTextView = findViewById(R.id.fragment_item_tv_title)
                     tvTitle.text = activity.getString(R.string.user)
                 }
                 FILTER_COMPANY_TITLE -> {
-                    val tvTitle: AppTextView = findViewById(R.id.fragment_item_tv_title) as AppTextView
+                    val tvTitle: AppTextView = findViewById(R.id.fragment_item_tv_title)
                     tvTitle.text = activity.getString(R.string.company)
                 }
                 FILTER_PROPERTY_TITLE -> {
-                    val tvTitle: AppTextView = findViewById(R.id.fragment_item_tv_title) as AppTextView
+                    val tvTitle: AppTextView = findViewById(R.id.fragment_item_tv_title)
                     tvTitle.text = activity.getString(R.string.property_)
                 }
                 else -> {
-                    val tvTitle: AppTextView = findViewById(R.id.fragment_item_tv_title) as AppTextView
+                    val tvTitle: AppTextView = findViewById(R.id.fragment_item_tv_title)
                     tvTitle.text = activity.getString(R.string.status)
                 }
             }

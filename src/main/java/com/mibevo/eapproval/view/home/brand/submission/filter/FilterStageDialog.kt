@@ -7,7 +7,6 @@ import android.view.View
 import android.view.WindowManager
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 
 import com.crashlytics.android.Crashlytics
 import com.google.gson.Gson
@@ -43,12 +42,12 @@ class FilterStageDialog(val mContext: Context, private val mStages: List<Stage>,
                 setWindowAnimations(R.style.SlideAnimationBottomToTop)
 
                 val layoutParams = WindowManager.LayoutParams()
-                layoutParams.copyFrom(window!!.attributes)
+                layoutParams.copyFrom(attributes)
                 setGravity(Gravity.BOTTOM)
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
                 layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
 
-                window!!.attributes = layoutParams
+                attributes = layoutParams
                 setBackgroundDrawableResource(android.R.color.transparent)
             }
 
@@ -56,7 +55,7 @@ class FilterStageDialog(val mContext: Context, private val mStages: List<Stage>,
 
             findViewById<View>(R.id.dialog_item_iv_close).setOnClickListener(this)
             findViewById<View>(R.id.dialog_doc_tv_done).setOnClickListener(this)
-            (findViewById<View>(R.id.fragment_item_tv_title) as AppTextView).text = context.getString(R.string.stage_section)
+            findViewById<AppTextView>(R.id.fragment_item_tv_title).text = context.getString(R.string.stage_section)
 
             nodes = ArrayList()
 
@@ -97,7 +96,7 @@ class FilterStageDialog(val mContext: Context, private val mStages: List<Stage>,
 
             findViewById<AppRecyclerView>(R.id.dialog_item_rv_filters).also {
                 it.layoutManager = LinearLayoutManager(context)
-                it.adapter = StageTreeAdapter(it as RecyclerView, context, nodes, 1, R.drawable.ic_arrow_right,
+                it.adapter = StageTreeAdapter(it, context, nodes, 1, R.drawable.ic_arrow_right,
                         R.drawable.ic_arrow_bottom)
             }
 
