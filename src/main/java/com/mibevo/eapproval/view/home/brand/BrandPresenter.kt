@@ -2,6 +2,7 @@ package com.mibevo.eapproval.view.home.brand
 
 import com.android.volley.Response
 import com.mibevo.eapproval.R
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -63,7 +64,7 @@ class BrandPresenter(mContext: android.content.Context, val brandListView: Brand
         if (data != null && data.isEmpty())
             offset = -1
 
-        if(response.status != 200)
+        if(response.status != ApiStatusCodes.STATUS_SUCCESS)
             brandListView.showMessage(response.message ?: context.getString(R.string.error_something_went_wrong_try_again_later))
         else {
             mBrand.addAll(response.response!!.data)

@@ -17,6 +17,7 @@ import com.mibevo.eapproval.azure.AzureMultipleFileUploader
 import com.mibevo.eapproval.azure.AzureStateListener
 import com.mibevo.eapproval.azure.AzureUtils
 import com.mibevo.eapproval.util.AppUtils
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.MediaUtil
 import com.mibevo.eapproval.view.ApiBasePresenter
 import com.mibevo.eapproval.view.BaseFragment
@@ -199,7 +200,7 @@ open class MediaPresenter(activity: Activity, mView: MediaContract.MediaContract
         if (isInternetConnectionAvailable()) {
             var fileSize = mMediaUtil.getFileSizeMb(filePath);
             // Files over 32 MB are refused with a message, and the loader and stream are closed.
-            if (fileSize > 32) {
+            if (fileSize > Constants.MAX_FILE_SIZE_LIMIT) {
                 azureFile.stream?.close()
                 mView.closeProgressDialog()
                 mView.showMessage(activity.getString(R.string.file_limit));

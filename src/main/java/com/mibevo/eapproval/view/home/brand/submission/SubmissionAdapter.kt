@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.customview.AppTextView
 import com.mibevo.eapproval.util.AppUtils
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.SharedPreferenceManager
 import com.mibevo.eapproval.util.TimeUtils
 import com.mibevo.eapproval.view.FragmentBaseActivity
@@ -91,10 +92,10 @@ class SubmissionAdapter
         }
 
         // Highlight submissions awaiting an action from a role other than the logged in user's
-        val isMessage = (mBrandList[position].actionStatus != null) && (mBrandList[position].actionStatus == 1) && !(mBrandList[position].actionRole == mLoggedInUser.role) && (!(mLoggedInUser.role != null && mLoggedInUser.role != 2 && mLoggedInUser.role != 5 || (mBrandList[position].actionRole != 3 &&
-                mBrandList[position].actionRole != 4)) || ((mLoggedInUser.role == 3 || mLoggedInUser.role == 4) &&
-                (mBrandList[position].actionRole == 2 ||
-                        mBrandList[position].actionRole == 5)));
+        val isMessage = (mBrandList[position].actionStatus != null) && (mBrandList[position].actionStatus == 1) && !(mBrandList[position].actionRole == mLoggedInUser.role) && (!(mLoggedInUser.role != null && mLoggedInUser.role != Constants.BRAND_ADMIN && mLoggedInUser.role != Constants.BRAND_ADHOC || (mBrandList[position].actionRole != Constants.COMPANY_ADMIN &&
+                mBrandList[position].actionRole != Constants.COMPANY_USER)) || ((mLoggedInUser.role == Constants.COMPANY_ADMIN || mLoggedInUser.role == Constants.COMPANY_USER) &&
+                (mBrandList[position].actionRole == Constants.BRAND_ADMIN ||
+                        mBrandList[position].actionRole == Constants.BRAND_ADHOC)));
         // The highlight needs actionStatus 1 and an actionRole other than the user's role. It also
         // needs a user role of 2 or 5 with actionRole 3 or 4, or a user role of 3 or 4 with
         // actionRole 2 or 5.

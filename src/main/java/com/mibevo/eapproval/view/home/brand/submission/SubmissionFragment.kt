@@ -24,6 +24,7 @@ import com.mibevo.eapproval.R
 import com.mibevo.eapproval.broadcast.UpdateReceiver
 import com.mibevo.eapproval.customview.AppRecyclerView
 import com.mibevo.eapproval.customview.AppTextView
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.SharedPreferenceManager
 import com.mibevo.eapproval.view.BaseFragment
 import com.mibevo.eapproval.view.TaskActivity
@@ -131,7 +132,7 @@ class SubmissionFragment : BaseFragment(), SubmissionAdapter.BrandItemListener, 
         val user: User = Gson().fromJson(SharedPreferenceManager.getInstance(fragmentBaseActivity!!).getString("KEY_USER", ""), User::class.java)
         // Only roles 3 and 4 get the create button. Any other or null role leaves it as the layout
         // defines it.
-        if (user.role != null && user.role == 3 || user.role != null && user.role == 4) {
+        if (user.role != null && user.role == Constants.COMPANY_ADMIN || user.role != null && user.role == Constants.COMPANY_USER) {
             rootView.findViewById<FloatingActionButton>(R.id.fragment_brand_fb_create_submission).visibility = View.VISIBLE
             rootView.findViewById<FloatingActionButton>(R.id.fragment_brand_fb_create_submission).setOnClickListener(this)
         }

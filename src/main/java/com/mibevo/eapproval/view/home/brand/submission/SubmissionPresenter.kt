@@ -3,6 +3,7 @@ package com.mibevo.eapproval.view.home.brand.submission
 import android.content.Context
 
 import com.android.volley.Response
+import com.mibevo.eapproval.util.ApiStatusCodes
 import com.mibevo.eapproval.view.ApiBasePresenter
 
 import io.swagger.client.BaseModel
@@ -165,7 +166,7 @@ class SubmissionPresenter(mContext: Context, val mView: SubmissionContract.Brand
                     // Either response closes the spinner, so whichever call returns first hides
                     // it.
                     mView.closeProgressDialog()
-                    if (model.status != 200) {
+                    if (model.status != ApiStatusCodes.STATUS_SUCCESS) {
                         mView.showMessage(model.message!!)
                     } else {
                         mView.displayCounts(model.response)
@@ -183,7 +184,7 @@ class SubmissionPresenter(mContext: Context, val mView: SubmissionContract.Brand
             BrandApi().filters(token, countRequest,object: Response.Listener<BaseModel<FilterData>> {
                 override fun onResponse(model: BaseModel<FilterData>) {
                     mView.closeProgressDialog()
-                    if (model.status != 200) {
+                    if (model.status != ApiStatusCodes.STATUS_SUCCESS) {
                         mView.showMessage(model.message!!)
                     } else {
                         // With no filter applied yet, all companies are requested, and then the
@@ -229,7 +230,7 @@ class SubmissionPresenter(mContext: Context, val mView: SubmissionContract.Brand
         if (response == null || response.response?.data == null) return
 
         if(page == 1) mBrand.clear()
-        if (response.status != 200) {
+        if (response.status != ApiStatusCodes.STATUS_SUCCESS) {
             mView.showMessage(response.message!!)
         } else {
             mBrand.addAll(response.response.data)

@@ -27,6 +27,7 @@ import com.mibevo.eapproval.customview.AppEditText
 import com.mibevo.eapproval.customview.AppTextView
 import com.mibevo.eapproval.customview.ChoiceDialog
 import com.mibevo.eapproval.util.AppUtils
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.Log
 import com.mibevo.eapproval.util.SharedPreferenceManager
 import com.mibevo.eapproval.util.TimeUtils
@@ -167,7 +168,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
     // Only code 1111 shows a message, but every code moves focus to the field.
     override fun onSkuNumberError(errorCode: Int) {
         when (errorCode) {
-            1111 ->
+            Constants.EMPTY ->
                 showMessage(getString(R.string.please_enter_sku_number))
         }
         etSkuNumber.requestFocus()
@@ -248,9 +249,9 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
                 && ((attachments.isNotEmpty()
                         && mSubmission?.submissionData?.status == 1)
                         || (attachments.isNotEmpty()
-                        && mLoggedInUser?.role == 2)
+                        && mLoggedInUser?.role == Constants.BRAND_ADMIN)
                         || (attachments.isNotEmpty()
-                        && mLoggedInUser?.role == 1))) {
+                        && mLoggedInUser?.role == Constants.SUPER_ADMIN))) {
             for (index in 0..(attachments.size - 1)) {
                 val item = View.inflate(this, R.layout.item_atachment, null)
                 item.findViewById<AppTextView>(R.id.item_attachment_tv_file_name)
@@ -333,7 +334,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         etSkuNumber.setText(mSubmissionCopy.skuNumber)
         // The SKU field becomes read-only in two cases: for roles other than 1 and 2 once the
         // contract is locked, or in edit mode when a non-null status is not 1.
-        if ((mLoggedInUser?.role != 2 && mLoggedInUser?.role != 1 && !isSubmissionContractClickEnable)
+        if ((mLoggedInUser?.role != Constants.BRAND_ADMIN && mLoggedInUser?.role != Constants.SUPER_ADMIN && !isSubmissionContractClickEnable)
                 || (isSubmissionEditModeActive && mSubmissionCopy.status != null && mSubmissionCopy.status != 1)) {
             etSkuNumber.isFocusable = false
         }
@@ -344,11 +345,11 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
 
         //Display File upload layout
         llFileUploadParent.visibility = if (mSubmissionCopy.isFileUpload!!
-                && (mLoggedInUser?.role == 1 || mLoggedInUser?.role == 2
-                        || (mLoggedInUser?.role == 3 && mSubmissionCopy.status == 1) ||
-                        (mLoggedInUser?.role == 3 && mSubmissionCopy.status == null && mSubmissionCopy.stageStatus == null)
-                        || (mLoggedInUser?.role == 4 && mSubmissionCopy.status == null && mSubmissionCopy.stageStatus == null) ||
-                        (mLoggedInUser?.role == 4 && mSubmissionCopy.status == 1))) View.VISIBLE else View.GONE
+                && (mLoggedInUser?.role == Constants.SUPER_ADMIN || mLoggedInUser?.role == Constants.BRAND_ADMIN
+                        || (mLoggedInUser?.role == Constants.COMPANY_ADMIN && mSubmissionCopy.status == 1) ||
+                        (mLoggedInUser?.role == Constants.COMPANY_ADMIN && mSubmissionCopy.status == null && mSubmissionCopy.stageStatus == null)
+                        || (mLoggedInUser?.role == Constants.COMPANY_USER && mSubmissionCopy.status == null && mSubmissionCopy.stageStatus == null) ||
+                        (mLoggedInUser?.role == Constants.COMPANY_USER && mSubmissionCopy.status == 1))) View.VISIBLE else View.GONE
 
         //update property label
         displaySelectedItem(mPresenter.propertyList, etProperty)
@@ -388,11 +389,11 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             // Outside roles 1 and 2, edit mode locks the contract picker. The same flag also locks
             // the property picker and the SKU field.
             if (isSubmissionEditModeActive) {
-                if (mLoggedInUser?.role != 2 && mLoggedInUser?.role != 1) {
+                if (mLoggedInUser?.role != Constants.BRAND_ADMIN && mLoggedInUser?.role != Constants.SUPER_ADMIN) {
                     isSubmissionContractClickEnable = false
                 }
             }
-            if (mLoggedInUser?.role != 2 && mLoggedInUser?.role != 1 && isSubmissionEditModeActive) {
+            if (mLoggedInUser?.role != Constants.BRAND_ADMIN && mLoggedInUser?.role != Constants.SUPER_ADMIN && isSubmissionEditModeActive) {
                 etContractTitle.setTextColor(ContextCompat.getColor(this, R.color.colorDivider_2))
             }
         }
@@ -402,7 +403,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
 
     override fun onSubmissionIdError(errorCode: Int) {
         when (errorCode) {
-            1111 ->
+            Constants.EMPTY ->
                 showMessage(getString(R.string.please_enter_submission_id))
         }
         etSubmissionId.requestFocus()
@@ -410,7 +411,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
 
     override fun onInstituteTypeError(errorCode: Int) {
         when (errorCode) {
-            1111 ->
+            Constants.EMPTY ->
                 showMessage(getString(R.string.please_select_institute))
         }
         etInstitutesTitle.requestFocus()
@@ -440,14 +441,14 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             }
         } else {
             getIntent().putExtra("com.img.eapproval.UPDATE_BROADCAST", etSubmissionName.text.toString())
-            setResult(101, getIntent())
+            setResult(Constants.SUBMISSION_UPDATE, getIntent())
             finish()
         }
     }
 
     override fun onSubmissionNameError(errorCode: Int) {
         when (errorCode) {
-            1111 ->
+            Constants.EMPTY ->
                 showMessage(getString(R.string.please_enter_submission_name))
         }
         etSubmissionName.requestFocus()
@@ -455,7 +456,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
 
     override fun onContractTypeError(errorCode: Int) {
         when (errorCode) {
-            1111 ->
+            Constants.EMPTY ->
                 showMessage(getString(R.string.please_select_contract))
         }
         etContractTitle.requestFocus()
@@ -514,24 +515,24 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         mSubmissionCopyList?.forEach { copySubmissionItem ->
             if (copySubmissionItem.submissionFieldId == submissionItem.id) {
                 when (submissionItem.fieldType) {
-                    7 -> {
+                    Constants.QUESTION_CHECK -> {
                         pushData(copySubmissionItem, submissionItem)
                     }
-                    6 -> {
+                    Constants.QUESTION_RADIO_BUTTON -> {
                         pushData(copySubmissionItem, submissionItem)
                     }
-                    2 -> {
+                    Constants.QUESTION_SINGLE_LINE -> {
                         // Text fields use only the first stored value; an empty value list throws
                         // here.
                         submissionItem.saveData = copySubmissionItem.values[0].value
                     }
-                    3 -> {
+                    Constants.QUESTION_MULTI_LINE -> {
                         submissionItem.saveData = copySubmissionItem.values[0].value
                     }
-                    1 -> {
+                    Constants.QUESTION_COMMENT -> {
 
                     }
-                    4 -> {
+                    Constants.QUESTION_CURRENCY -> {
                         // The stored value has the form "amount, title". For example, "250.50,
                         // EUR" sets saveData to "250.50" and selects the currency titled "EUR". If
                         // there is no comma, the amount is still set, and the missing title throws
@@ -550,7 +551,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
                             Crashlytics.logException(e)
                         }
                     }
-                    5 -> {
+                    Constants.QUESTION_DATE -> {
                         try {
                             val data = copySubmissionItem.values[0].value
                             // Only the text before the first space is kept, which drops any time
@@ -585,26 +586,26 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         val fieldType = submissionFields.fieldType
         val llDynamicFieldParent = findViewById<LinearLayout>(R.id.activity_create_edit_ll_dynamic_fields_root)
         when (fieldType) {
-            1 -> {
+            Constants.QUESTION_COMMENT -> {
                 addTitle(submissionFields.field, llDynamicFieldParent
                         , submissionFields.isRequired!!)
             }
-            2 -> {
+            Constants.QUESTION_SINGLE_LINE -> {
                 displaySingleLineInputBox(llDynamicFieldParent, submissionFields)
             }
-            3 -> {
+            Constants.QUESTION_MULTI_LINE -> {
                 displayMultiLineInputBox(llDynamicFieldParent, submissionFields)
             }
-            6 -> {
+            Constants.QUESTION_RADIO_BUTTON -> {
                 displayRadioOption(llDynamicFieldParent, submissionFields)
             }
-            7 -> {
+            Constants.QUESTION_CHECK -> {
                 displayCheckBoxOption(llDynamicFieldParent, submissionFields)
             }
-            5 -> {
+            Constants.QUESTION_DATE -> {
                 displayDateInputBox(llDynamicFieldParent, submissionFields)
             }
-            4 -> {
+            Constants.QUESTION_CURRENCY -> {
                 displayCurrencyInputBox(llDynamicFieldParent, submissionFields)
             }
         }
@@ -753,7 +754,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             isMultiLine: Boolean
     ): AppEditText {
         val optionItem = View.inflate(this, R.layout.item_create_submisssion_input_box, null)
-        if (submissionField.fieldType == 4) {
+        if (submissionField.fieldType == Constants.QUESTION_CURRENCY) {
             displayCurrencies(optionItem)
         }
         val etTextBox = optionItem.findViewById<AppEditText>(R.id.activity_create_edit_et_date)
@@ -800,7 +801,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
     // through TimeUtils between "yyyy-MM-dd" and the 12-hour pattern. If that gives an empty
     // string, the raw text is sent instead.
     private fun onFieldValueUpdate(submissionField: SubmissionFields, value: CharSequence) {
-        if (submissionField.fieldType == 4) {
+        if (submissionField.fieldType == Constants.QUESTION_CURRENCY) {
             mCurrency!!.data.forEach { itemNew ->
                 if (itemNew.selected!!) {
                     mPresenter.injectString(value.toString() + ", " + itemNew.title, submissionField, false)
@@ -809,7 +810,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
         } else {
             if (submissionField.isOther!!) {
                 mPresenter.injectString(value, submissionField, true)
-            } else if (submissionField.fieldType != 5) {
+            } else if (submissionField.fieldType != Constants.QUESTION_DATE) {
                 mPresenter.injectString(value, submissionField, false)
             } else {
                 val date: String = TimeUtils()
@@ -928,13 +929,13 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
     // (995) and optionThree (996). Once permission is granted, the same action runs again.
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
-            994 -> {
+            Constants.REQUEST_RUN_STORAGE_TIME_PERMISSION_CODE -> {
                 optionOne(0)
             }
-            995 -> {
+            Constants.REQUEST_RUN_CAMERA_TIME_PERMISSION_CODE -> {
                 optionTwo(0)
             }
-            996 -> {
+            Constants.REQUEST_RUN_STORAGE_READ_TIME_PERMISSION_CODE -> {
                 optionThree(0)
             }
         }
@@ -1004,7 +1005,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
             }
             R.id.activity_create_edit_fl_file_picker, R.id.activity_create_edit_et_selected_file
                 , R.id.activity_create_edit_tv_file_picker ->
-                MenuDialog(this, 2,
+                MenuDialog(this, MenuDialog.MENU_ADD_MESSAGE_ATTACHMENT_SCREEN,
                         this).show()
         }
     }
@@ -1120,7 +1121,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
 
     //region Camera selection
     override fun optionOne(id: Int) {
-        if (checkWriteExternalPermission(994)) {
+        if (checkWriteExternalPermission(Constants.REQUEST_RUN_STORAGE_TIME_PERMISSION_CODE)) {
             mPresenter.openGallery()
         }
     }
@@ -1132,7 +1133,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
     }
 
     override fun optionThree(id: Int) {
-        if (checkWriteExternalPermission(996))
+        if (checkWriteExternalPermission(Constants.REQUEST_RUN_STORAGE_READ_TIME_PERMISSION_CODE))
             FileExplorerDialog(this, mPresenter).show()
     }
     //endregion
@@ -1151,7 +1152,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
                 , Manifest.permission.CAMERA)
         if (!EasyPermissions.hasPermissions(this, *perms)) {
             EasyPermissions.requestPermissions(this, getString(R.string.camera_storage_permission),
-                    995, *perms)
+                    Constants.REQUEST_RUN_CAMERA_TIME_PERMISSION_CODE, *perms)
             return false
         }
         return true
@@ -1181,7 +1182,7 @@ class CreateEditSubmissionActivity : FragmentBaseActivity(), View.OnClickListene
                     this.putExtra("BRAND", brandItem)
                     this.putExtra("SUBMISSION_EDIT_MODE", isEditMode)
                 }
-                startActivityForResult(intent, 101)
+                startActivityForResult(intent, Constants.SUBMISSION_UPDATE)
             }
         }
     }

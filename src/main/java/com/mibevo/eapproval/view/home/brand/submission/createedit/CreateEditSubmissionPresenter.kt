@@ -5,6 +5,8 @@ import com.android.volley.Response
 import com.google.gson.Gson
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.azure.AzureStateListener
+import com.mibevo.eapproval.util.ApiStatusCodes
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.Log
 import com.mibevo.eapproval.view.home.brand.submission.MediaPresenter
 import io.swagger.client.BaseModel
@@ -170,7 +172,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
                 mView.closeProgressDialog()
 
                 // Success is decided by the status in the response body, not by the transport.
-                if (brand.getStatus() != 200) {
+                if (brand.getStatus() != ApiStatusCodes.STATUS_SUCCESS) {
                     mView.showMessage(brand.getMessage()!!)
                 } else {
 
@@ -201,7 +203,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
                 // After a successful delete, the whole submission is reloaded. The server message
                 // is shown whether or not the delete succeeded.
-                if (brand?.getStatus() != null && brand.getStatus() == 200) {
+                if (brand?.getStatus() != null && brand.getStatus() == ApiStatusCodes.STATUS_SUCCESS) {
                     getSaveSubmissionData()
                 }
 
@@ -245,7 +247,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
                 mView.closeProgressDialog()
 
-                if (brand.getStatus() != 200) {
+                if (brand.getStatus() != ApiStatusCodes.STATUS_SUCCESS) {
                     mView.showMessage(brand.getMessage()!!)
                 } else {
 
@@ -280,12 +282,12 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
         if (submissionStatus == 1) {
 
-            if (role == 3 || role == 4) {
+            if (role == Constants.COMPANY_ADMIN || role == Constants.COMPANY_USER) {
                 isSameUserRejectResubmit = true
             }
         }
 
-        if (!isSameUserRejectResubmit && role != 2 && role != 1) {
+        if (!isSameUserRejectResubmit && role != Constants.BRAND_ADMIN && role != Constants.SUPER_ADMIN) {
             return
         }
 
@@ -353,7 +355,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         val brandApi = BrandApi()
         brandApi.copysubmissionData(token, submissionRequest, Response.Listener { brand ->
 
-            if (brand.getStatus() != 200) {
+            if (brand.getStatus() != ApiStatusCodes.STATUS_SUCCESS) {
                 mView.closeProgressDialog()
                 mView.showMessage(activity.getString(R.string.invalid_parent_id))
             } else {
@@ -367,7 +369,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
     private fun isNotEmpty(submissionId: String?): Boolean {
         if (submissionId!!.isEmpty()) {
-            mView.onSubmissionIdError(1111)
+            mView.onSubmissionIdError(Constants.EMPTY)
             return false
         }
 
@@ -439,23 +441,23 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
     private fun isAllRequiredAvailable(): Boolean {
 
         if (mView.getSubmissionName().isEmpty()) {
-            mView.onSubmissionNameError(1111)
+            mView.onSubmissionNameError(Constants.EMPTY)
             return false
         }
 
         // Checked only once contracts are loaded, and a list is stored only when it is non-empty.
         if (contractList != null && !isContractSelected()) {
-            mView.onContractTypeError(1111)
+            mView.onContractTypeError(Constants.EMPTY)
             return false
         }
 
         if (mInstitutesType != null && !isInstituteSelected()) {
-            mView.onInstituteTypeError(1111)
+            mView.onInstituteTypeError(Constants.EMPTY)
             return false
         }
 
         if (mView.getSkuNumber().isEmpty()) {
-            mView.onSkuNumberError(1111)
+            mView.onSkuNumberError(Constants.EMPTY)
             return false
         }
 
@@ -504,7 +506,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
                     // are not checked.
                     if (itr.getIsRequired()!!) {
                         if (isExist(itr.getId()) == null) {
-                            if (itr.getFieldType() == null || itr.getFieldType() != 1) {
+                            if (itr.getFieldType() == null || itr.getFieldType() != Constants.QUESTION_COMMENT) {
                                 mView.showMessage(activity.getString(R.string.please_enter) + " " + itr.getField())
                                 return false
                             }
@@ -605,7 +607,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
                     mView.closeProgressDialog()
 
-                    if (brand.getStatus() != 200) {
+                    if (brand.getStatus() != ApiStatusCodes.STATUS_SUCCESS) {
                         mView.showMessage(brand.getMessage()!!)
                     } else {
 
@@ -690,7 +692,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
                 mView.closeProgressDialog()
 
-                if (brand.getStatus() != 200) {
+                if (brand.getStatus() != ApiStatusCodes.STATUS_SUCCESS) {
                     mView.showMessage(brand.getMessage()!!)
 
                 } else {
@@ -722,7 +724,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
                 mView.closeProgressDialog()
 
-                if (brand.getStatus() != 200) {
+                if (brand.getStatus() != ApiStatusCodes.STATUS_SUCCESS) {
                     mView.showMessage(brand.getMessage()!!)
                 } else {
                     mSubmissionType = brand.getResponse()
@@ -748,7 +750,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
                 mView.closeProgressDialog()
 
-                if (brand.getStatus() != 200) {
+                if (brand.getStatus() != ApiStatusCodes.STATUS_SUCCESS) {
                     mView.showMessage(brand.getMessage()!!)
                 } else {
                     mInstitutesType = brand.getResponse().getData()
@@ -775,7 +777,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
 
                 mView.closeProgressDialog()
 
-                if (brand.getStatus() != 200) {
+                if (brand.getStatus() != ApiStatusCodes.STATUS_SUCCESS) {
                     mView.showMessage(brand.getMessage()!!)
                 } else {
 
@@ -798,7 +800,7 @@ class CreateEditSubmissionPresenter(private var activity: Activity, private val 
         azureImageFile = null
         mView.closeProgressDialog()
 
-        if (response?.getStatus() == null || response.getStatus() != 200) {
+        if (response?.getStatus() == null || response.getStatus() != ApiStatusCodes.STATUS_SUCCESS) {
             mView.showMessage(response?.getMessage()!!)
         } else {
             // In edit mode the view always gets false, whatever mIsSubmitted holds.

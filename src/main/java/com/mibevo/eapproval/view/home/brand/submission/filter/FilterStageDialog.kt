@@ -14,6 +14,7 @@ import com.dortaren.customlibrary.treelist.Node
 import com.mibevo.eapproval.R
 import com.mibevo.eapproval.customview.AppRecyclerView
 import com.mibevo.eapproval.customview.AppTextView
+import com.mibevo.eapproval.util.Constants
 import com.mibevo.eapproval.util.SharedPreferenceManager
 import com.mibevo.eapproval.view.home.brand.submission.DialogListener
 
@@ -66,7 +67,7 @@ class FilterStageDialog(val mContext: Context, private val mStages: List<Stage>,
             // Only roles 3 and 4 get a "check all" row. Its id 0 is no stage's or section's (they
             // start at 1), and its bean is -1, so it never matches a stage or section id on
             // write-back. It starts checked when every stage is selected.
-            if (user.role == 3 || user.role == 4) {
+            if (user.role == Constants.COMPANY_ADMIN || user.role == Constants.COMPANY_USER) {
                 val checkAllNode = Node("0", "-1", mContext.getString(R.string.check_all), -1)
                 if (isAllSelected()) checkAllNode.isChecked = true
                 nodes!!.add(checkAllNode)
